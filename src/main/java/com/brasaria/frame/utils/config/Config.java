@@ -8,7 +8,7 @@ import com.brasaria.frame.utils.kit.PreferencesUtils;
 
 public class Config {
 
-    public  static final String BASE_URL = "http://www.app-server.example/api/";
+    public  static final String BASE_URL = System.getProperty("tenement.base_url", "http://www.app-server.example/api/");
     private static final String PREF_KEY_LOGIN_STATE = "PREF_KEY_LOGIN_STATE";
     private static final String KEY_LOGIN_IS_USER = "KEY_LOGIN_IS_USER";   //是否是用户
 

@@ -115,7 +115,7 @@ class AppWebPagerAty : BaseAty() {
         super.onResultSuccess(url, json)
         when {
             // Integral rules are parsed here from raw JSON rather than in onComplete.
-            url.contains("https://api.tenement.example/api/user/integralRules") -> {//积分规则
+            url.contains("user/integralRules") -> {//积分规则
                 val integralRulseBean = GsonUtil.gsonToBean(json, IntegralRulseBean::class.java)
                 app_web_view.loadDataWithBaseURL(null, integralRulseBean.data, "text/html", "utf-8", null)
             }

@@ -143,7 +143,7 @@ class CallerTrafficAty : BaseAty(), View.OnClickListener, DialogViewListener,
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
         // Replies are matched by URL substring, and only the first matching branch runs.
-        if (url.contains("https://pmdc.example/api/room/defaultRoom")) {
+        if (url.contains("room/defaultRoom")) {
             //用户默认房屋
             Log.e("lxm", ".......ApiUrl.DEFAULT_HOUSE...")
             val houseBean: UserDetaultHouseBean =
@@ -151,7 +151,7 @@ class CallerTrafficAty : BaseAty(), View.OnClickListener, DialogViewListener,
             roomId = houseBean.data.room_id.toString()
             val plotNameTv = findViewById<TextView>(R.id.plot_name_tv)
             plotNameTv.text = houseBean.data.room_info + ""
-        } else if (url.contains("https://pmdc.example/api/entrance_guard/visitor")) {
+        } else if (url.contains("entrance_guard/visitor")) {
             //生成二维码
             val visitorBean: VisitorBean = GsonUtil.gsonToBean(json, VisitorBean::class.java)
             // The pass dialog is created once and reused. If it is already showing, the new codes
@@ -169,7 +169,7 @@ class CallerTrafficAty : BaseAty(), View.OnClickListener, DialogViewListener,
             }
             // sharePlat reads this image when it builds ShareForApp.
             shareImage = visitorBean.data.share_img
-        } else if (url.contains("https://pmdc.example/api/user/share")) {
+        } else if (url.contains("user/share")) {
             val shareBean: ShareBean = GsonUtil.gsonToBean(json, ShareBean::class.java)
             shareData = shareBean.data
             showShapeDialog()

@@ -209,7 +209,7 @@ class MyQrCodeAty : BaseAty(), UnLockCallBack, View.OnClickListener {
         when {
             // Replies are matched by a substring of the request URL, and each branch handles one
             // endpoint.
-            url.contains("https://api.property.example/api/room/defaultRoom") -> {
+            url.contains("room/defaultRoom") -> {
                 val bean = GsonUtil.gsonToBean(json, UserDetaultHouseBean::class.java)
 
                 room_info_tv.text = bean.data.room_info
@@ -221,7 +221,7 @@ class MyQrCodeAty : BaseAty(), UnLockCallBack, View.OnClickListener {
                 setClockStyle()
 
             }
-            url.contains("https://api.property.example/api/entrance_guard/qrcode") -> {
+            url.contains("entrance_guard/qrcode") -> {
                 val bean = GsonUtil.gsonToBean(json, MyQrCodeBean::class.java)
 
 
@@ -236,7 +236,7 @@ class MyQrCodeAty : BaseAty(), UnLockCallBack, View.OnClickListener {
 
 
             }
-            url.contains("https://api.property.example/api/entrance_guard/opening") -> {
+            url.contains("entrance_guard/opening") -> {
 
                 //藍牙開門
 
@@ -268,7 +268,7 @@ class MyQrCodeAty : BaseAty(), UnLockCallBack, View.OnClickListener {
 
 
         when {
-            url.contains("https://api.property.example/api/entrance_guard/qrcode") -> {
+            url.contains("entrance_guard/qrcode") -> {
 
                 // INVISIBLE keeps the image's space in the layout, so the surrounding views do not
                 // shift.

@@ -164,7 +164,7 @@ class MyStewardAty : BaseAty(), View.OnClickListener, DialogViewListener,
             )
             findViewById<TextView>(R.id.house_info_tv).text = houseBean.data.room_info
             indexPst.housekeeper(houseBean.data.room_id, this)
-        } else if (url.contains("https://api.example/api/housekeeper/index")) {
+        } else if (url.contains("housekeeper/index")) {
             canClick = true
             val result: HouseKeeperBean? =
                 GsonUtil.gsonToBean(json, HouseKeeperBean::class.java)
@@ -208,7 +208,7 @@ class MyStewardAty : BaseAty(), View.OnClickListener, DialogViewListener,
         // When the steward request fails, the avatar is cleared with an empty URL, the texts are
         // blanked, and the avatar and call button are hidden. The stored phone and WeChat fields
         // are left as they were.
-        if (url.contains("https://api.example/api/housekeeper/index")) {
+        if (url.contains("housekeeper/index")) {
             GlideUtils.loadRoundnessImage("", DensityUtil.dip2px(this@MyStewardAty, 90f),
                 findViewById(R.id.keeper_head_iv))
             findViewById<TextView>(R.id.tv_1).text = ""

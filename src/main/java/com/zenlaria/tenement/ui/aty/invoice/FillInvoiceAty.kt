@@ -219,7 +219,7 @@ class FillInvoiceAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnCli
         super.onResultSuccess(url, json)
 
         // The billing response is recognised by a substring match on the full request URL.
-        if (url.contains("https://invoice-api.example/api/invoice/billing")) {
+        if (url.contains("invoice/billing")) {
 
             val bean = GsonUtil.gsonToBean(json, MakeBillResultBean::class.java)
 

@@ -111,7 +111,7 @@ class HouseOwnerRegisterAty : BaseAty(), View.OnClickListener {
         super.onComplete(url, obj)
      // Responses are told apart by substring match on the request URL; the countdown starts only
      // after the send-code request completes, not when the button is tapped.
-     if (url!!.contains("https://pmdc.example/api/sms/send")) {// 发送验证码
+     if (url!!.contains("sms/send")) {// 发送验证码
             showRightTips("验证码已发送，注意查收")
             codeCountDown.start()
         }
@@ -121,7 +121,7 @@ class HouseOwnerRegisterAty : BaseAty(), View.OnClickListener {
         super.onResultSuccess(url, json)
         // A successful owner registration logs the user in directly: the user info is stored, the
         // login state is set, and the activity opens the house screen and finishes itself.
-        if (url.contains("https://pmdc.example/api/user/ownerRegister")) {// 自助注册
+        if (url.contains("user/ownerRegister")) {// 自助注册
             var loginBean = GsonUtil.gsonToBean(json, LoginBean::class.java)
             var userMap = MapTrunPojo.object2Map(loginBean.data)
             application.setUserInfo(userMap)

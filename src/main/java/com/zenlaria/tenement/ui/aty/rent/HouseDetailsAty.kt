@@ -182,7 +182,7 @@ class HouseDetailsAty : BaseAty(), View.OnClickListener, DialogViewListener, Eas
             Glide.with(findViewById<ImageView>(R.id.house_loc_iv))
                     .load(Config.getMapPath(data.lng, data.lat))
                     .into(findViewById(R.id.house_loc_iv))
-        } else if (url.contains("https://api.example/api/user/share")) {
+        } else if (url.contains("user/share")) {
             val mapPathBean = GsonUtil.gsonToBean(json, ShareBean::class.java)
             shareData = mapPathBean.data
             // The dialog opens only when the reply carried data; later taps reuse the same dialog

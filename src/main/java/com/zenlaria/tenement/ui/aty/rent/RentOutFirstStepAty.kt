@@ -161,7 +161,7 @@ class RentOutFirstStepAty : BaseAty(), View.OnClickListener {
         super.onResultSuccess(url, json)
         // Base-config reply: builds the rent-method chips, publishes regions and facilities
         // through TransmitDataUtils for other screens, then chooses between edit and new.
-        if (url.contains("https://rent.example/api/rental_sale/base_config")) {
+        if (url.contains("rental_sale/base_config")) {
             val baseConfig = GsonUtil.gsonToBean(json, BaseConfigBean::class.java)
             val baseConfigData = baseConfig.data
             // Example: rent_type ["A", "B"] gives chips A with id "0" and B with id "1", both
@@ -189,7 +189,7 @@ class RentOutFirstStepAty : BaseAty(), View.OnClickListener {
                 setRentOutType(0)
                 setRentOutType(1)
             }
-        } else if (url.contains("https://rent.example/api/rental_sale/detail")) {
+        } else if (url.contains("rental_sale/detail")) {
             // Details reply: each saved value goes both into its view and into the bean, so a
             // field the user leaves untouched still passes validation.
             val houseDetailsBean = GsonUtil.gsonToBean(

@@ -371,7 +371,7 @@ class RentOutSecondStepAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListene
     override fun onComplete(url: String?, result: Any?) {
         // Builds the images field with existing ids first, followed by the uploaded ids. For
         // example, existing 5 plus uploads 12 and 13 gives "5,12,13".
-        if (url!!.contains("https://rent.example/api/common/upload")) {
+        if (url!!.contains("common/upload")) {
             val moreFile = result as MutableList<MoreFileUploadBean>
             // An empty upload result stops the save and shows a failure tip.
             if (ListUtils.isEmpty(moreFile)) {
@@ -402,7 +402,7 @@ class RentOutSecondStepAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListene
         super.onResultSuccess(url, json)
         // After a successful save, it posts an AllThingsEvent marked as an issued house with
         // houseType 1, then closes this screen.
-        if (url.contains("https://rent.example/api/rental_sale/save")) {
+        if (url.contains("rental_sale/save")) {
             showRightTips("保存成功！")
             val event = AllThingsEvent()
             event.isIssueHouse = true

@@ -391,7 +391,7 @@ class SellHouseAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, EasyP
     override fun onComplete(url: String?, result: Any?) {
         // Only the upload response is handled here; save, detail and config responses go to
         // onResultSuccess.
-        if (url!!.contains("https://service.example/api/common/upload")) {
+        if (url!!.contains("common/upload")) {
             val uploadBeans = result as MutableList<MoreFileUploadBean>
             if (ListUtils.isEmpty(uploadBeans)) {
                 showErrorTips("上传失败")
@@ -423,7 +423,7 @@ class SellHouseAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, EasyP
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://service.example/api/rental_sale/base_config")) {
+        if (url.contains("rental_sale/base_config")) {
             val configBean = GsonUtil.gsonToBean(json, BaseConfigBean::class.java)
             // Each rent type becomes a RentOutTypeBean whose id is its index as text, so ["a","b"]
             // gives ids "0" and "1". indexOf returns the first match, so a repeated name gets the
@@ -442,7 +442,7 @@ class SellHouseAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, EasyP
             if (houseSavePostBean.id != 0) {
                 rentalSalePst.houseDetail(houseId, false)
             }
-        } else if (url.contains("https://service.example/api/rental_sale/detail")) {
+        } else if (url.contains("rental_sale/detail")) {
             val houseDetailsBean = GsonUtil.gsonToBean(json, HouseDetailsBean::class.java)
             val transmitDataUtils = TransmitDataUtils.getInstance()
             // The detail is also stored in the shared TransmitDataUtils instance so other screens
@@ -518,7 +518,7 @@ class SellHouseAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, EasyP
             link_phone_et.setText(dataBean.tel)
             houseSavePostBean.tel = dataBean.tel
 
-        } else if (url.contains("https://service.example/api/rental_sale/save")) {
+        } else if (url.contains("rental_sale/save")) {
             // The event sets issueHouse with houseType 2 so that screens listening for it know a
             // sale listing changed, and then this screen closes.
             showRightTips("保存成功！")

@@ -120,7 +120,7 @@ class FeedbackRepairsListFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdap
         super.onComplete(url, obj)
         // Only the suggestions response is handled here, and each one replaces the adapter data
         // entirely.
-        if (url!!.contains("https://tenement.example/api/repair/suggestions")) {
+        if (url!!.contains("repair/suggestions")) {
             val lst = obj as MutableList<FeedbackItemBean>
             feedbackAdapter.setNewData(lst)
             replaceView()

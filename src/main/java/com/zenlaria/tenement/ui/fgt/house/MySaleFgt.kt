@@ -68,7 +68,7 @@ class MySaleFgt : BaseLazyFgt(), SmartLayoutListener,
         super.onComplete(url, obj)
         // Only the list reply fills the adapter; replies to toggle and delete are handled in
         // onResultSuccess.
-        if (url!!.contains("https://service.example/api/rental_sale/create_lists")){
+        if (url!!.contains("rental_sale/create_lists")){
             obj as MutableList<MyRentalSaleItemBean>
             // Page 1 replaces the data, as after a refresh; later pages are appended.
             if (1 == page)
@@ -81,7 +81,7 @@ class MySaleFgt : BaseLazyFgt(), SmartLayoutListener,
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://service.example/api/rental_sale/toggle_state")){
+        if (url.contains("rental_sale/toggle_state")){
             val base = GsonUtil.gsonToBean(json,HouseToggleStatusBean::class.java)
             showRightTips(base.message)
             // The row is updated in place with the state from the reply, so the list is not
@@ -96,7 +96,7 @@ class MySaleFgt : BaseLazyFgt(), SmartLayoutListener,
             operationPos = -1
             return
         }
-        if (url.contains("https://service.example/api/rental_sale/delete")){
+        if (url.contains("rental_sale/delete")){
             showRightTips("删除成功")
             if (-1 != operationPos){
                 // The row is removed by its stored position; operationPos is not reset here, so it

@@ -111,7 +111,7 @@ class EntranceFgt : BaseFgt(), View.OnClickListener, DialogViewListener,
         when {
             // Only a successful defaultRoom response sets the flag, room text and roomId that the
             // QR and unlock actions use.
-            url.contains("https://property.example/api/room/defaultRoom") -> {
+            url.contains("room/defaultRoom") -> {
                 noDefaultHouse = true
                 val userDefaultRoomBean =
                     GsonUtil.gsonToBean(json, UserDetaultHouseBean::class.java) as UserDetaultHouseBean
@@ -121,8 +121,8 @@ class EntranceFgt : BaseFgt(), View.OnClickListener, DialogViewListener,
             }
             // After a room is added, the default room is fetched again so the flag and roomId pick
             // it up.
-            url.contains("https://property.example/api/room/addRoom") -> requestData()
-            url.contains("https://property.example/api/entrance_guard/opening") -> {
+            url.contains("room/addRoom") -> requestData()
+            url.contains("entrance_guard/opening") -> {
                 val openingBean = GsonUtil.gsonToBean(json, OpeningBean::class.java) as OpeningBean
                 // The server's bluetooth_code goes to the helper for the unlock. If the helper was
                 // never created (no BLE or no permission), nothing is sent.
@@ -137,11 +137,11 @@ class EntranceFgt : BaseFgt(), View.OnClickListener, DialogViewListener,
         // result that will not come.
         if (linkBluetoothDialog != null && linkBluetoothDialog!!.isShowing) linkBluetoothDialog?.dismiss()
         when {
-            url.contains("https://property.example/api/room/defaultRoom") -> {
+            url.contains("room/defaultRoom") -> {
                 noDefaultHouse = false
                 noDefaultHouseDialog()
             }
-            url.contains("https://property.example/api/room/addRoom") -> {
+            url.contains("room/addRoom") -> {
                 // If addRoom fails, the user is sent to owner registration with regType 1.
                 resetBundle()
                 bundle.putInt("regType", 1)

@@ -231,7 +231,7 @@ class MineFgt : BaseFgt(), BaseQuickAdapter.OnItemClickListener, View.OnClickLis
         super.onResultSuccess(url, json)
 
         // Only the share endpoint is handled here; other responses fall through to the base class.
-        if (url.contains ("https://api.example/api/user/share")) {
+        if (url.contains ("user/share")) {
             val bean: ShareBean = GsonUtil.gsonToBean(json, ShareBean::class.java)
 
             shareData = bean.data

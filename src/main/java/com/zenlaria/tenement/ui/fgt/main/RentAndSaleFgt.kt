@@ -161,7 +161,7 @@ class RentAndSaleFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemC
         when {
             // The ad response triggers the first list page, so a refresh always loads the banner
             // before the list; the list request is never sent directly from onRefresh.
-            url!!.contains("https://tenement.example/api/rental_sale/adv") -> {
+            url!!.contains("rental_sale/adv") -> {
                 val advs = obj as MutableList<RentalAdvBean>
                 if (!ListUtils.isEmpty(advs)) {
                     rental_adv_banner.visibility = View.VISIBLE
@@ -176,7 +176,7 @@ class RentAndSaleFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemC
                 map["page"] = page.toString()
                 rentalSalePst.rentalSaleLists(map)
             }
-            url.contains("https://tenement.example/api/rental_sale/lists") -> {
+            url.contains("rental_sale/lists") -> {
                 val itemBeans = obj as MutableList<MyRentalSaleItemBean>
                 // Page 1 replaces the adapter contents and later pages append, so page must be
                 // reset to 1 before a refresh or old items would stay at the top.

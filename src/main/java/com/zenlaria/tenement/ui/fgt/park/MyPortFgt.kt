@@ -101,7 +101,7 @@ class MyPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemChildC
 
     override fun onComplete(url: String?, obj: Any?) {
         super.onComplete(url, obj)
-        if (url!!.contains("https://property.example/api/parking/longVehicle")) {
+        if (url!!.contains("parking/longVehicle")) {
             // The result is cast unchecked to a list of LongVehicleBean, so this branch relies on
             // the longVehicle request returning exactly that type.
             noPayParkAdapter.setNewData(obj as MutableList<LongVehicleBean>)
@@ -115,7 +115,7 @@ class MyPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemChildC
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://property.example/api/parking/longDelete")) {
+        if (url.contains("parking/longDelete")) {
             showRightTips("删除成功")
             // oprtstionPos is set only when a delete is sent and is never reset here, so a second
             // delete success reuses whatever row the last tap stored.

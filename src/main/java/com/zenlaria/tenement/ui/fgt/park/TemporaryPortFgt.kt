@@ -172,7 +172,7 @@ class TemporaryPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnIte
     override fun onComplete(url: String?, obj: Any?) {
         super.onComplete(url, obj)
         if (url != null) {
-            if (url.contains("https://property.example/api/parking/parkingList")) {
+            if (url.contains("parking/parkingList")) {
                 val tempLists: MutableList<ParkListBean> = obj as MutableList<ParkListBean>
                 // Only the first park is taken as the default, and an empty response keeps the
                 // values read from Config.

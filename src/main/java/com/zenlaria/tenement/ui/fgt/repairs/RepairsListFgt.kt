@@ -93,7 +93,7 @@ class RepairsListFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.OnIt
         // Only responses from the repair index endpoint fill the list; every other url is left to
         // the base handling.
         if (url!!.contains(
-                "https://service.example/api/repair/index",
+                "repair/index",
                 false
             )
         ) {

@@ -142,7 +142,7 @@ class CommunityAty : BaseAty(), View.OnClickListener, DialogViewListener {
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
         //请求完详情后显示底部布局
-        if (url.contains("https://service.example/api/activity/detail")){
+        if (url.contains("activity/detail")){
             // The bottom bar stays hidden until the details arrive.
             findViewById<LinearLayout>(R.id.bottom_layout).visibility = View.VISIBLE
             //活动详情回调
@@ -269,7 +269,7 @@ class CommunityAty : BaseAty(), View.OnClickListener, DialogViewListener {
         }
 
         //活动报名回调
-        if (url == "https://service.example/api/activity/apply"){
+        if (url.contains("activity/apply")){
             showRightTips("报名成功")
             //按钮灰色不可点击状态
             findViewById<Button>(R.id.operation_bt).setBackgroundResource(R.drawable.shape_comm_aty_sign_in)
@@ -281,7 +281,7 @@ class CommunityAty : BaseAty(), View.OnClickListener, DialogViewListener {
             return
         }
         //活动评论回调
-        if (url == "https://service.example/api/activity/comment"){
+        if (url.contains("activity/comment")){
             showRightTips("评论提交成功")
             //按钮灰色不可点击状态
             findViewById<Button>(R.id.comment_bt).text = "已评论"
@@ -290,7 +290,7 @@ class CommunityAty : BaseAty(), View.OnClickListener, DialogViewListener {
             return
         }
         //活动收藏/取消收藏回调
-        if (url == "https://service.example/api/activity/toggle_collect"){
+        if (url.contains("activity/toggle_collect")){
             val bean: CommCollectBean = GsonUtil.gsonToBean(json, CommCollectBean::class.java)
             showRightTips(bean.message)
             if (bean.data.collect_state == 0){//未收藏

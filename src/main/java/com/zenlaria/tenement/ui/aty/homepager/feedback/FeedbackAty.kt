@@ -130,7 +130,7 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
         super.onComplete(url, obj)
         // Type-list response. It replaces list every time, but opens the picker only for a request
         // made by tapping the type row.
-        if (url!!.contains("https://backend.example/api/repair/suggestionsType")) {
+        if (url!!.contains("repair/suggestionsType")) {
             list = obj as MutableList<FeedbackTypeBean>
             Log.e("=====列表=====", list.toString())
             if (!isSuggestionType) {
@@ -141,7 +141,7 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
         }
         // Image upload finished. The ids must be written into body before the form is sent, which
         // is why submission continues here and not in onClick.
-        if (url.contains("https://backend.example/api/common/upload")) {
+        if (url.contains("common/upload")) {
             val moreFileUpload = obj as MutableList<MoreFileUploadBean>
             // With an empty upload result, nothing is submitted and the form stays open.
             if (ListUtils.isEmpty(moreFileUpload)) {
@@ -171,7 +171,7 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://backend.example/api/room/defaultRoom")) {//默认房屋
+        if (url.contains("room/defaultRoom")) {//默认房屋
             val bean = GsonUtil.gsonToBean(json, UserDetaultHouseBean::class.java)
             // Later house changes arrive through allThingsEvent and overwrite these same fields.
             roomId = bean.data!!.room_id.toString()
@@ -181,10 +181,10 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
 
             // The type list depends on the room, so it can only be fetched once roomId is known.
             repairPst.suggestionType(roomId, false)
-        } else if (url.contains("https://backend.example/api/repair/addSuggestions")) {
+        } else if (url.contains("repair/addSuggestions")) {
             showRightTips("提交投诉成功")
             finish()
-        } else if (url.contains("https://backend.example/api/repair/addRepair")) {
+        } else if (url.contains("repair/addRepair")) {
             showRightTips("提交建议成功")
             finish()
         }

@@ -187,7 +187,7 @@ class AddMemberAty : BaseAty(), View.OnClickListener, OnTimeSelectListener, Dial
         urlType = 0
 
         //获取成员信息
-        if (url.contains("https://pmdc.example/api/room/memberInfo")) {
+        if (url.contains("room/memberInfo")) {
             val memberInfoBean = GsonUtil.gsonToBean(json, HouseMemberInfoBean::class.java)
             val data = memberInfoBean.data
             member_name_et.setText(data.username)
@@ -215,7 +215,7 @@ class AddMemberAty : BaseAty(), View.OnClickListener, OnTimeSelectListener, Dial
             }
         }
         //添加成员
-        else if (url.contains("https://pmdc.example/api/room/addMember")) {
+        else if (url.contains("room/addMember")) {
             showRightTips("添加成功")
             val allThingsEvent = AllThingsEvent()
             allThingsEvent.isAddHouseMember = true
@@ -229,7 +229,7 @@ class AddMemberAty : BaseAty(), View.OnClickListener, OnTimeSelectListener, Dial
             memberPst.userShare()
         }
         //编辑成员
-        else if (url.contains("https://pmdc.example/api/room/editMember")) {
+        else if (url.contains("room/editMember")) {
             showRightTips("修改成功")
             val allThingsEvent = AllThingsEvent()
             allThingsEvent.isAddHouseMember = true

@@ -97,7 +97,7 @@ class EditHouseMemberAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener,
     @SuppressLint("SetTextI18n")
     override fun onResultSuccess(url: String, json2: String) {
         super.onResultSuccess(url, json2)
-        if (url.contains("https://property.example/api/room/roomMember")) {
+        if (url.contains("room/roomMember")) {
             val money = GsonUtil.gsonToBean(json2, RoomMemberBean::class.java)
             // The owner part of the response fills both the fixed title views and the four header
             // rows.
@@ -121,7 +121,7 @@ class EditHouseMemberAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener,
             // only once data has arrived.
             member_rv.adapter = houseMemberAdapter
             houseMemberAdapter.setNewData(money.data.member)
-        } else if (url.contains("https://property.example/api/room/delMember")) {
+        } else if (url.contains("room/delMember")) {
             showRightTips("删除成功")
             // The list is not fetched again; the row at the position recorded on click is removed
             // locally.
@@ -134,7 +134,7 @@ class EditHouseMemberAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener,
         super.onResultFailed(api, o)
         // Failures from other endpoints are passed only to super. A failed member load closes the
         // screen, showing the server message when o is a BaseBean.
-        if (api.contains("https://property.example/api/room/roomMember")) {
+        if (api.contains("room/roomMember")) {
             if (o is BaseBean<*>)
                 showErrorTips(o.message)
             finish()

@@ -90,12 +90,12 @@ class MyHouseAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnClick
 
     override fun onComplete(api: String?, o: Any?) {
         super.onComplete(api, o)
-        if (api!!.contains("https://property.example/api/room/index")) {
+        if (api!!.contains("room/index")) {
             // onComplete receives the already-parsed list, which is cast here; both endpoints fill
             // the same adapter.
             val data = o as MutableList<MyHouseBean>
             myHouseAdapter.setNewData(data)
-        } else if (api.contains("https://property.example/api/room/ownerRoom")) {
+        } else if (api.contains("room/ownerRoom")) {
             val data = o as MutableList<MyHouseBean>
             myHouseAdapter.setNewData(data)
         }
@@ -103,7 +103,7 @@ class MyHouseAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnClick
 
     override fun onResultSuccess(api: String, json: String) {
         when {
-            api.contains("https://property.example/api/room/setDefault") -> {
+            api.contains("room/setDefault") -> {
                 // super is called only for setDefault, so a successful addRoom skips the base
                 // handling.
                 super.onResultSuccess(api, json)
@@ -121,7 +121,7 @@ class MyHouseAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnClick
                 finish()
 
             }
-            api.contains("https://property.example/api/room/addRoom") -> {
+            api.contains("room/addRoom") -> {
                 requestData()
             }
         }
@@ -129,7 +129,7 @@ class MyHouseAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnClick
 
     override fun onResultFailed(api: String, o: Any) {
         super.onResultFailed(api, o)
-        if (api.contains("https://property.example/api/room/addRoom")) {
+        if (api.contains("room/addRoom")) {
             resetBundle()
             // A failed addRoom opens owner registration with regType 1.
             bundle.putInt("regType", 1)

@@ -107,7 +107,7 @@ class EvaluateAty : BaseAty(), View.OnClickListener {
 
         // Responses to every request arrive here, so the URL is matched to react only to the
         // comment request.
-        if (url.contains("https://tenement.example/api/repair/comment")) {
+        if (url.contains("repair/comment")) {
             showRightTips("评级成功")
             //通知刷新
             val event = AllThingsEvent()

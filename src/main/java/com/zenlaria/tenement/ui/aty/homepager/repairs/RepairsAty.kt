@@ -227,7 +227,7 @@ class RepairsAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChild
 
     override fun onComplete(url: String?, obj: Any?) {
         // Only the upload response is handled here. Other URLs are ignored by this override.
-        if (url!!.contains("https://service.example/api/common/upload", false)) {
+        if (url!!.contains("common/upload", false)) {
             val infos = obj as MutableList<MoreFileUploadBean>
             // An empty result goes to the base handling, and no repair is posted.
             if (ListUtils.isEmpty(infos)) {
@@ -254,7 +254,7 @@ class RepairsAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChild
      */
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://service.example/api/room/defaultRoom", false)) {
+        if (url.contains("room/defaultRoom", false)) {
             val defaultHouse = GsonUtil.gsonToBean(json, UserDetaultHouseBean::class.java)
             room_info_tv.text = defaultHouse.data.room_info
             roomId = defaultHouse.data.room_id.toString()
@@ -263,7 +263,7 @@ class RepairsAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChild
             // name.
             projectName = "客服热线"
 
-        } else if (url.contains("https://service.example/api/repair/addRepair", false)) {
+        } else if (url.contains("repair/addRepair", false)) {
             showRightTips("提交成功")
             finish()
         }

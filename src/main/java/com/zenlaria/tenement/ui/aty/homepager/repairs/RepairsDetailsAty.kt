@@ -159,7 +159,7 @@ class RepairsDetailsAty : BaseAty(), View.OnClickListener, DialogViewListener {
         // The flag is cleared on every successful response, so the progress dialog stays closed
         // unless this response proves it has a creation time.
         isScheduleDialog  = false
-        if (url.contains("https://api.example/api/repair/detail")) {
+        if (url.contains("repair/detail")) {
             val repairsDetailsBean = GsonUtil.gsonToBean(json, RepairsDetailsBean::class.java)
             repairsDetailsBean?.data?.let {
                 contact_name.text = it.contact_name

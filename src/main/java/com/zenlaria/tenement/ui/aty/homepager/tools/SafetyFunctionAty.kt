@@ -90,7 +90,7 @@ class SafetyFunctionAty : BaseAty(){
         super.onResultSuccess(url, json)
         // Matched by substring, so responses from other endpoints get only the base handling and
         // leave the views untouched.
-        if (url.contains("https://api.example/api/project/safety")){
+        if (url.contains("project/safety")){
             val safetyBean = GsonUtil.gsonToBean(json, SafetyBean::class.java)
             val data = safetyBean.data
             projectNameTv.text = data.name

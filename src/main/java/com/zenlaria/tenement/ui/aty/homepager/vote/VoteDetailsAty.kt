@@ -131,7 +131,7 @@ class VoteDetailsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnC
         }
 
         // Delete replies are recognised by their url, since voteType stays -1 for them.
-        if (url.contains("https://api.example/api/vote/delete")) {
+        if (url.contains("vote/delete")) {
             showRightTips("删除成功")
             finish()
             return

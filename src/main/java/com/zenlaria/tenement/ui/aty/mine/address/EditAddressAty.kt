@@ -172,7 +172,7 @@ class EditAddressAty : BaseAty(), View.OnClickListener, CompoundButton.OnChecked
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://server.example/api/address/save")) {
+        if (url.contains("address/save")) {
             var msg = "添加地址成功"
             // A non-empty id means an existing record was saved.
             if(!TextUtils.isEmpty(id)) {

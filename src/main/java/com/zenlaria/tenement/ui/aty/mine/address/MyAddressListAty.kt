@@ -66,7 +66,7 @@ class MyAddressListAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener,
         super.onComplete(url, `object`)
         // Only replies whose url holds the address index path carry list data, so replies for any
         // other url are ignored here.
-        if (url!!.contains("https://shop.example/api/address/index")) {
+        if (url!!.contains("address/index")) {
             if (null != `object`) {
                 // The cast is unchecked, and a null object leaves the current list in place.
                 val list = `object` as MutableList<AddressIndexBean>
@@ -77,7 +77,7 @@ class MyAddressListAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener,
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://shop.example/api/address/delete")) {
+        if (url.contains("address/delete")) {
             showErrorTips("删除成功")
             // The whole list is reloaded after a delete instead of removing the row locally, so
             // the adapter matches what the server returns.

@@ -128,7 +128,7 @@ class AllMyFaceAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChi
         when {
             // Only the face list reply is handled; obj is cast unchecked to a list of FiceItemBean
             // before it replaces the adapter data.
-            url!!.contains("https://app.tenement.example/api/user/faceList") -> {
+            url!!.contains("user/faceList") -> {
                 allFaceAdapter.setNewData(obj as MutableList<FiceItemBean>)
                 resetLayout()
             }
@@ -162,7 +162,7 @@ class AllMyFaceAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChi
 
     override fun onResultSuccess(url: String, json: String) {
         when {
-            url.contains("https://app.tenement.example/api/user/faceDel") -> {
+            url.contains("user/faceDel") -> {
                 showErrorTips("删除成功")
                 // After a delete, the list is fetched again instead of removing the row locally.
                 requestData()

@@ -154,7 +154,7 @@ class FaceUpdateAty : BaseAty(), View.OnClickListener, EasyPermissions.Permissio
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
         when {
-            url.contains("https://app.tenement.example/api/user/faceEdit") -> {
+            url.contains("user/faceEdit") -> {
                 //状态改变，页面刷新，其实是销毁添加页面
                 if (id == 0) {
                     showRightTips("上传成功")

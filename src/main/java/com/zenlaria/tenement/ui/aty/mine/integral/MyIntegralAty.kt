@@ -115,7 +115,7 @@ class MyIntegralAty : BaseAty(), SmartLayoutListener, View.OnClickListener {
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
         // Replies for any other URL get only the base class handling.
-        if (url.contains("https://service.example/api/user/integral")) {
+        if (url.contains("user/integral")) {
             val integralBean = GsonUtil.gsonToBean(json, IntegralBean::class.java)
             available_integral_tv.text = integralBean.data.available_integral.toString()
             total_integral_tv.text = "累计积分 " + integralBean.data.total_integral

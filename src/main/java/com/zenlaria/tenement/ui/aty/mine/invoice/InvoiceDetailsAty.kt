@@ -84,7 +84,7 @@ class InvoiceDetailsAty : BaseAty() {
     @SuppressLint("SetTextI18n")
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://service.example/api/invoice/recordDetail")) {
+        if (url.contains("invoice/recordDetail")) {
             val invoiceDetailsBean = GsonUtil.gsonToBean(json, InvoiceDetailsBean::class.java)
             invoiceStatusTv.text = invoiceDetailsBean.data.status
             invoiceTypeTv.text = invoiceDetailsBean.data.type_name

@@ -94,7 +94,7 @@ class RecordsOfMakeInvoice : BaseAty(), SmartLayoutListener,
     override fun onComplete(url: String?, obj: Any?) {
         super.onComplete(url, obj)
         when {
-            url!!.contains("https://api.example/api/invoice/record") -> {
+            url!!.contains("invoice/record") -> {
                 (obj as MutableList<RecordListBean>).run {
                     //第一页替换数据，其余页追加
                     when (1) {

@@ -84,7 +84,7 @@ class ContributorsSeverListActivity : BaseAty() {
             when {
                 // Only the classify response is handled and other urls are ignored. A non-null
                 // result with a null url throws here.
-                url!!.contains("https://api.service.example/api/special_service/classify") -> {
+                url!!.contains("special_service/classify") -> {
                     val list = obj as MutableList<ClassifyBean>?
                     if (list != null && list.size > 0) {
                         // Stays 0 when no cid matches, so the first tab shows. If several match,

@@ -83,7 +83,7 @@ class ContributorsSeverListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreLis
         super.onComplete(url, obj)
         obj?.let {
             when {
-                url!!.contains("https://service.example/api/special_service/lists") -> {
+                url!!.contains("special_service/lists") -> {
                     val list = it as MutableList<ContributorsSeverListBean>
                     // Page 1 replaces the list so a pull-to-refresh drops old rows; any later page
                     // is appended to what is already shown.

@@ -147,7 +147,7 @@ class ServeOrderDetailActivity : BaseAty(), View.OnClickListener {
         super.onResultSuccess(url, json)
         // The URL is matched against the cancel endpoint; other successful requests pass through
         // with only the base handling.
-        if (url.contains("https://tenement.example/api/special_service/cancel")){
+        if (url.contains("special_service/cancel")){
             showErrorTips("订单已取消")
             cancel_btn.visibility = View.GONE
             pay_btn.visibility = View.GONE
@@ -157,7 +157,7 @@ class ServeOrderDetailActivity : BaseAty(), View.OnClickListener {
         super.onComplete(url, data)
         if (data != null) {
             // Only the order-detail response is treated as a ServeOrderDetailBean.
-            if (url!!.contains("https://tenement.example/api/special_service/orderdetail")) {
+            if (url!!.contains("special_service/orderdetail")) {
                 setVauleData(data as ServeOrderDetailBean?)
             }
         }

@@ -99,7 +99,7 @@ class ServeicOrderListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreListener
         super.onComplete(url, `object`)
         if (`object` != null) {
             when {
-                url!!.contains("https://api.example/api/special_service/order") -> {
+                url!!.contains("special_service/order") -> {
                     // A null or empty page leaves the list as it was, so the page counter still
                     // advances on load-more.
                     val result = `object` as MutableList<ServeicOrderListBean>?
@@ -130,7 +130,7 @@ class ServeicOrderListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreListener
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
         when {
-            url.contains("https://api.example/api/special_service/cancel") -> {
+            url.contains("special_service/cancel") -> {
                 showErrorTips("订单已取消")
                 // After a cancel the list is reloaded from page 1 so the cancelled order shows its
                 // new state.

@@ -168,11 +168,11 @@ class ServerOrdersActivity : BaseAty(), View.OnClickListener {
         super.onComplete(url, obj)
         // The address list response selects the default address, and the reservation response
         // opens payment with coatType 3 and then leaves this screen.
-        if (url!!.contains("https://api.example/api/address/index")) {
+        if (url!!.contains("address/index")) {
             if (obj != null) {
                 setAddressIndexBean(obj as MutableList<AddressIndexBean>)
             }
-        } else if (url.contains("https://api.example/api/special_service/reserve")) {
+        } else if (url.contains("special_service/reserve")) {
             var bean = obj as SpecialServiceBean
             resetBundle()
             bundle.putString("order_num", bean.order_num)
@@ -188,7 +188,7 @@ class ServerOrdersActivity : BaseAty(), View.OnClickListener {
         super.onResultSuccess(url, json)
         // The raw JSON handler for the reservation URL also opens payment, but only when
         // PayOrderBean's data is non-null.
-        if (url.contains("https://api.example/api/special_service/reserve")) {
+        if (url.contains("special_service/reserve")) {
             var bean = GsonUtil.gsonToBean(json, PayOrderBean::class.java)
             if (bean.data != null) {
                 resetBundle()

@@ -160,7 +160,7 @@ class SeverDetailsActivity : BaseAty(), SeverShopDetailsListener, View.OnClickLi
         if (response == null) return
         when {
             // Only the detail request is handled; responses for any other url are ignored.
-            url!!.contains("https://api.example/api/special_service/detail") -> {
+            url!!.contains("special_service/detail") -> {
                 // A non-null response of another type makes this cast throw.
                 mBean = response as SeverDetailsBean?
                 mBean?.let {

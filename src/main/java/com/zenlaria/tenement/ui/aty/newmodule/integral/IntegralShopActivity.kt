@@ -66,12 +66,12 @@ class IntegralShopActivity : BaseAty() {
         // A null obj is ignored, so a failed or empty reply leaves the list and banner unchanged.
         if (obj != null)
             // url is forced non-null here, so a reply with a non-null obj and a null url throws.
-            if (url!!.contains("https://app.example/api/Malls/shopList")) {
+            if (url!!.contains("Malls/shopList")) {
                 // This is an unchecked cast, so the presenter must deliver ShopItemEntity items
                 // for this endpoint.
                 val list = obj as MutableList<ShopItemEntity>
                 mAdapter.setEntity(list)
-            } else if (url.contains("https://app.example/api/Malls/index")) {
+            } else if (url.contains("Malls/index")) {
                 setIntiBannerData(obj as MutableList<IntegralShopClassifyBean>)
             }
     }

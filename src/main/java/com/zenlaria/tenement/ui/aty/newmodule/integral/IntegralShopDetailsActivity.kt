@@ -239,10 +239,10 @@ class IntegralShopDetailsActivity : BaseAty(), SeverShopDetailsListener ,View.On
         // Null data is ignored. Otherwise the response type is chosen by a substring match on the
         // request URL, and data is cast to the bean for that endpoint.
         data ?: return
-        if (url!!.contains("https://api.tenement.example/api/Malls/shopDetails")) {
+        if (url!!.contains("Malls/shopDetails")) {
             mBean = data as IntegralShopDetailsBean
             setValeData()
-        }else if(url.contains("https://api.tenement.example/api/Malls/selectGauge")){
+        }else if(url.contains("Malls/selectGauge")){
             mIntegralShopSelect  = data as IntegralShopSelectBean
             // The window's spec list is refreshed every time this answer arrives, even when the
             // window is not going to open.

@@ -257,7 +257,7 @@ class ShopPlaceOrderActivity : BaseAty(), View.OnClickListener {
     override fun onComplete(url: String?, obj: Any?) {
         super.onComplete(url, obj)
         // The address reply arrives as a list, and only its default entry is used.
-        if (url!!.contains("https://tenement.example/api/address/index")) {
+        if (url!!.contains("address/index")) {
             if (obj != null) {
                 @Suppress("UNCHECKED_CAST")
                 setAddressIndexBean(obj as MutableList<AddressIndexBean>)
@@ -270,7 +270,7 @@ class ShopPlaceOrderActivity : BaseAty(), View.OnClickListener {
             myIntegral = obj1.integral
             integral.text = "您有 " + obj1.integral.toString() + " 积分可用"
             setVauleBeanData()
-        } else if (url.contains("https://tenement.example/api/Malls/addOrder")) {
+        } else if (url.contains("Malls/addOrder")) {
             if (obj is MallsAddOrdeBean) {
                 // A positive amount, such as "12.5", goes to PayPagerAty. An empty or zero amount,
                 // such as "0.00", means nothing is left to pay and goes to ShopStatusActivity.
@@ -301,7 +301,7 @@ class ShopPlaceOrderActivity : BaseAty(), View.OnClickListener {
         super.onResultSuccess(url, json)
         // Uses the same routing as onComplete, but for the order reply given as raw JSON and
         // parsed into the MallsAddOrdeMyBean wrapper; nothing happens when its data is null.
-        if (url.contains("https://tenement.example/api/Malls/addOrder")) {
+        if (url.contains("Malls/addOrder")) {
 
             var obj = GsonUtil.gsonToBean(json, MallsAddOrdeMyBean::class.java) as MallsAddOrdeMyBean
             var data = obj.data

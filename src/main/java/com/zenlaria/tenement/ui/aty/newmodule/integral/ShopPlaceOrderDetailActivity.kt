@@ -83,7 +83,7 @@ class ShopPlaceOrderDetailActivity : BaseAty(), View.OnClickListener {
         super.onComplete(url, obj)
         // Responses are told apart by URL substring. Only the order-detail reply is bound to the
         // views; other URLs get just the base class handling.
-        if (url!!.contains("https://mall.example/api/Malls/orderDetail")) {
+        if (url!!.contains("Malls/orderDetail")) {
             (obj as MallsOrderDetailBean).run {
                 setVauleData(this)
             }
@@ -95,13 +95,13 @@ class ShopPlaceOrderDetailActivity : BaseAty(), View.OnClickListener {
         when {
             // Cancel and urge only show a message. The screen keeps the old status and buttons
             // until the detail is requested again.
-            url.contains("https://mall.example/api/Malls/cancel") -> {
+            url.contains("Malls/cancel") -> {
                 showErrorTips("取消订单成功")
             }
-            url.contains("https://mall.example/api/Malls/urged") -> {
+            url.contains("Malls/urged") -> {
                 showErrorTips("催促成功,我们将尽快发货")
             }
-            url.contains("https://mall.example/api/Malls/acceptance") -> {
+            url.contains("Malls/acceptance") -> {
                 // Requesting the detail again makes setStatus run with the new status, which
                 // rebuilds the bottom bar.
                 requestData()

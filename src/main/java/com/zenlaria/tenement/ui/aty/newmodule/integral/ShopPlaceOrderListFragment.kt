@@ -107,12 +107,12 @@ class ShopPlaceOrderListFragment : BaseFgt(), OnRefreshListener, OnLoadMoreListe
         super.onResultSuccess(url, json)
         // Responses are told apart by a substring match on the request URL. Cancel and acceptance
         // reload page 1 so the row shows its new state, while urge only shows a message.
-        if (url.contains("https://shop.example/api/Malls/cancel")) {
+        if (url.contains("Malls/cancel")) {
             showErrorTips("取消订单成功")
             onRefresh(smart_layout)
-        } else if (url.contains("https://shop.example/api/Malls/urged")) {
+        } else if (url.contains("Malls/urged")) {
             showErrorTips("催促成功,我们将尽快发货")
-        } else if (url.contains("https://shop.example/api/Malls/acceptance")) {
+        } else if (url.contains("Malls/acceptance")) {
             onRefresh(smart_layout)
             showErrorTips("确认收货成功,")
         }
@@ -146,7 +146,7 @@ class ShopPlaceOrderListFragment : BaseFgt(), OnRefreshListener, OnLoadMoreListe
 
     override fun onComplete(url: String?, `object`: Any?) {
         super.onComplete(url, `object`)
-        if (url!!.contains("https://shop.example/api/Malls/orderList")) {
+        if (url!!.contains("Malls/orderList")) {
             // Unchecked cast. The presenter is expected to deliver the parsed order list as the
             // object for this URL.
             val list = `object` as MutableList<HopPlaceOrderListBean>

@@ -177,7 +177,7 @@ class AddPeopleActivity: BaseAty() {
         super.onComplete(url, obj)
         // Only the upload reply is handled here, and an empty result list leaves the grid
         // unchanged.
-        if (url!!.contains("https://api.example/api/common/upload")){
+        if (url!!.contains("common/upload")){
             val list = obj as MutableList<MoreFileUploadBean>
             if (ListUtils.isEmpty(list)) {
                 return
@@ -200,11 +200,11 @@ class AddPeopleActivity: BaseAty() {
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://api.example/api/Adjacent/addAdjacent")){
+        if (url.contains("Adjacent/addAdjacent")){
             showErrorTips("添加成功")
             // A successful post closes the screen.
             onBackPressed()
-        }else if (url.contains("https://api.example/api/Adjacent/postLabel")){
+        }else if (url.contains("Adjacent/postLabel")){
             if (TextUtils.isEmpty(json)){
                 return
             }

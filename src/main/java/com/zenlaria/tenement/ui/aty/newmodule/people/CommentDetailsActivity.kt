@@ -110,7 +110,7 @@ class CommentDetailsActivity : BaseAty(), EPSoftKeyBoardListener.OnSoftKeyBoardC
         if (null == obj) return
         // Only the discussion request is handled here, and obj is expected to be an already parsed
         // DiscussBean.
-        if (url!!.contains("https://pmdc.example/api/Adjacent/discuss")) {
+        if (url!!.contains("Adjacent/discuss")) {
             var mBean = obj as PeopleDetailsBean.DiscussBean
             mDetailsViewModel.setVaule(mBean)
             // A null or empty reply list leaves the adapter's current data untouched.
@@ -134,7 +134,7 @@ class CommentDetailsActivity : BaseAty(), EPSoftKeyBoardListener.OnSoftKeyBoardC
         super.onResultSuccess(url, json)
         // Results matched by URL substring; both branches parse the JSON into BaseBean and treat
         // code 200 as success.
-        if (url.contains("https://pmdc.example/api/Adjacent/commentBack")) {
+        if (url.contains("Adjacent/commentBack")) {
             val o = GsonUtil.gsonToBean(json, BaseBean::class.java)
             var mBean = o as BaseBean
             if (null != mBean && 200 == mBean.code) {
@@ -148,7 +148,7 @@ class CommentDetailsActivity : BaseAty(), EPSoftKeyBoardListener.OnSoftKeyBoardC
             } else {
                 showErrorTips(mBean.message)
             }
-        } else if (url.contains("https://pmdc.example/api/Adjacent/praise")) {
+        } else if (url.contains("Adjacent/praise")) {
             val o = GsonUtil.gsonToBean(json, BaseBean::class.java)
             var mBean = o as BaseBean
             if (null != this.mBean && 200 == mBean.code) {

@@ -85,7 +85,7 @@ class PeopleDetailsActivity : BaseAty(), EPSoftKeyBoardListener.OnSoftKeyBoardCh
             // Only the details response is handled; obj is cast to PeopleDetailsBean. The header
             // is always refreshed, but the list is replaced only when discuss is non-empty, so an
             // empty result leaves the previous comments shown.
-            if (url!!.contains("https://api.service.example/api/Adjacent/details")) {
+            if (url!!.contains("Adjacent/details")) {
                 val bean = obj as PeopleDetailsBean
                 mHeadViewModel.setVaule(bean)
                 if (bean.discuss!= null&&bean.discuss.size > 0){
@@ -143,7 +143,7 @@ class PeopleDetailsActivity : BaseAty(), EPSoftKeyBoardListener.OnSoftKeyBoardCh
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
         val allThingsEvent = AllThingsEvent()
-        if (url.contains("https://api.service.example/api/Adjacent/commentBack")){
+        if (url.contains("Adjacent/commentBack")){
             // Clearing the input, hiding the keyboard and posting the event wait 1000 ms, while
             // the success tip shows at once; unlike praise, this branch does not call requestData.
             editText_user.postDelayed({
@@ -153,7 +153,7 @@ class PeopleDetailsActivity : BaseAty(), EPSoftKeyBoardListener.OnSoftKeyBoardCh
                 EventBus.getDefault().post(allThingsEvent)
             },1000)
             showErrorTips("评论成功")
-        }else if (url.contains("https://api.service.example/api/Adjacent/praise")){
+        }else if (url.contains("Adjacent/praise")){
             // After a praise the details are fetched again so the header and list are rebuilt from
             // the server; the event is posted 1000 ms later using the same AllThingsEvent
             // instance.

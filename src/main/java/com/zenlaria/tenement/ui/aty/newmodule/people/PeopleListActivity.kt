@@ -75,7 +75,7 @@ class PeopleListActivity : BaseAty(){
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://api.service.example/api/Adjacent/postLabel")){
+        if (url.contains("Adjacent/postLabel")){
             if (!TextUtils.isEmpty(json)) {
                 try {
                     val newBean: PeopleListNewBean = GsonUtil.gsonToBean(json, PeopleListNewBean::class.java)

@@ -125,7 +125,7 @@ class AddResearchersActivity : BaseAty(), View.OnClickListener {
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
         // Responses for other URLs get only the base handling.
-        if (url.contains("https://api.example/api/monitor/faceEdit")) {
+        if (url.contains("monitor/faceEdit")) {
             showRightTips("上传成功")
             change_face_tv.visibility = View.VISIBLE
             val aei = AllThingsEvent()

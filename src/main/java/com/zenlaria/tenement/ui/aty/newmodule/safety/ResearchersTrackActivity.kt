@@ -103,7 +103,7 @@ class ResearchersTrackActivity : BaseAty(), View.OnClickListener, OnRefreshListe
             when {
                 // Only the personnel list reply is handled here: on page 1 the adapter data is
                 // replaced, on later pages it is appended.
-                url!!.contains("https://portal.example/api/monitor/personnel") -> {
+                url!!.contains("monitor/personnel") -> {
                     var mList: MutableList<ResearchersTrackBean>? = obj as MutableList<ResearchersTrackBean>?
                     mList?.let {
                         isPage = true
@@ -174,7 +174,7 @@ class ResearchersTrackActivity : BaseAty(), View.OnClickListener, OnRefreshListe
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://portal.example/api/monitor/faceDel")){
+        if (url.contains("monitor/faceDel")){
             showErrorTips("删除成功")
             // Reloads from page 1, so the list drops the deleted face.
             requestData()

@@ -114,7 +114,7 @@ class ResearchersTrackListActivity : BaseAty(), OnRefreshListener, OnLoadMoreLis
         smart_layout.finishLoadMore()
         smart_layout.finishRefresh()
         obj?.let {
-            if (url!!.contains("https://app.example/api/monitor/trajectory")) {
+            if (url!!.contains("monitor/trajectory")) {
                 val mList = obj as MutableList<ResearchersTrackBean>
                 mList?.let {
                     // Example: a refresh sets page to 1 and replaces the rows. Two load-mores

@@ -262,7 +262,7 @@ class AddApplyActivity : BaseAty(), AddApplyClick, View.OnClickListener {
      */
     override fun onComplete(url: String?, obj: Any?) {
         super.onComplete(url, obj)
-        if (url!!.contains("https://service.example/api/decoration/detail")) {
+        if (url!!.contains("decoration/detail")) {
             val instance = obj as FitmentRecordBean
             mApplyBean.id = instance.id.toString()
             //房屋地址
@@ -324,7 +324,7 @@ class AddApplyActivity : BaseAty(), AddApplyClick, View.OnClickListener {
             }
 
 
-        } else if (url.contains("https://service.example/api/common/upload")) {
+        } else if (url.contains("common/upload")) {
             val list = obj as MutableList<MoreFileUploadBean>
             // An empty upload reply ends here without changing the form.
             if (ListUtils.isEmpty(list)) {
@@ -425,14 +425,14 @@ class AddApplyActivity : BaseAty(), AddApplyClick, View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://service.example/api/room/defaultRoom")) {
+        if (url.contains("room/defaultRoom")) {
             // The default house sets roomId and the address text.
             val gsonToBean = GsonUtil.gsonToBean(json, UserDetaultHouseBean::class.java) as UserDetaultHouseBean
             mApplyBean.roomId = gsonToBean.data.room_id.toString()
             val data1 = gsonToBean.data
             mAddApplyViewModle.setTextAddress(data1.room_info)
 
-        }else if (url.contains("https://service.example/api/decoration/apply")){
+        }else if (url.contains("decoration/apply")){
             // An apply reply that reaches here shows an add or edit message, chosen by id, and
             // closes the screen.
             if (id>0){

@@ -156,10 +156,10 @@ class CheckScheduleActivity : BaseAty(), View.OnClickListener, OnTimeSelectListe
         super.onResultSuccess(url, json)
 
         // Matching is by URL substring, and both branches show a tip and close the screen.
-        if (url.contains("https://service.example/api/decoration/completed")) {
+        if (url.contains("decoration/completed")) {
             showErrorTips("申请竣工验收提交成功")
             onBackPressed()
-        } else if (url.contains("https://service.example/api/decoration/twoCompleted")) {
+        } else if (url.contains("decoration/twoCompleted")) {
             showErrorTips("二次验收提交成功")
             onBackPressed()
         }

@@ -302,7 +302,7 @@ class HousePaymentPageAty : BaseAty(), View.OnClickListener,
         super.onResultSuccess(url, json)
         // Responses are routed by URL substring, and each branch parses the JSON into the bean for
         // that endpoint.
-        if (url.contains("https://api.property.example/api/property/arrears")) {
+        if (url.contains("property/arrears")) {
             val obj = GsonUtil.gsonToBean(json, LifeArrearsBean::class.java)
 
             // Kept so the signing click can read the room's `withhold` and details later.
@@ -352,7 +352,7 @@ class HousePaymentPageAty : BaseAty(), View.OnClickListener,
             val newData = DisposalDataUtils.lifeBillList(obj.data.bill)
             lifeArrearsAdapter.setNewData(newData)
 
-        } else if (url.contains("https://api.property.example/api/property/createOrder")) {
+        } else if (url.contains("property/createOrder")) {
             val obj = GsonUtil.gsonToBean(json, CreateTempOrderBean::class.java)
             //订单创建成功
 

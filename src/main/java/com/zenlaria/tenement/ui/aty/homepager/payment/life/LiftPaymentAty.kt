@@ -88,7 +88,7 @@ class LiftPaymentAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnC
         when {
             // A successful add is followed by a new room/index request, so the added house
             // appears.
-            url.contains("https://service.example/api/room/addRoom") -> {
+            url.contains("room/addRoom") -> {
                 requestData()
             }
         }
@@ -97,7 +97,7 @@ class LiftPaymentAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnC
     override fun onResultFailed(url: String, obj: Any) {
         super.onResultFailed(url, obj)
         when {
-            url.contains("https://service.example/api/room/addRoom") -> {
+            url.contains("room/addRoom") -> {
                 resetBundle()
                 // A failed add sends the user to owner registration with regType 1.
                 bundle?.putInt("regType", 1)

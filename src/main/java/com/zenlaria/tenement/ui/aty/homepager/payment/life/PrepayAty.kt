@@ -212,7 +212,7 @@ class PrepayAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnClickL
         super.onComplete(url, result)
         // Responses are told apart by substring matches on the request URL.
         when {
-            url!!.contains("https://api.example/api/property/rechargeList") -> {
+            url!!.contains("property/rechargeList") -> {
                 prePayAdapter.setNewData(result as MutableList<RechargeListBean>)
                 // Chaining the park request here means it runs only for preType 1 and only after
                 // the grid has loaded.
@@ -220,7 +220,7 @@ class PrepayAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnClickL
                     projectPst.getPark(roomId)
                 }
             }
-            url.contains("https://api.example/api/property/getPark") -> {
+            url.contains("property/getPark") -> {
                 parkList = result as MutableList<PrePayParkBean>
             }
         }
@@ -228,7 +228,7 @@ class PrepayAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnClickL
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://api.example/api/property/recharge")) {
+        if (url.contains("property/recharge")) {
             // The parsed order supplies the order number and amount handed to the payment page.
             val bean = GsonUtil.gsonToBean(json, PrePayOrderBean::class.java)
             //跳转支付

@@ -104,14 +104,14 @@ class PrepayPioneerAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnIte
         super.onResultFailed(url, obj)
         // Only a failure of the advance request closes the screen; other failed requests get only
         // the base class handling.
-        if (url.contains("https://property.example/api/property/advance")) {
+        if (url.contains("property/advance")) {
             onBackPressed()
         }
     }
     @SuppressLint("SetTextI18n")
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://property.example/api/property/advance")) {
+        if (url.contains("property/advance")) {
             val bean = GsonUtil.gsonToBean(json, PrepayAdvanceBean::class.java)
             findViewById<TextView>(R.id.house_name_tv).text = bean.data.room.room_info
             findViewById<TextView>(R.id.own_type_tv).text = bean.data.room.type

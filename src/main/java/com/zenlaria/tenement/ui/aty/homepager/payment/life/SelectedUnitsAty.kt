@@ -510,7 +510,7 @@ class SelectedUnitsAty:BaseAty(),BaseQuickAdapter.OnItemClickListener,View.OnCli
         else if(11 == dataType){
             textAdapter.setNewData(DisposalDataUtils.periodApplicableBean(obj as MutableList<ApplicableBean>))
         }
-        else if(url.contains("https://app.example/api/project/period")){
+        else if(url.contains("project/period")){
             textAdapter.setNewData(DisposalDataUtils.periodList(obj as MutableList<PeriodBean>))
         }
         else if(url.contains("project/floor")){
@@ -525,13 +525,13 @@ class SelectedUnitsAty:BaseAty(),BaseQuickAdapter.OnItemClickListener,View.OnCli
         else if(url.contains("project/room")){
             textAdapter.setNewData(DisposalDataUtils.roomList(obj as MutableList<RoomBean>))
         }
-        else if(url.contains("https://app.example/api/parking/parkingList")){
+        else if(url.contains("parking/parkingList")){
             /*
             * 停车场
             * */
             textAdapter.setNewData(DisposalDataUtils.parkList(obj as MutableList<ParkListBean>))
         }
-        else if(url.contains("https://app.example/api/entrance_guard/visitTime")){
+        else if(url.contains("entrance_guard/visitTime")){
             textAdapter.setNewData(DisposalDataUtils.visiTimeList(obj as MutableList<VisiTimeBean>))
         }
     }

@@ -189,7 +189,7 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
         when {
-            url.contains("https://tenement.example/api/property/withholdAdd") -> {//新增自动扣费协议书
+            url.contains("property/withholdAdd") -> {//新增自动扣费协议书
                 val bean = GsonUtil.gsonToBean(json, PropertyWithholdaddBean::class.java)
                 dataBean = bean.data
                 oid = bean.data.oid
@@ -203,11 +203,11 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
                 }
                 codeDialog!!.setPhone(findViewById<EditText>(R.id.paper_phone).text.toString())
             }
-            url.contains("https://tenement.example/api/property/certificateList") -> {//获取证件列表
+            url.contains("property/certificateList") -> {//获取证件列表
                 mBean = GsonUtil.gsonToBean(json, CertificateListBean::class.java)
                 payPst.propertyAgreement()
             }
-            url.contains("https://tenement.example/api/property/playAgreement")->{//签约协议弹窗
+            url.contains("property/playAgreement")->{//签约协议弹窗
                 // The certificate list request goes out first. The agreement text is only loaded
                 // into the dialog when the dialog was not already showing; the local urls here is
                 // separate from the field.
@@ -226,20 +226,20 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
                 }
 
             }
-            url.contains("https://tenement.example/api/property/agreement")->{//获取协议路径
+            url.contains("property/agreement")->{//获取协议路径
                 var bean =GsonUtil.gsonToBean(json,AgreementBean::class.java)
                // Appends to the urls field without clearing it first.
                for(bean in bean.data){
                     urls+=bean.text
                }
             }
-            url.contains("https://tenement.example/api/Property/getWithholdSms")->{//获取验证码
+            url.contains("Property/getWithholdSms")->{//获取验证码
             }
-            url.contains("https://tenement.example/api/Property/writeSms")->{//提交验证码
+            url.contains("Property/writeSms")->{//提交验证码
                 // Once the code is accepted, the signing status is queried after a delay.
                 GetPayTransUnion()
             }
-            url.contains("https://tenement.example/api/Property/GetPayTransUnion")->{//查询签约状态
+            url.contains("Property/GetPayTransUnion")->{//查询签约状态
                 //返回签约成功
                 codeDialog!!.setDismiss()
                 customDialog!!.dismiss()
@@ -368,7 +368,7 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
         super.onResultFailed(url, obj)
         // A failed status query reopens the code dialog so the code can be sent again, and removes
         // the loading dialog.
-        if(url.contains("https://tenement.example/api/Property/GetPayTransUnion")){
+        if(url.contains("Property/GetPayTransUnion")){
             //返回签约状态失败
             codeDialog!!.show()
             customDialog!!.dismiss()

@@ -53,7 +53,7 @@ class SigningDetailsActivity : BaseAty(), View.OnClickListener {
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://property.example/api/property/costManagement")){
+        if (url.contains("property/costManagement")){
             val bean = GsonUtil.gsonToBean(json, CostmanagementBean::class.java)
             id_2 = bean.data.id
             findViewById<TextView>(R.id.bank_name).text = bean.data.bank_account + " (" + bean.data.bank_name+")"
@@ -65,7 +65,7 @@ class SigningDetailsActivity : BaseAty(), View.OnClickListener {
                 findViewById<Button>(R.id.up_place).visibility =View.INVISIBLE
             }
 
-        }else if (url.contains("https://property.example/api/property/withholdDel")){
+        }else if (url.contains("property/withholdDel")){
             // Puts the screen in the same state as status "0" before showing the tip and leaving.
             findViewById<TextView>(R.id.infors_tv).visibility = View.VISIBLE
             findViewById<Button>(R.id.up_place).visibility = View.INVISIBLE

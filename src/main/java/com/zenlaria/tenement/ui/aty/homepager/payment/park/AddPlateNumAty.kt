@@ -111,7 +111,7 @@ class AddPlateNumAty : BaseAty(),View.OnClickListener {
         super.onResultSuccess(url, json)
         // Replies are matched by URL substring because every presenter reply on this screen
         // arrives through this one callback.
-        if(url.contains("https://api.example/api/parking/boundCar")) {
+        if(url.contains("parking/boundCar")) {
             showRightTips("添加成功")
             val allThingsEvent = AllThingsEvent()
             // Only addPlatNum is set; the plate and port fields are sent blank, so listeners learn

@@ -71,7 +71,7 @@ class CostBreakdownAty : BaseAty(),View.OnClickListener {
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
         //获取停车信息
-        if(url.contains("https://api.example/api/parking/getCarInfo")) {
+        if(url.contains("parking/getCarInfo")) {
             Log.e("=====停车信息=====",json)
             val parkInfoBean = GsonUtil.gsonToBean(json,TempParkInfoBean::class.java) as TempParkInfoBean
             //停车场信息
@@ -110,7 +110,7 @@ class CostBreakdownAty : BaseAty(),View.OnClickListener {
             return
         }
         //创建临时缴费订单
-        if(url.contains("https://api.example/api/parking/createTempOrder")) {
+        if(url.contains("parking/createTempOrder")) {
             val createTempOrderBean = GsonUtil.gsonToBean(json,CreateTempOrderBean::class.java) as CreateTempOrderBean
             // Uses the bean that the getCarInfo branch stored, so the amount and park shown on the
             // payment page come from the last info reply.
@@ -133,7 +133,7 @@ class CostBreakdownAty : BaseAty(),View.OnClickListener {
         super.onResultFailed(url, obj)
         // Only a failed info load closes the screen; a failed order request leaves it open so the
         // user can retry.
-        if(url.contains("https://api.example/api/parking/getCarInfo")) {
+        if(url.contains("parking/getCarInfo")) {
             finish()
         }
     }

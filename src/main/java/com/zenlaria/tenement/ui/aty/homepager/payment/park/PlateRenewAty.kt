@@ -127,7 +127,7 @@ class PlateRenewAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnCl
         super.onResultSuccess(url, json)
         // Only the monthly order creation response is handled; any other response goes only to the
         // base handler.
-        if(url.contains("https://property.example/api/parking/createLongOrder")){//创建月租订单
+        if(url.contains("parking/createLongOrder")){//创建月租订单
             val createTempOrderBean = GsonUtil.gsonToBean(json, CreateTempOrderBean::class.java)
             val tempOrderPayBean = TempOrderPayBean()
             // RenewDetailsAty reads this bean back from the same singleton to show the month

@@ -71,7 +71,7 @@ class ParkDetailsAty : BaseAty() {
         super.onResultSuccess(url, json)
         // The URL is matched by substring. A URL that matches neither endpoint leaves the screen
         // as it was after the superclass call.
-        if (url.contains("https://api.parking.example/api/parking/tempRecordDetail")) {
+        if (url.contains("parking/tempRecordDetail")) {
             var tempRecordsBean = GsonUtil.gsonToBean(json, TempRecordsBean::class.java)
             var car_code_tv: TextView = findViewById(R.id.car_code_tv)
             car_code_tv.text = "临停车辆" + tempRecordsBean.data.car_code
@@ -93,7 +93,7 @@ class ParkDetailsAty : BaseAty() {
                 var can_billing_tv: TextView = findViewById(R.id.can_billing_tv)
                 can_billing_tv.visibility = View.GONE
             }
-        } else if (url.contains("https://api.parking.example/api/parking/monthRecordDetail")) {
+        } else if (url.contains("parking/monthRecordDetail")) {
             var monthRecordsBean = GsonUtil.gsonToBean(json, MonthRecordsBean::class.java)
             var car_code_tv: TextView = findViewById(R.id.car_code_tv)
             car_code_tv.text = "月租车辆" + monthRecordsBean.data.car_code

@@ -230,8 +230,8 @@ class PayPagerAty : BaseAty(),
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("https://payment-server.example/api/pay/alipay")) {
-        } else if (url.contains("https://payment-server.example/api/pay/wxpay")) {
+        if (url.contains("pay/alipay")) {
+        } else if (url.contains("pay/wxpay")) {
             val bean = GsonUtil.gsonToBean(json, WxPayBean::class.java)
             val data = bean.data
             val req = PayReq()
@@ -243,7 +243,7 @@ class PayPagerAty : BaseAty(),
             req.sign = data.sign
             req.timeStamp = data.timestamp
             api.sendReq(req)
-        } else if (url.contains("https://payment-server.example/api/pay/checkPay")) {
+        } else if (url.contains("pay/checkPay")) {
             // The bean is written to TransmitDataUtils before pay_status is checked, so the next
             // page finds the order number, amount, time and payment title even when it reads them
             // after this screen finishes.
@@ -265,13 +265,13 @@ class PayPagerAty : BaseAty(),
             } else if (getcheckPay) {
                 showErrorTips("支付未成功")
             }
-        } else if (url.contains("https://payment-server.example/api/pay/payType")) {
+        } else if (url.contains("pay/payType")) {
             val payTypeBean1 = GsonUtil.gsonToBean(json, PayTypeBean::class.java)
             payTypeBean = payTypeBean1
             // Replacing the data makes the list non-empty, which lets later onResume calls run the
             // payment check.
             payTypeAdapter.setNewData(payTypeBean.data.pay_type)
-        }else if(url.contains("https://payment-server.example/api/pay/icbcPay")){
+        }else if(url.contains("pay/icbcPay")){
             val payInfo = GsonUtil.gsonToBean(json,IcbcPayInfo::class.java)
             if (payInfo != null && payInfo.data != null){
                 val req = UnionPayReq()
@@ -313,7 +313,7 @@ class PayPagerAty : BaseAty(),
                     ICBCAPI.getInstance().sendReq(this,req);
                 }
             }
-        }else if(url.contains("https://payment-server.example/api/pay/ccbPay")){
+        }else if(url.contains("pay/ccbPay")){
             val payInfo = GsonUtil.gsonToBean(json,CcbPayInfo::class.java)
             if (payInfo != null && payInfo.data != null && !TextUtils.isEmpty(payInfo.data.pay_url)) {
                 // 取 pay_url 中 "?" 之后的参数部分
@@ -360,7 +360,7 @@ class PayPagerAty : BaseAty(),
 
 
             }
-        }else if(url.contains("https://payment-server.example/api/pay/unionPay")){
+        }else if(url.contains("pay/unionPay")){
             val data = GsonUtil.gsonToBean(json,UnionPayInfo::class.java)
             if (data != null && data.data != null && data.data.pay_data != null && data.data.pay_data.appPayRequest != null){
                 // appPayRequest is turned back into a JSON string because the plugin and the

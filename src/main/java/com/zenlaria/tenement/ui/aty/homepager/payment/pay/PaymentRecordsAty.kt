@@ -114,7 +114,7 @@ class PaymentRecordsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, Smart
         // adapter data and later pages append, so a refresh after scrolling to page 3 shows only
         // the new page 1.
         when {
-            url!!.contains("https://property.example/api/property/record") -> {
+            url!!.contains("property/record") -> {
                 //物业缴费记录
                 val project_records: MutableList<PaymentRecordsBean> = toBean as MutableList<PaymentRecordsBean>
                 if (1 == page) {
@@ -126,7 +126,7 @@ class PaymentRecordsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, Smart
                 // request.
                 smartUtils.onOverRefreshAndLoadingMore()
             }
-            url.contains("https://property.example/api/parking/monthRecord") -> {
+            url.contains("parking/monthRecord") -> {
                 val project_records: MutableList<PaymentRecordsBean> = toBean as MutableList<PaymentRecordsBean>
                 if (1 == page) {
                     paymentRecordsAdapter.setNewData(project_records)
@@ -135,7 +135,7 @@ class PaymentRecordsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, Smart
                 }
                 smartUtils.onOverRefreshAndLoadingMore()
             }
-            url.contains("https://property.example/api/parking/tempRecord") -> {
+            url.contains("parking/tempRecord") -> {
                 val project_records: MutableList<PaymentRecordsBean> = toBean as MutableList<PaymentRecordsBean>
                 if (1 == page) {
                     paymentRecordsAdapter.setNewData(project_records)
@@ -144,7 +144,7 @@ class PaymentRecordsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, Smart
                 }
                 smartUtils.onOverRefreshAndLoadingMore()
             }
-            url.contains("https://property.example/api/property/advanceRecord") -> {
+            url.contains("property/advanceRecord") -> {
                 //预存记录
                 val project_records: MutableList<PaymentRecordsBean> = toBean as MutableList<PaymentRecordsBean>
                 if (1 == page) {

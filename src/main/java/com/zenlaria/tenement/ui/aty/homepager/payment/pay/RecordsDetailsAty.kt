@@ -159,7 +159,7 @@ class RecordsDetailsAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, 
         super.onResultSuccess(url, json)
         // Responses are matched by a substring of the request URL. A URL that matches none of the
         // three branches leaves every view unchanged.
-        if (url.contains("https://api.example/api/property/recordDetail")) {
+        if (url.contains("property/recordDetail")) {
             val recordsDetailsBean: RecordsDetailsBean = GsonUtil.gsonToBean<RecordsDetailsBean>(json, RecordsDetailsBean::class.java)
             recordsPriceTv.text = recordsDetailsBean.data.amount
 
@@ -173,7 +173,7 @@ class RecordsDetailsAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, 
             // Only record results carry bills, and lifeBillList turns data.bill into the adapter's
             // rows.
             lifeArrearsAdapter.setNewData(DisposalDataUtils.lifeBillList(recordsDetailsBean.data.bill))
-        } else if (url.contains("https://api.example/api/office_rent/recordDetail")) {
+        } else if (url.contains("office_rent/recordDetail")) {
             val recordsDetailsBean: RecordsDetailsBean = GsonUtil.gsonToBean<RecordsDetailsBean>(json, RecordsDetailsBean::class.java)
             recordsPriceTv.text = recordsDetailsBean.data.amount
 
@@ -185,7 +185,7 @@ class RecordsDetailsAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, 
             recordsRightTv3.text = recordsDetailsBean.data.pay_month
             recordsRightTv4.text = recordsDetailsBean.data.pay_type
             lifeArrearsAdapter.setNewData(DisposalDataUtils.lifeBillList(recordsDetailsBean.data.bill))
-        } else if (url.contains("https://api.example/api/property/advanceDetail")) {
+        } else if (url.contains("property/advanceDetail")) {
             val recordsDetailsBean: RecordsDetailsBean = GsonUtil.gsonToBean<RecordsDetailsBean>(json, RecordsDetailsBean::class.java)
             recordsPriceTv.text = recordsDetailsBean.data.amount
             recordsTypeTv.text = recordsDetailsBean.data.room_info
