@@ -14,6 +14,5 @@ if [ -d "$base/stubs" ]; then
   (cd "$base/stubs" && tar cf - --exclude=./server .) | (cd "$out" && tar xpf -)
 fi
 sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$base/tools/left-out.txt" | while read -r path; do
-  [ -n "$path" ] && rm -f "$out/$path"
+  if [ -n "$path" ]; then rm -f "$out/$path"; fi
 done
-exit 0
