@@ -126,7 +126,7 @@ class EntranceFgt : BaseFgt(), View.OnClickListener, DialogViewListener,
                 val openingBean = GsonUtil.gsonToBean(json, OpeningBean::class.java) as OpeningBean
                 // The server's bluetooth_code goes to the helper for the unlock. If the helper was
                 // never created (no BLE or no permission), nothing is sent.
-                unlockHelper?.unLock(openingBean.data.bluetooth_code)
+                unlockHelper?.unLock(arrayOf(openingBean.data.bluetooth_code))
             }
         }
     }

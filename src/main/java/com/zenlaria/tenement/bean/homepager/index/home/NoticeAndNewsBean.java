@@ -1,0 +1,27 @@
+package com.zenlaria.tenement.bean.homepager.index.home;
+
+public class NoticeAndNewsBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String title;
+        private String create_time;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+}
