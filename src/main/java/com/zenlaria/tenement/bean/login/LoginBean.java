@@ -14,6 +14,7 @@ public class LoginBean {
 
     public static class DataBean {
         private String uid;
+        private String token;
         private String mobile;
         private String username;
         private String nickname;
@@ -25,38 +26,6 @@ public class LoginBean {
 
         public String getUid() {
             return uid;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getSex() {
-            return sex;
-        }
-
-        public String getBirthday() {
-            return birthday;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getService_tel() {
-            return service_tel;
-        }
-
-        public String getCompany_name() {
-            return company_name;
         }
     }
 }

@@ -8,10 +8,6 @@ public class FeedbackTypeBean {
         return type_id;
     }
 
-    public String getType_name() {
-        return type_name;
-    }
-
     public String getPickerViewText() {
         return type_name;
     }
