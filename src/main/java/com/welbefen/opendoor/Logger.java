@@ -48,6 +48,11 @@ public class Logger {
 		}
 	}
 
+	public static void d(String TAG,String msg){debug(TAG, msg);}
+	public static void i(String TAG,String msg){info(TAG, msg);}
+	public static void w(String TAG,String msg){warn(TAG, msg);}
+	public static void e(String TAG,String msg){error(TAG, msg);}
+
 	public static int getDebugLevel() {
 		return debugLevel;
 	}

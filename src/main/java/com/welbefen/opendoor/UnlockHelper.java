@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class UnlockHelper implements BleScanner.ScanCallback, GattClient.GattCallback {
+public class UnlockHelper implements BleScanner.ScanCallback2, GattClient.GattCallback {
     public static String DEVICENAME1 = "Keyfobdemo";
     public static String DEVICENAME2 = "AjbBle";
 
@@ -72,7 +72,7 @@ public class UnlockHelper implements BleScanner.ScanCallback, GattClient.GattCal
         return res;
     }
 
-    public static BleScanner getScanner(BleScanner.ScanCallback callback, BluetoothAdapter adapter) {
+    public static BleScanner getScanner(BleScanner.ScanCallback2 callback, BluetoothAdapter adapter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new LollipopBleScanner(callback, adapter);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -489,7 +489,7 @@ public class UnlockHelper implements BleScanner.ScanCallback, GattClient.GattCal
         if(deviceName == null) {
             ScanRecord record = ScanRecord.parseByte(scanRecord);
             if(record != null)
-                deviceName = record.deviceName;
+                deviceName = record.localName;
             if(deviceName == null)
                 return ;
         }

@@ -135,7 +135,7 @@ class EditHouseMemberAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener,
         // Failures from other endpoints are passed only to super. A failed member load closes the
         // screen, showing the server message when o is a BaseBean.
         if (api.contains("room/roomMember")) {
-            if (o is BaseBean<*>)
+            if (o is BaseBean)
                 showErrorTips(o.message)
             finish()
         }

@@ -1,0 +1,9 @@
+package com.welbefen.opendoor;
+
+import java.util.List;
+
+public interface DownloadCallBack {
+    void onSucceed(List<String> unLockCodes);
+
+    void onFailure();
+}

@@ -1,0 +1,7 @@
+package com.welbefen.opendoor;
+
+import com.welbefen.opendoor.bean.LoadUnlockCodeRsp;
+
+public interface ResponseCallback {
+    void onPostNetReq(LoadUnlockCodeRsp loadCode);
+}
