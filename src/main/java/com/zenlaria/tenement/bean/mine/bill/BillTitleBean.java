@@ -1,0 +1,9 @@
+package com.zenlaria.tenement.bean.mine.bill;
+
+public class BillTitleBean {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

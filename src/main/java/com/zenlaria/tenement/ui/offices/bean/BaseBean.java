@@ -1,0 +1,4 @@
+package com.zenlaria.tenement.ui.offices.bean;
+
+public class BaseBean {
+}
