@@ -18,4 +18,8 @@ public class ViewPagerBean {
     public Fragment getFragment() {
         return fragment;
     }
+
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
 }
