@@ -113,4 +113,17 @@ public abstract class AreaRoutes extends Routes {
         JsonObject room = db.find("rooms", "room_id", roomId);
         return room == null ? "" : Db.str(ProjectRoutes.path(db, room).get("projects"), "id");
     }
+
+    /** Books an order to pay in "pay_orders" {order_num, uid, amount, coat_type (checkout's coatType), pay_status 0}. */
+    String payOrder(int uid, String prefix, String amount, int coatType) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", uid);
+        o.addProperty("amount", amount);
+        o.addProperty("coat_type", coatType);
+        o.addProperty("pay_status", 0);
+        o.addProperty("create_time", now());
+        db.insert("pay_orders", "id", o);
+        o.addProperty("order_num", prefix + now().replaceAll("\\D", "") + String.format("%04d", Db.num(o, "id")));
+        return Db.str(o, "order_num");
+    }
 }

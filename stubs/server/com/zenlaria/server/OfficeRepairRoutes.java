@@ -128,8 +128,8 @@ public class OfficeRepairRoutes extends AreaRoutes {
         step(x, "费用", confirm ? "费用已确认" : "费用已拒绝", "金额：" + Db.num(x, "Amount") / 100.0 + "元");
         if (!confirm) return ok("已拒绝", null);
         JsonObject order = new JsonObject();
-        order.addProperty("order_num", "BX" + Db.str(x, "IncidentNum"));
         order.addProperty("amount", String.format("%.2f", Db.num(x, "Amount") / 100.0));
+        order.addProperty("order_num", payOrder(uid(r), "BX", Db.str(order, "amount"), 5));
         return ok("费用已确认", order);
     }
 
