@@ -114,16 +114,29 @@ public abstract class AreaRoutes extends Routes {
         return room == null ? "" : Db.str(ProjectRoutes.path(db, room).get("projects"), "id");
     }
 
-    /** Books an order to pay in "pay_orders" {order_num, uid, amount, coat_type (checkout's coatType), pay_status 0}. */
-    String payOrder(int uid, String prefix, String amount, int coatType) {
+    /**
+     * Adds an unpaid order of the user to "orders" {id, order_num, uid, kind, amount, create_time,
+     * pay_status 0, pay_time, pay_type}, the table the checkout (pay/*) reads; returns its number.
+     */
+    String payOrder(int uid, String kind, String amount) {
         JsonObject o = new JsonObject();
         o.addProperty("uid", uid);
+        o.addProperty("kind", kind);
         o.addProperty("amount", amount);
-        o.addProperty("coat_type", coatType);
-        o.addProperty("pay_status", 0);
         o.addProperty("create_time", now());
-        db.insert("pay_orders", "id", o);
-        o.addProperty("order_num", prefix + now().replaceAll("\\D", "") + String.format("%04d", Db.num(o, "id")));
+        o.addProperty("pay_status", 0);
+        o.addProperty("pay_time", "");
+        o.addProperty("pay_type", "");
+        db.insert("orders", "id", o);
+        o.addProperty("order_num", now().replaceAll("\\D", "") + String.format("%04d", Db.num(o, "id")));
         return Db.str(o, "order_num");
+    }
+
+    /** Moves a sold row still waiting for payment (status 0) on to status 1 once the checkout has paid its order. */
+    void settle(JsonObject sold) {
+        JsonObject o = db.find("orders", "order_num", Db.str(sold, "order_num"));
+        if (Db.num(sold, "status") != 0 || Db.num(o, "pay_status") != 1) return;
+        sold.addProperty("status", 1);
+        sold.addProperty("pay_time", Db.str(o, "pay_time"));
     }
 }

@@ -127,7 +127,8 @@ public class MallsRoutes extends AreaRoutes {
         o.addProperty("status", cash ? 0 : 1);
         o.addProperty("buy_time", now());
         o.addProperty("pay_time", cash ? "" : now());
-        o.addProperty("order_num", cash ? payOrder(Db.num(u, "uid"), "JF", amount, 4) : "JF" + now().replaceAll("\\D", "") + (db.table("mall_orders").size() + 1));
+        o.addProperty("order_num", payOrder(Db.num(u, "uid"), "malls", amount));
+        if (!cash) db.find("orders", "order_num", Db.str(o, "order_num")).addProperty("pay_status", 1);
         db.insert("mall_orders", "id", o);
         gauge.addProperty("inventory", Db.num(gauge, "inventory") - count);
         if (points > 0) ProfileRoutes.points(db, u, -points, "积分商城兑换");
@@ -138,12 +139,15 @@ public class MallsRoutes extends AreaRoutes {
     }
 
     JsonObject order(Req r) {
-        return own("mall_orders", "id", r.str("order_id"), r);
+        JsonObject o = own("mall_orders", "id", r.str("order_id"), r);
+        settle(o);
+        return o;
     }
 
     Reply orderList(Req r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : newestFirst(mine("mall_orders", r), "buy_time")) {
+            settle(o);
             if (!r.str("status").isEmpty() && !r.str("status").equals(Db.str(o, "status"))) continue;
             JsonObject g = db.find("mall_goods", "shop_id", Db.str(o, "shop_id"));
             JsonObject x = pick(o, "id", "status", "order_num", "gauge_name", "buy_count", "order_integral");

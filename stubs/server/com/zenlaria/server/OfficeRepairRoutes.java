@@ -129,7 +129,7 @@ public class OfficeRepairRoutes extends AreaRoutes {
         if (!confirm) return ok("已拒绝", null);
         JsonObject order = new JsonObject();
         order.addProperty("amount", String.format("%.2f", Db.num(x, "Amount") / 100.0));
-        order.addProperty("order_num", payOrder(uid(r), "BX", Db.str(order, "amount"), 5));
+        order.addProperty("order_num", payOrder(uid(r), "office_repair", Db.str(order, "amount")));
         return ok("费用已确认", order);
     }
 

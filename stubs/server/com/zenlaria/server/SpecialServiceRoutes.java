@@ -107,7 +107,7 @@ public class SpecialServiceRoutes extends AreaRoutes {
         o.addProperty("service_time", "");
         o.addProperty("complete_time", "");
         o.addProperty("status", 0);
-        o.addProperty("order_num", payOrder(Db.num(u, "uid"), "TY", amount, 3));
+        o.addProperty("order_num", payOrder(Db.num(u, "uid"), "special_service", amount));
         db.insert("service_orders", "id", o);
         JsonObject out = new JsonObject();
         out.addProperty("order_num", Db.str(o, "order_num"));
@@ -116,6 +116,7 @@ public class SpecialServiceRoutes extends AreaRoutes {
     }
 
     JsonObject item(JsonObject o) {
+        settle(o);
         JsonObject s = db.find("special_services", "id", Db.str(o, "service_id"));
         JsonObject x = pick(o, "id", "order_num", "amount", "service_price", "specification", "service_num");
         x.addProperty("status_str", STATES[Db.num(o, "status")]);
