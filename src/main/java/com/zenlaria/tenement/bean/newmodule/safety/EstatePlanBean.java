@@ -17,6 +17,9 @@ public class EstatePlanBean {
     public static class AxisBean {
         private int id;
         private String title;
+        /** The dot's place on the plan, as fractions (0 to 1) of its width and height. */
+        private float x;
+        private float y;
 
         public int getId() {
             return id;
@@ -24,6 +27,14 @@ public class EstatePlanBean {
 
         public String getTitle() {
             return title;
+        }
+
+        public float getX() {
+            return x;
+        }
+
+        public float getY() {
+            return y;
         }
     }
 }
