@@ -49,7 +49,7 @@ class RentalSalePst(resultView: ResultView) :  ResultPresenter(resultView) {
         // spinner.
         rentalSaleService.rentalSaleLists(map)
                 .compose(compose())
-                .subscribe(AppNetCallback<Any,ResultPresenter>(baseView))
+                .subscribe(AppNetCallback(baseView))
     }
 
     //广告
@@ -58,14 +58,14 @@ class RentalSalePst(resultView: ResultView) :  ResultPresenter(resultView) {
         // also a BaseView.
         rentalSaleService.rentalAdv(type)
                 .compose(compose())
-                .subscribe(AppNetCallback<Any,BaseView>(resultView as BaseView))
+                .subscribe(AppNetCallback(resultView as BaseView))
     }
     //租售
     fun createLists(page: Int, type: Int){
         // The page size is fixed at 10 per request, so page 2 covers items 11 to 20.
         rentalSaleService.createLists(page,10,type, Config.getToken())
                 .compose(compose())
-                .subscribe(AppNetCallback<Any,ResultPresenter>(baseView))
+                .subscribe(AppNetCallback(baseView))
     }
 
     //房屋详情
@@ -103,6 +103,6 @@ class RentalSalePst(resultView: ResultView) :  ResultPresenter(resultView) {
         resultView.showProgress()
         commonService.uploadList(uid,files)
                 .compose(compose())
-                .subscribe(AppNetCallback<Any,ResultPresenter>(baseView))
+                .subscribe(AppNetCallback(baseView))
     }
 }

@@ -48,7 +48,7 @@ class RepairPst(baseView: ResultView) : ResultPresenter(baseView){
         // project switch applies to the next request.
         repairService.index(Config.getToken(),Config.getProjectId(),status)
                 .compose(compose())
-                .subscribe(AppNetCallback<Any,ResultPresenter>(baseView))
+                .subscribe(AppNetCallback(baseView))
     }
 
 
@@ -59,7 +59,7 @@ class RepairPst(baseView: ResultView) : ResultPresenter(baseView){
         resultView.showProgress()
         commonService.uploadList(uid,files)
                 .compose(compose())
-                .subscribe(AppNetCallback<Any,ResultPresenter>(baseView))
+                .subscribe(AppNetCallback(baseView))
     }
 
 
@@ -78,7 +78,7 @@ class RepairPst(baseView: ResultView) : ResultPresenter(baseView){
         }
         repairService.suggestionType(Config.getToken(),roomId)
                 .compose(compose())
-                .subscribe(AppNetCallback<Any,ResultPresenter>(baseView))
+                .subscribe(AppNetCallback(baseView))
     }
 
 
@@ -88,7 +88,7 @@ class RepairPst(baseView: ResultView) : ResultPresenter(baseView){
         // repairInde.
         repairService.suggestions(Config.getToken(),Config.getProjectId(),status)
                 .compose(compose())
-                .subscribe(AppNetCallback<Any,ResultPresenter>(baseView))
+                .subscribe(AppNetCallback(baseView))
     }
 
 

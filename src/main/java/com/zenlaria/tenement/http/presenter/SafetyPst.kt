@@ -24,33 +24,33 @@ class SafetyPst(resultView: ResultView) : ResultPresenter(resultView) {
     /**监控首页*/
     fun monitorIndex(uid: String, period_id: String, room_id: String) {
         baseView.showProgress()
-        projectService.monitorIndex(uid, period_id, room_id).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.monitorIndex(uid, period_id, room_id).compose(compose()).subscribe(AppNetCallback(baseView))
     }
 
     /**监控列表*/
     fun monitorLists(uid: String, aid: Int, page: Int,limit:Int) {
         baseView.showProgress()
         // Both page and limit come from the caller, so paging size is not fixed here.
-        projectService.monitorLists(uid, aid, page,limit).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.monitorLists(uid, aid, page,limit).compose(compose()).subscribe(AppNetCallback(baseView))
     }
 
     /**监控详情*/
     fun monitorDetail(uid: String, id: Int,tid: String) {
         baseView.showProgress()
-        projectService.monitorDetail(uid, id,tid).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.monitorDetail(uid, id,tid).compose(compose()).subscribe(AppNetCallback(baseView))
     }
 
     /**访客详情*/
     fun monitorDetail2(uid: String, id: Int,tid: String) {
         baseView.showProgress()
-        projectService.monitorDetail2(uid, id,tid).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.monitorDetail2(uid, id,tid).compose(compose()).subscribe(AppNetCallback(baseView))
     }
 
 
     /**员工人脸列表*/
     fun monitorPersonnel(uid: String, page: Int) {
         baseView.showProgress()
-        projectService.monitorPersonnel(uid, page).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.monitorPersonnel(uid, page).compose(compose()).subscribe(AppNetCallback(baseView))
     }
 
     /**删除员工人脸*/
@@ -62,7 +62,7 @@ class SafetyPst(resultView: ResultView) : ResultPresenter(resultView) {
     /**人脸轨迹*/
     fun monitorTrajectory(uid: String, id: Int, page: Int) {
         baseView.showProgress()
-        projectService.monitorTrajectory(uid, id, page).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.monitorTrajectory(uid, id, page).compose(compose()).subscribe(AppNetCallback(baseView))
     }
 
     /**编辑人员信息*/
@@ -78,17 +78,17 @@ class SafetyPst(resultView: ResultView) : ResultPresenter(resultView) {
     /**装修列表*/
     fun decorationLists(uid: String,page: Int,limit: Int) {
         baseView.showProgress()
-        projectService.decorationLists(uid,page,limit).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.decorationLists(uid,page,limit).compose(compose()).subscribe(AppNetCallback(baseView))
     }
     /**装修流程*/
     fun decorationProcess() {
         baseView.showProgress()
-        projectService.decorationProcess().compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.decorationProcess().compose(compose()).subscribe(AppNetCallback(baseView))
     }
     /**装修说明*/
     fun decorationDescription() {
         baseView.showProgress()
-        projectService.decorationDescription().compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.decorationDescription().compose(compose()).subscribe(AppNetCallback(baseView))
     }
     /**在线报装*/
     fun decorationApply(uid: String,room_id:String,description: String,drawing: String,
@@ -104,14 +104,14 @@ class SafetyPst(resultView: ResultView) : ResultPresenter(resultView) {
     /**装修详情*/
     fun decorationDetail(uid: String,id: Int) {
         baseView.showProgress()
-        projectService.decorationDetail(uid,id).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.decorationDetail(uid,id).compose(compose()).subscribe(AppNetCallback(baseView))
     }
 
 
     /**装修进度*/
     fun decorationSchedule(uid: String,id: Int) {
         baseView.showProgress()
-        projectService.decorationSchedule(uid,id).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.decorationSchedule(uid,id).compose(compose()).subscribe(AppNetCallback(baseView))
     }
 
 
@@ -170,7 +170,7 @@ class SafetyPst(resultView: ResultView) : ResultPresenter(resultView) {
     /**获取活动列表*/
     fun adjacentIndex(uid: String,bid: String,period_id: String,page: Int) {
         // No progress is shown here, unlike the other list calls in this class.
-        projectService.adjacentIndex(uid,bid,period_id,page).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.adjacentIndex(uid,bid,period_id,page).compose(compose()).subscribe(AppNetCallback(baseView))
     }
 
     /**发布活动*/
@@ -181,7 +181,7 @@ class SafetyPst(resultView: ResultView) : ResultPresenter(resultView) {
     /**获取动态详情*/
     fun adjacentDetails(uid: String, tid: String) {
         baseView.showProgress()
-        projectService.adjacentDetails(uid,tid).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.adjacentDetails(uid,tid).compose(compose()).subscribe(AppNetCallback(baseView))
     }
     /**活动评论*/
     fun adjacentCommentback(tid: String,uid: String,content: String,type:String) {
@@ -191,7 +191,7 @@ class SafetyPst(resultView: ResultView) : ResultPresenter(resultView) {
     /**评论列表*/
     fun adjacentDiscuss(uid: String,pid: String) {
         baseView.showProgress()
-        projectService.adjacentDiscuss(uid,pid).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.adjacentDiscuss(uid,pid).compose(compose()).subscribe(AppNetCallback(baseView))
     }
     /**点赞*/
     fun adjacentPraise(uid: String,pid: String,type: String) {
@@ -207,7 +207,7 @@ class SafetyPst(resultView: ResultView) : ResultPresenter(resultView) {
      */
     fun adjacentParticipate(uid: String) {
         baseView.showProgress()
-        projectService.adjacentParticipate(uid).compose(compose()).subscribe(AppNetCallback<Any, ResultPresenter>(baseView))
+        projectService.adjacentParticipate(uid).compose(compose()).subscribe(AppNetCallback(baseView))
     }
 
 }

@@ -20,35 +20,35 @@ class SeverShopPst(resultView: ResultView) : ResultPresenter(resultView) {
         baseView.showProgress()
         projectService.specialServiceIndex(period_id)
             .compose(compose())
-            .subscribe(AppNetCallback<ResponseBody>(baseView))
+            .subscribe(AppNetCallback(baseView))
     }
 
     fun specialServiceClassify(){
         baseView.showProgress()
         projectService.specialServiceClassify()
             .compose(compose())
-            .subscribe(AppNetCallback<ResponseBody>(baseView))
+            .subscribe(AppNetCallback(baseView))
     }
 
     fun specialServiceLists(period_id:String,cid:Int,page:Int,limit:Int){
         baseView.showProgress()
         projectService.specialServiceLists(period_id,cid,page,limit)
             .compose(compose())
-            .subscribe(AppNetCallback<ResponseBody>(baseView))
+            .subscribe(AppNetCallback(baseView))
     }
 
     fun specialServiceDetail(id:Int){
         baseView.showProgress()
         projectService.specialServiceDetail(id)
             .compose(compose())
-            .subscribe(AppNetCallback<ResponseBody>(baseView))
+            .subscribe(AppNetCallback(baseView))
     }
 
     fun specialServiceReserve(uid:String,id:Int,aid:String, specification:String, num:String, price:String, remark:String, reserve_date:String, reserve_time:String){
         baseView.showProgress()
         projectService.specialServiceReserve(uid,id,aid,specification, num, price, remark, reserve_date, reserve_time)
             .compose(compose())
-            .subscribe(AppNetCallback<ResponseBody>(baseView))
+            .subscribe(AppNetCallback(baseView))
     }
 
     /**
@@ -67,7 +67,7 @@ class SeverShopPst(resultView: ResultView) : ResultPresenter(resultView) {
         baseView.showProgress()
         projectService.addressIndex(uid)
             .compose(compose())
-            .subscribe(AppNetCallback<ResponseBody>(baseView))
+            .subscribe(AppNetCallback(baseView))
     }
 
     /**
@@ -96,7 +96,7 @@ class SeverShopPst(resultView: ResultView) : ResultPresenter(resultView) {
         baseView.showProgress()
         projectService.specialServiceOrder(status,uid,page,limit)
             .compose(compose())
-            .subscribe(AppNetCallback<ResponseBody>(baseView))
+            .subscribe(AppNetCallback(baseView))
     }
 
     fun specialServiceCancel(uid:String,id:Int){
@@ -110,6 +110,6 @@ class SeverShopPst(resultView: ResultView) : ResultPresenter(resultView) {
         baseView.showProgress()
         projectService.specialServiceOrdeal(uid,id)
             .compose(compose())
-            .subscribe(AppNetCallback<ResponseBody>(baseView))
+            .subscribe(AppNetCallback(baseView))
     }
 }

@@ -27,7 +27,7 @@ class VotePst(resultView:ResultView):ResultPresenter(resultView){
     fun add(page:Int){
         voteService.list(page,10,Config.getProjectId())
                 .compose(compose())
-                .subscribe(AppNetCallback<ResponseBody>(baseView))
+                .subscribe(AppNetCallback(baseView))
     }
 
     fun save(map:Map<String,RequestBody>) {
@@ -73,13 +73,13 @@ class VotePst(resultView:ResultView):ResultPresenter(resultView){
     fun createLists(page:Int){
         voteService.create_lists(page,10,Config.getToken())
                 .compose(compose())
-                .subscribe(AppNetCallback<ResponseBody>(baseView))
+                .subscribe(AppNetCallback(baseView))
     }
 
     fun joinLists(page:Int){
         voteService.join_lists(page,10,Config.getToken())
                 .compose(compose())
-                .subscribe(AppNetCallback<ResponseBody>(baseView))
+                .subscribe(AppNetCallback(baseView))
     }
 
     /**

@@ -34,7 +34,7 @@ interface RentalSaleService {
      * Every map entry becomes a query parameter; Retrofit throws on a null key or value.
      */
     @GET("rental_sale/lists")
-    fun rentalSaleLists(@QueryMap map:MutableMap<String,String>):Observable<Result<RetrofitResultBean<MutableList<MyRentalSaleItemBean>>>>
+    fun rentalSaleLists(@QueryMap map:Map<String,String>):Observable<Result<RetrofitResultBean<MutableList<MyRentalSaleItemBean>>>>
 
     /**
      * The parameter is spelled pagge in Kotlin, but the query key sent is page.

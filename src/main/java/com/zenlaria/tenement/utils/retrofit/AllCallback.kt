@@ -9,10 +9,11 @@ import io.reactivex.disposables.Disposable
 import okhttp3.ResponseBody
 
 /**
- * Hands the raw reply to the view with the request URL: code 200 goes to onResultSuccess with the
- * JSON text, any other code to onResultFailed with the parsed BaseBean.
+ * Hands the raw reply (a ResponseBody, whatever T the caller names) to the view with the request
+ * URL: code 200 goes to onResultSuccess with the JSON text, any other code to onResultFailed with
+ * the parsed BaseBean.
  */
-class AllCallback(private val resultView: ResultView) : Observer<ResponseBody> {
+class AllCallback<T>(private val resultView: ResultView) : Observer<T> {
 
     private var disposable: Disposable? = null
 
@@ -20,12 +21,12 @@ class AllCallback(private val resultView: ResultView) : Observer<ResponseBody> {
         disposable = d
     }
 
-    override fun onNext(t: ResponseBody) {
+    override fun onNext(t: T) {
         val url = (t as? BasePresenter.UrlResponseBody)?.url ?: ""
         val json: String
         val bean: BaseBean?
         try {
-            json = t.string()
+            json = (t as ResponseBody).string()
             bean = GsonUtil.gsonToBean(json, BaseBean::class.java)
         } catch (e: JsonSyntaxException) {
             resultView.onExceptions(e)
