@@ -86,6 +86,10 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    public Banner updateBannerStyle(int style) {
+        return this;
+    }
+
     public Banner setBannerTitles(List<String> titles) {
         this.titles = titles;
         return this;

@@ -204,7 +204,7 @@ class DataUtils {
             return list
         }
 
-        fun getTempPorkList(): List<TemporaryPlateBean> {
+        fun getTempPorkList(): MutableList<TemporaryPlateBean> {
             val list = ArrayList<TemporaryPlateBean>()
             // Stored plates are a comma-separated string; empty or missing values give an empty
             // list.

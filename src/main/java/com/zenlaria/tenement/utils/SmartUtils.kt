@@ -64,7 +64,7 @@ class SmartUtils<T> : RecyclerViewScrolledListener {
         setSmartLayoutStyle()
         // Links the scroll listener back to this object so scrolling reaches onScrolled and then
         // onOffset.
-        scrolledListener.setListener(this)
+        scrolledListener.listener = this
     }
 
     /**

@@ -31,7 +31,7 @@ class OrientationDialog(context: Context) : Dialog(context, R.style.self_dialog_
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_orientation_layout)
         RecyclerViewUtils.setLinearManager(findViewById(R.id.orientation_tv))
-        textAdapter.setTextStyle(1)
+        textAdapter.textStyle = 1
         findViewById<MaxHeightRecyclerView>(R.id.orientation_tv).adapter = textAdapter
         findViewById<TextView>(R.id.dialog_tv5).setOnClickListener {
             dismiss()

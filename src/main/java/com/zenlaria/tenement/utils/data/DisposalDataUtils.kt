@@ -231,8 +231,8 @@ object DisposalDataUtils {
     private fun getToolsItem(list: MutableList<MyToolsBean>, temp: List<ToolsOriginalItemBean>, myTools: Boolean) {
         for (childTemp in temp) {
             val toolItemBean = ToolItemBean()
-            toolItemBean.canMove = myTools
-            toolItemBean.myTools = myTools
+            toolItemBean.isCanMove = myTools
+            toolItemBean.isMyTools = myTools
             // An item's position is its index within its own group, starting again at 0 for each
             // group.
             toolItemBean.position = temp.indexOf(childTemp)

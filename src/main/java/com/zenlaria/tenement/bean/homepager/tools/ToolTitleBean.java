@@ -4,6 +4,10 @@ public class ToolTitleBean {
     private int position;
     private String titleNam;
 
+    public int getPosition() {
+        return position;
+    }
+
     public void setPosition(int position) {
         this.position = position;
     }

@@ -294,7 +294,7 @@ class MyQrCodeAty : BaseAty(), UnLockCallBack, View.OnClickListener {
 
         if (context == null) return
 
-        val locArray = DataUtils.getLoc()
+        val locArray = DataUtils.loc
 
         // The array from getLoc is spread into the varargs, so every permission in it must be held
         // before scanning starts.
@@ -308,7 +308,7 @@ class MyQrCodeAty : BaseAty(), UnLockCallBack, View.OnClickListener {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarding the result lets EasyPermissions call onPermissionsGranted or
@@ -316,13 +316,13 @@ class MyQrCodeAty : BaseAty(), UnLockCallBack, View.OnClickListener {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this@MyQrCodeAty)
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         // Together with the annotation this can call initBlue twice, and initBlue reuses the
         // existing helper when that happens.
         initBlue()
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // On denial the user is offered the app's permission settings page; choosing cancel does
         // nothing.
         DialogUtils.showMyDialog(context, "提示", "授权失败", "去设置", "取消",

@@ -77,7 +77,7 @@ class AddHeaderAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnClick
             // The event is posted before finish so that subscribers learn a header was added.
             val event = AllThingsEvent()
 
-            event.addInvoiceHeader = true
+            event.isAddInvoiceHeader = true
 
             EventBus.getDefault().post(event)
 

@@ -242,7 +242,7 @@ class FillInvoiceAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnCli
             // address, any other value gives the paper label with pickup details.
             val event = AllThingsEvent()
 
-            event.makeInvoice = true
+            event.isMakeInvoice = true
 
             event.invoiceName = bean.data.invoice_title
 

@@ -284,7 +284,7 @@ class BindHouseAty : BaseAty(), View.OnClickListener, RadioGroup.OnCheckedChange
             LogUtils.e(Config.getTag("数据"),application.userInfo.toString())
             if (addType == 1){
                 val event = AllThingsEvent()
-                event.addHouse = true
+                event.isAddHouse = true
                 EventBus.getDefault().post(event)
             }
         }

@@ -155,7 +155,7 @@ class BindPhoneAty : BaseAty(), View.OnClickListener {
                 startActivity(MainActivity::class.java)
             }else{
                 val event = AllThingsEvent()
-                event.toLogin = true
+                event.isToLogin = true
                 EventBus.getDefault().post(event)
             }
             finish()

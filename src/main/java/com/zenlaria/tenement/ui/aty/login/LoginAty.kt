@@ -200,7 +200,7 @@ class LoginAty : BaseAty(), View.OnClickListener, PlatformActionListener, OtherV
                 startActivity(MainActivity::class.java)
             } else {
                 var event = AllThingsEvent()
-                event.toLogin = true
+                event.isToLogin = true
                 EventBus.getDefault().post(event)
             }
             // Finishes in both branches so the login screen is not left on the back stack.
@@ -350,7 +350,7 @@ class LoginAty : BaseAty(), View.OnClickListener, PlatformActionListener, OtherV
                 startActivity(MainActivity::class.java)
             } else {
                 var event = AllThingsEvent()
-                event.toLogin = true
+                event.isToLogin = true
                 EventBus.getDefault().post(event)
             }
             finish()

@@ -467,7 +467,7 @@ class AllRentAndSaleAty : BaseAty(), SmartLayoutListener, View.OnClickListener,
                 addItemDecoration(DividerItemDecoration(this@AllRentAndSaleAty))
                 adapter = filtrateAdapter
             }
-            filtrateAdapter.setListener(this)
+            filtrateAdapter.listener = this
             popLeftTv =  view.findViewById(R.id.pop_left_tv)
             popRightTv = view.findViewById(R.id.pop_right_tv)
             searchHouseTv = view.findViewById(R.id.search_house_tv)
@@ -545,8 +545,8 @@ class AllRentAndSaleAty : BaseAty(), SmartLayoutListener, View.OnClickListener,
     override fun onDestroy() {
         // Records the end time and reports this screen's time in use under its module label before
         // the activity is torn down.
-        setDurationEnd(System.currentTimeMillis())
-        onDestroyHomeModulestatistics("租售中心",getDurationStart(),getDurationEnd())
+        durationEnd = System.currentTimeMillis()
+        onDestroyHomeModulestatistics("租售中心",durationStart,durationEnd)
         super.onDestroy()
     }
 

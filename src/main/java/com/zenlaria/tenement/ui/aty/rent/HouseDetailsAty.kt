@@ -217,7 +217,7 @@ class HouseDetailsAty : BaseAty(), View.OnClickListener, DialogViewListener, Eas
                 name = WechatMoments.NAME
                 sharePlat()
             }
-            R.id.dialog_right_tv -> {
+            R.id.un_right_tv -> {
                 // ACTION_DIAL opens the dialer with the number filled in and leaves placing the
                 // call to the user.
                 val intent = Intent(Intent.ACTION_DIAL)

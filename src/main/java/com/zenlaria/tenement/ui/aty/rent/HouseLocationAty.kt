@@ -112,7 +112,7 @@ class HouseLocationAty : BaseAty(), EasyPermissions.PermissionCallbacks,
     }
 
     override fun initializeData() {
-        SmartUtils.setAutoRefresh(false)
+        SmartUtils.autoRefresh = false
 
         // The caller's plot name becomes the keyword of every search on this screen.
         poiKey = intent.getStringExtra("plotName")
@@ -137,7 +137,7 @@ class HouseLocationAty : BaseAty(), EasyPermissions.PermissionCallbacks,
                 // the screen stays open.
                 val poiItem = houseLocAdapter.getItem(operationPos) ?: return
                 val allThingsEvent = AllThingsEvent()
-                allThingsEvent.houseLoc = true
+                allThingsEvent.isHouseLoc = true
                 allThingsEvent.housePlot = poiItem.title
                 allThingsEvent.addressCode = poiItem.cityCode
                 allThingsEvent.lat = poiItem.latLonPoint.latitude.toString()
@@ -170,7 +170,7 @@ class HouseLocationAty : BaseAty(), EasyPermissions.PermissionCallbacks,
         smartUtils.setViews(smart_layout2, smart_rv2, houseLocAdapter, this)
         // Refresh is turned off, so paging forward is the only gesture the list supports.
         smart_layout2.setEnableRefresh(false)
-        smartUtils.isEnableLoadMore = true
+        smartUtils.setEnableLoadMore(true)
         smart_rv2.addItemDecoration(DividerItemDecoration(this))
         houseLocAdapter.setOnItemClickListener(this)
     }
@@ -511,10 +511,10 @@ class HouseLocationAty : BaseAty(), EasyPermissions.PermissionCallbacks,
         if (context != null) {
             // Without a context nothing happens, neither a location start nor a permission
             // request.
-            if (EasyPermissions.hasPermissions(context!!, *DataUtils.getLoc())) {
+            if (EasyPermissions.hasPermissions(context!!, *DataUtils.loc)) {
                 setAndStartLocationOption()
             } else {
-                EasyPermissions.requestPermissions(this, "需要定位权限", 3, *DataUtils.getLoc())
+                EasyPermissions.requestPermissions(this, "需要定位权限", 3, *DataUtils.loc)
             }
         }
     }

@@ -393,11 +393,11 @@ class RentOutFirstStepAty : BaseAty(), View.OnClickListener {
                     orientationList
                     //手动调用setDataAndListener传入数据
                 , BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                        cx_tv.text = (orientationDialog!!.getTextAdapter().getItem(position) as TextBean?)!!
+                        cx_tv.text = (orientationDialog!!.textAdapter.getItem(position) as TextBean?)!!
                             .name
 
                         houseSavePostBean.setOrientation(
-                            (orientationDialog!!.getTextAdapter()
+                            (orientationDialog!!.textAdapter
                                 .getItem(position) as TextBean?)!!.name
                         )
                         orientationDialog!!.dismiss()

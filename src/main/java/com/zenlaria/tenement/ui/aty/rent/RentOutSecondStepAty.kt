@@ -100,8 +100,8 @@ class RentOutSecondStepAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListene
      */
     private val houseSavePostBean: HouseSavePostBean
 
-    override val layoutResId: Int
-        get() = R.layout.activity_rent_out_second_step
+    override fun getLayoutResId(): Int
+        = R.layout.activity_rent_out_second_step
 
     override fun requestData() {
 

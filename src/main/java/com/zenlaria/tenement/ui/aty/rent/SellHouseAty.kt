@@ -523,7 +523,7 @@ class SellHouseAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, EasyP
             // sale listing changed, and then this screen closes.
             showRightTips("保存成功！")
             val allThingsEvent = AllThingsEvent()
-            allThingsEvent.issueHouse = true
+            allThingsEvent.isIssueHouse = true
             allThingsEvent.houseType = 2
             EventBus.getDefault().post(allThingsEvent)
             finish()

@@ -56,7 +56,7 @@ class MyActivityListFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.O
         communityAtyPst = CommunityAtyPst(this)
         // The class-level auto-refresh flag is set before setViews connects the layout, the list,
         // the adapter and this fragment as the refresh listener.
-        SmartUtils.setAutoRefresh(false)
+        SmartUtils.autoRefresh = false
         smartUtils.setViews(
             requireView().findViewById(R.id.smart_layout),
             requireView().findViewById(R.id.smart_rv),

@@ -66,7 +66,7 @@ class BillListFgt : BaseLazyFgt(), BaseQuickAdapter.OnItemClickListener, SmartLa
         invoicePst = InvoicePst(this)
         // Auto refresh is turned off, so the first load happens only when requestData calls
         // refreshData.
-        SmartUtils.setAutoRefresh(false)
+        SmartUtils.autoRefresh = false
         smartUtils.setViews(smart_layout3, smart_rv3, billAdapter, this)
 
         resetLayout()

@@ -60,7 +60,7 @@ class FeedbackRepairsListFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdap
         type = arguments!!.getInt("KEY", 0)
         repairPst = RepairPst(this)
 
-        SmartUtils.setAutoRefresh(false)
+        SmartUtils.autoRefresh = false
         smartUtils.setViews(smart_layout, smart_rv, feedbackAdapter, this)
         // Load-more is disabled because each response is the complete list, so onLoading is never
         // needed.

@@ -368,16 +368,16 @@ class EntranceFgt : BaseFgt(), View.OnClickListener, DialogViewListener,
         super.onPause()
         // Usage time for the entrance module is reported on each pause, using the start time kept
         // by the base class.
-        setDurationEnd(System.currentTimeMillis())
-        onDestroyHomeModulestatistics("门禁", getDurationStart(), getDurationEnd())
+        durationEnd = System.currentTimeMillis()
+        onDestroyHomeModulestatistics("门禁", durationStart, durationEnd)
     }
 
     override fun onDestroy() {
         // Releases the Bluetooth helper and stops the shake sensor before the base teardown, so no
         // callbacks reach a destroyed fragment.
         if (unlockHelper != null) unlockHelper?.release()
-        setDurationEnd(System.currentTimeMillis())
-        onDestroyHomeModulestatistics("门禁", getDurationStart(), getDurationEnd())
+        durationEnd = System.currentTimeMillis()
+        onDestroyHomeModulestatistics("门禁", durationStart, durationEnd)
         sensorHelper.stop()
         super.onDestroy()
     }

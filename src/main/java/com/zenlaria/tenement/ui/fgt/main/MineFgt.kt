@@ -136,10 +136,10 @@ class MineFgt : BaseFgt(), BaseQuickAdapter.OnItemClickListener, View.OnClickLis
         // Type "2" gets the shorter tool list and hides the complaints shortcut; any other value,
         // including empty, gets the full list.
         if ("2" == mtype) {
-            mineToolsAdapter.setNewData(DataUtils.myToolsTwo)
+            mineToolsAdapter.setNewData(DataUtils.getMyToolsTwo())
             tv_2.visibility = View.GONE
         } else {
-            mineToolsAdapter.setNewData(DataUtils.myTools)
+            mineToolsAdapter.setNewData(DataUtils.getMyTools())
             tv_2.visibility = View.VISIBLE
         }
 

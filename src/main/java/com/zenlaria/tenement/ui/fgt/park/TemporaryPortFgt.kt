@@ -62,7 +62,7 @@ class TemporaryPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnIte
                     showErrorTips("请补全车牌信息")
                     return
                 }
-                if (keyboardUtils.keyboardShow) {
+                if (keyboardUtils.getKeyboardShow()) {
                     view_keyboard.visibility = View.GONE
                 }
                 val tempPork = StringBuffer(Config.getMyTempPork())
@@ -83,7 +83,7 @@ class TemporaryPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnIte
                 checkPrice(plate)
                 // The input is cleared only after the plate string has been used for the cache and
                 // the price screen.
-                plate_num_view.text = ""
+                plate_num_view.setText("")
             }
             R.id.clear_plate_tv -> {//清除缓存过的车牌
                 if (!ListUtils.isEmpty(list)) {
@@ -100,7 +100,7 @@ class TemporaryPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnIte
                 startActivity(SelectedUnitsAty::class.java, bundle)
             }
             R.id.plate_num_view -> {
-                if (keyboardUtils.keyboardShow) {
+                if (keyboardUtils.getKeyboardShow()) {
                     view_keyboard.visibility = View.GONE
                 } else {
                     keyboardUtils.setKeyboard(plate_num_view.text)
@@ -164,7 +164,7 @@ class TemporaryPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnIte
         // is showing.
         if (keyboardUtils.inRangeOfView(requireView().findViewById<XKeyboardView>(R.id.view_keyboard), ev!!)) {
             return
-        } else if (keyboardUtils.keyboardShow) {
+        } else if (keyboardUtils.getKeyboardShow()) {
             requireView().findViewById<XKeyboardView>(R.id.view_keyboard).visibility = View.GONE
         }
     }
@@ -181,7 +181,7 @@ class TemporaryPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnIte
                     parkName = tempLists[0].getTitle()
                     // The plate input is seeded with the park's short name as a plate prefix,
                     // replacing anything typed so far.
-                    plate_num_view.text = tempLists[0].getShort_name()
+                    plate_num_view.setText(tempLists[0].getShort_name())
                 }
             }
         }
@@ -195,7 +195,7 @@ class TemporaryPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnIte
         if (allThingsEvent.isSelectPark) {
             pid = allThingsEvent.parkId
             parkName = allThingsEvent.parkName
-            plate_num_view.text = allThingsEvent.shortName
+            plate_num_view.setText(allThingsEvent.shortName)
             select_park_tv.text = parkName
         }
     }

@@ -44,7 +44,7 @@ class RepairsListFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.OnIt
         repairPst = RepairPst(this)
 
         // Refresh is not started automatically; requestData starts it explicitly.
-        SmartUtils.setAutoRefresh(false)
+        SmartUtils.autoRefresh = false
 
         smartUtil.setViews(
             smart_layout, smart_rv, myRepairsAdapter, this

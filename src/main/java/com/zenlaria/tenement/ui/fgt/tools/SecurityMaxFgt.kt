@@ -31,7 +31,7 @@ class SecurityMaxFgt : BaseFgt(), SmartLayoutListener, BaseQuickAdapter.OnItemCl
         // The grid has two columns.
         layoutManager = GridLayoutManager(context, 2)
 
-        SmartUtils.setAutoRefresh(false)
+        SmartUtils.autoRefresh = false
 
         smartUtils.setViews(smart_layout, smart_rv, securityMaxAdapter, layoutManager, this)
         // Fixed placeholder entries shown in the grid

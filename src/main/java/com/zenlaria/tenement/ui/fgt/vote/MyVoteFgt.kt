@@ -66,7 +66,7 @@ class MyVoteFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.OnItemCli
     override fun initializeData() {
         votePst = VotePst(this)
         // Auto refresh is turned off so the first load comes only from requestData.
-        SmartUtils.setAutoRefresh(false)
+        SmartUtils.autoRefresh = false
         smartUtils.setViews(smart_layout, smart_rv, myVoteAdapter, this)
         // Before any response arrives the adapter is empty, so the no-data layout shows.
         replaceView()

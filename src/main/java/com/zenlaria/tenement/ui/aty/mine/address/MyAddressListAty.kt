@@ -59,8 +59,8 @@ class MyAddressListAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener,
         add_address_bt.setOnClickListener(this)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_my_address_list
+    override fun getLayoutResId(): Int
+        = R.layout.activity_my_address_list
 
     override fun onComplete(url: String?, `object`: Any?) {
         super.onComplete(url, `object`)

@@ -22,8 +22,8 @@ class AddCardAty : BaseAty(), View.OnClickListener, OnOptionsSelectListener {
     override fun requestData() {
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_add_card
+    override fun getLayoutResId(): Int
+        = R.layout.activity_add_card
 
     override fun initializeData() {
         initOperation()

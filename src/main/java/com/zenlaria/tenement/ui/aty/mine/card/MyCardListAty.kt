@@ -19,8 +19,8 @@ class MyCardListAty : BaseAty(), View.OnClickListener {
     override fun requestData() {
     }
 
-    override val layoutResId: Int
-        get() = com.zenlaria.tenement.R.layout.activity_my_card_list
+    override fun getLayoutResId(): Int
+        = com.zenlaria.tenement.R.layout.activity_my_card_list
 
     override fun initializeData() {
     }

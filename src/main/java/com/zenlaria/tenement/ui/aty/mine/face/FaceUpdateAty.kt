@@ -67,7 +67,7 @@ class FaceUpdateAty : BaseAty(), View.OnClickListener, EasyPermissions.Permissio
     override fun initializeData() {
         addFace = intent.getIntExtra("addFace", 0)
         entranceGuardPst = EntranceGuardPst(this)
-        setMaxSelectNum(1)//设置最大只能选择一张照片
+        maxSelectNum = 1//设置最大只能选择一张照片
         //横向间隔24dp
         width = Settings.displayWidth - DensityUtil.dip2px(this, 24f)
         //按宽高比345:230得出高
@@ -184,7 +184,7 @@ class FaceUpdateAty : BaseAty(), View.OnClickListener, EasyPermissions.Permissio
             //相册选择结果
             val selectList = PictureSelector.obtainMultipleResult(data)
             // Saves the pick so submit can read it back as selectList[0].
-            setSelectList(selectList as java.util.ArrayList<LocalMedia>)
+            this.selectList = selectList as java.util.ArrayList<LocalMedia>
             val item = selectList[0]
             //显示所选图片
             val filePathItem = DataUtils.getLastPath(item)

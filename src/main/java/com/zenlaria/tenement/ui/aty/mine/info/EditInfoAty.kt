@@ -184,7 +184,7 @@ class EditInfoAty : BaseAty(), View.OnClickListener {
 
         // This is set for every success URL, so listeners get nameType = edit and the submitted
         // text for any of the three modes.
-        event.editName = true
+        event.isEditName = true
         event.nameType = edit
         event.name = text
 

@@ -78,7 +78,7 @@ class UserInfoAty : BaseAty(),View.OnClickListener,DialogViewListener,OnTimeSele
 
     override fun initializeData() {
         memberPst = MemberPst(this)
-        setMaxSelectNum(1)
+        maxSelectNum = 1
         val userInfo = application.userInfo
         Log.e("=====用户数据=====",userInfo.toString())
         // The picker passes this activity as its OnTimeSelectListener, so a chosen date arrives in
@@ -109,7 +109,7 @@ class UserInfoAty : BaseAty(),View.OnClickListener,DialogViewListener,OnTimeSele
         // The editInfo event is posted after every successful response, including URLs that match
         // none of the checks above.
         var event = AllThingsEvent()
-        event.editInfo = true
+        event.isEditInfo = true
         EventBus.getDefault().post(event)
     }
 
@@ -193,7 +193,7 @@ class UserInfoAty : BaseAty(),View.OnClickListener,DialogViewListener,OnTimeSele
                     // setMaxSelectNum(1) in initializeData limits the picker to one item, so only
                     // selectList[0] is used for both the preview and the upload.
                     val result= PictureSelector.obtainMultipleResult(data)
-                    setSelectList(result as ArrayList<LocalMedia>)
+                    selectList = result as ArrayList<LocalMedia>
                     GlideUtils.loadRoundnessImage(DataUtils.getLastPath(selectList[0]), DensityUtil.dip2px(this,76f), user_header_iv )
                     var token = Config.getToken()
                     // The upload pairs a request body built from the stored token with a multipart

@@ -83,7 +83,7 @@ class MyIntegralAty : BaseAty(), SmartLayoutListener, View.OnClickListener {
     private lateinit var memberPst: MemberPst
     override fun initializeData() {
         memberPst = MemberPst(this)
-        SmartUtils.setAutoRefresh(false)
+        SmartUtils.autoRefresh = false
     }
 
     // Nothing is requested here; list data is requested only from onRefresh and onLoading.

@@ -44,7 +44,7 @@ class RecordsOfMakeInvoice : BaseAty(), SmartLayoutListener,
         //请求结果回调到 onComplete()
         invoicePst = InvoicePst(this)
         //初始化刷新控件
-        SmartUtils.setAutoRefresh(false)
+        SmartUtils.autoRefresh = false
         // Binds the refresh layout, list and adapter, with this activity receiving the onRefresh
         // and onLoading callbacks.
         smartUtils.setViews(

@@ -23,7 +23,7 @@ import com.zenlaria.tenement.ui.web.AppWebPagerAty
 import pub.devrel.easypermissions.EasyPermissions
 
 class AboutUsAty : BaseAty(), View.OnClickListener, DialogViewListener, EasyPermissions.PermissionCallbacks {
-    private var telPhone: String = Config.projectPhone
+    private var telPhone: String = Config.getProjectPhone()
     /**
      * Label sent to the dialog as the second argument of setCall, next to the number.
      */
@@ -107,7 +107,7 @@ class AboutUsAty : BaseAty(), View.OnClickListener, DialogViewListener, EasyPerm
 
     override fun onViewClick(v: View) {
         when (v.id) {
-            R.id.dialog_remove_btn -> {
+            R.id.dialog_call_tv -> {
                 // The number is checked again here, since the dialog can be clicked independently
                 // of getMobile's check.
                 if (!TextUtils.isEmpty(telPhone)) {

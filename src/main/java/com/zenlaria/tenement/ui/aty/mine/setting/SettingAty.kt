@@ -86,7 +86,7 @@ class SettingAty : BaseAty(), View.OnClickListener {
                     universalDialog = UniversalDialog(this@SettingAty, object : DialogViewListener {
                         override fun onViewClick(v: View) {
                             when (v.id) {
-                                R.id.right_tips_tv -> {
+                                R.id.un_right_tv -> {
                                     //清除用户登录信息
                                     val myApplication = application
                                     val info = myApplication.userInfo
