@@ -195,7 +195,7 @@ class AllToolsAty : BaseAty(), OnItemTouchListener, View.OnClickListener, OtherV
 
     override fun requestData() {
         // The result arrives in onComplete.
-        indexPst.homeTools(Config.projectId, Config.token)
+        indexPst.homeTools(Config.getProjectId(), Config.getToken())
     }
 
     override fun getLayoutResId(): Int {
@@ -219,10 +219,10 @@ class AllToolsAty : BaseAty(), OnItemTouchListener, View.OnClickListener, OtherV
                 findViewById<TextView>(R.id.right_tv1).visibility = View.VISIBLE
                 myToolsEditTv.visibility = View.GONE
 
-                myToolsAdapter.setCanEdit(toolsEdit)
+                myToolsAdapter.canEdit = toolsEdit
                 allMyToolsRv.layoutManager = FullyGridLayoutManager(this, 5, RecyclerView.VERTICAL, false)
 
-                allToolsAdapter.setCanEdit(toolsEdit)
+                allToolsAdapter.canEdit = toolsEdit
                 allToolsAdapter.notifyDataSetChanged()
             }
             R.id.right_tv1 -> {
@@ -244,7 +244,7 @@ class AllToolsAty : BaseAty(), OnItemTouchListener, View.OnClickListener, OtherV
                 // Drops the trailing comma before sending, so "9," goes out as "9", and an empty
                 // string is sent as it is. The activity is the callback, so onSuccess or
                 // onBeDefeated follows.
-                indexPst.myTools(Config.token, Config.projectId,
+                indexPst.myTools(Config.getToken(), Config.getProjectId(),
                         if (!TextUtils.isEmpty(idSb) && idSb.isNotEmpty()) idSb.substring(0, idSb.length - 1) else idSb.toString(), this)
             }
         }
@@ -266,7 +266,7 @@ class AllToolsAty : BaseAty(), OnItemTouchListener, View.OnClickListener, OtherV
 
         // The guide's last page clears Config.showNewerGuide, so the guide keeps appearing until
         // that page is tapped.
-        if (Config.showNewerGuide) {
+        if (Config.getShowNewerGuide()) {
             showGuiderView()
         }
     }
@@ -286,16 +286,16 @@ class AllToolsAty : BaseAty(), OnItemTouchListener, View.OnClickListener, OtherV
         findViewById<TextView>(R.id.right_tv1).visibility = View.GONE
         myToolsEditTv.visibility = View.VISIBLE
 
-        myToolsAdapter.setCanEdit(toolsEdit)
+        myToolsAdapter.canEdit = toolsEdit
         allMyToolsRv.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
-        allToolsAdapter.setCanEdit(toolsEdit)
+        allToolsAdapter.canEdit = toolsEdit
         allToolsAdapter.notifyDataSetChanged()
 
         //发送eventbus 通知工具已修改
         val event = AllThingsEvent()
         // Tells EventBus subscribers through editTools that the user's tools changed.
-        event.editTools = true
+        event.isEditTools = true
         EventBus.getDefault().post(event)
     }
 
@@ -354,7 +354,7 @@ class AllToolsAty : BaseAty(), OnItemTouchListener, View.OnClickListener, OtherV
             if (data.toolItemBean.toolsOriginalItemBean.title == "一键开门") {
                 //添加一个eventbus，区分是跳转还是开门
                 val event = AllThingsEvent()
-                event.openDoor = true
+                event.isOpenDoor = true
                 EventBus.getDefault().post(event)
                 AppManager.getInstance().killOtherActivity(MainActivity::class.java)
 
@@ -404,7 +404,7 @@ class AllToolsAty : BaseAty(), OnItemTouchListener, View.OnClickListener, OtherV
                 if (data.title == "一键开门") {
                     //添加一个eventbus，区分是跳转还是开门
                     val event = AllThingsEvent()
-                    event.openDoor = true
+                    event.isOpenDoor = true
                     EventBus.getDefault().post(event)
                     AppManager.getInstance().killOtherActivity(MainActivity::class.java)
                     return
@@ -478,7 +478,7 @@ class AllToolsAty : BaseAty(), OnItemTouchListener, View.OnClickListener, OtherV
                 .addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.aty_newer_guider_3)
                         .setEverywhereCancelable(true))
                 .addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.aty_newer_guider_4)
-                        .setEverywhereCancelable(true).setOnLayoutInflatedListener { view, controller -> view.setOnClickListener { _ -> Config.showNewerGuide = false;controller.remove() } })
+                        .setEverywhereCancelable(true).setOnLayoutInflatedListener { view, controller -> view.setOnClickListener { _ -> Config.setShowNewerGuide(false);controller.remove() } })
                 .show()
     }
 

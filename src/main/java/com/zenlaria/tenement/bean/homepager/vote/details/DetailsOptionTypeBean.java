@@ -4,6 +4,10 @@ public class DetailsOptionTypeBean {
     private String optionType;
     private String typeText;
 
+    public String getOptionType() {
+        return optionType;
+    }
+
     public void setOptionType(String optionType) {
         this.optionType = optionType;
     }

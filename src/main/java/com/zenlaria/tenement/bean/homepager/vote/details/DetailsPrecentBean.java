@@ -39,6 +39,10 @@ public class DetailsPrecentBean {
         this.percent = percent;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

@@ -64,8 +64,8 @@ class AnnouncementListAty : BaseAty(), SmartLayoutListener, BaseQuickAdapter.OnI
         if (1 == type) {
             // Only type 1 reports how long the screen stayed open, measured from getDurationStart
             // to now.
-            setDurationEnd(System.currentTimeMillis())
-            onDestroyHomeModulestatistics("物业公告", getDurationStart(), getDurationEnd())
+            durationEnd = System.currentTimeMillis()
+            onDestroyHomeModulestatistics("物业公告", durationStart, durationEnd)
         }
         super.onDestroy()
     }
@@ -76,7 +76,7 @@ class AnnouncementListAty : BaseAty(), SmartLayoutListener, BaseQuickAdapter.OnI
 
     override fun initializeData() {
         type = intent.getIntExtra("type", 1)
-        SmartUtils.setAutoRefresh(false)
+        SmartUtils.autoRefresh = false
         smartUtils.setViews(smart_layout, smart_rv, announcementAdapter, this)
         // Only the office-notice endpoint takes a page number, so load-more is offered only for
         // type 3.

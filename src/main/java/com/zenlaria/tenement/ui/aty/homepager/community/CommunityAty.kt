@@ -310,10 +310,10 @@ class CommunityAty : BaseAty(), View.OnClickListener, DialogViewListener {
         // Each submit button belongs to one dialog, so the dialog read below has already been
         // created by its button's click.
         when(v.id){
-            R.id.dialog_evaluate_submit -> {//评论提交
+            R.id.right_sure_tv -> {//评论提交
                 //评分
-                val rating = evaluateDialog!!.rating.toInt()
-                val comment = evaluateDialog!!.content
+                val rating = evaluateDialog!!.getRating().toInt()
+                val comment = evaluateDialog!!.getContent()
                 if (rating <= 0){
                     showErrorTips("请评分")
                     return
@@ -321,12 +321,12 @@ class CommunityAty : BaseAty(), View.OnClickListener, DialogViewListener {
                 // The comment text is not checked; only the rating is required.
                 communityAtyPst.comment(rating, aid, comment)
             }
-            R.id.dialog_sign_in_submit -> {//点击提交
+            R.id.dialog_right_tv -> {//点击提交
                 // Checks run in order and stop at the first failure: empty name, name rejected by
                 // inputJudge, empty phone, empty count. Only the name gets a format check.
-                val name = signUpDialog!!.name
-                val phone = signUpDialog!!.phone
-                val num = signUpDialog!!.num
+                val name = signUpDialog!!.getName()
+                val phone = signUpDialog!!.getPhone()
+                val num = signUpDialog!!.getNum()
                 // Trimming makes a whitespace-only value count as empty.
                 if (TextUtils.isEmpty((name as CharSequence).trim().toString())) {
                     showErrorTips("请输入姓名")

@@ -66,7 +66,7 @@ class CommunityListAty:BaseAty(),SmartLayoutListener, BaseQuickAdapter.OnItemCli
     override fun initializeData() {
         // The flag is set on the class rather than on smartUtils, so every SmartUtils instance
         // shares it.
-        SmartUtils.isAutoRefresh=false
+        SmartUtils.autoRefresh=false
         communityAtyPst= CommunityAtyPst(this)
     }
 

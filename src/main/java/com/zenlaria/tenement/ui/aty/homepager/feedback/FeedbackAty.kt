@@ -120,7 +120,7 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
         pic_select_rv.adapter = gelidImageAdapter
         // Shows the current selection, so the grid can start with images kept from an earlier
         // selection.
-        gelidImageAdapter.setNewData(getSelectList())
+        gelidImageAdapter.setNewData(selectList)
         gelidImageAdapter.setOnItemChildClickListener(this)
         change_zoom_tv.setOnClickListener(this)//调换房屋
         room_info_tv.setOnClickListener(this)//调换房屋
@@ -232,11 +232,11 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
                 body.is_advice = is_advice
                 // With images attached, the form is not sent here. The upload response in
                 // onComplete sends it.
-                if (getSelectList() != null && getSelectList().size > 0) {//有图片，先上传返回图片id
-                    val pictureList = DisposalDataUtils.getFile(getSelectList())
+                if (selectList != null && selectList.size > 0) {//有图片，先上传返回图片id
+                    val pictureList = DisposalDataUtils.getFile(selectList)
                     repairPst.uploadList(
                             RetrofitFile.setData(Config.getToken())
-                            , RetrofitFile.notOneKeyList("file", pictureList as MutableList<File?>?)
+                            , RetrofitFile.notOneKeyList("file", pictureList)
                     )
                 } else {
                     repairPst.repairAdd(body)
@@ -254,11 +254,11 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
                     return
                 }
                 body.content = content
-                if (getSelectList() != null && getSelectList().size > 0) {//有图片，先上传返回图片id
-                    val pictureList = DisposalDataUtils.getFile(getSelectList())
+                if (selectList != null && selectList.size > 0) {//有图片，先上传返回图片id
+                    val pictureList = DisposalDataUtils.getFile(selectList)
                     repairPst.uploadList(
                             RetrofitFile.setData(Config.getToken())
-                            , RetrofitFile.notOneKeyList("file", pictureList as MutableList<File?>?)
+                            , RetrofitFile.notOneKeyList("file", pictureList)
                     )
                 } else {
                     repairPst.addSuggestions(body)
@@ -326,7 +326,7 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
     // Called by the call dialog when its confirm view is tapped. It opens the dialer with the
     // number filled in, without placing the call.
     override fun onViewClick(v: View) {
-        if (v.id == R.id.sure_tv) {//拨打电话
+        if (v.id == R.id.dialog_call_tv) {//拨打电话
             if (!TextUtils.isEmpty(phones)) {
                 val intent = Intent(Intent.ACTION_DIAL)
                 val data = Uri.parse("tel:$phones")
@@ -367,8 +367,8 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
         when (view!!.id) {
             R.id.delete_iv -> {//删除
                 // Removes the image from the shared selection, then refreshes the grid from it.
-                getSelectList().removeAt(position)
-                gelidImageAdapter.setNewData(getSelectList())
+                selectList.removeAt(position)
+                gelidImageAdapter.setNewData(selectList)
             }
             R.id.item_add_pic -> {//添加图片
                 getPermissions()
@@ -387,8 +387,8 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             val selectListPic = PictureSelector.obtainMultipleResult(data)
-            setSelectList(selectListPic as ArrayList<LocalMedia>)
-            gelidImageAdapter.setNewData(getSelectList())
+            selectList = selectListPic as ArrayList<LocalMedia>
+            gelidImageAdapter.setNewData(selectList)
         }
     }
 

@@ -71,12 +71,12 @@ class HandyDetailsAty : BaseAty() {
             // Strips dashes and trims the ends, so " 0755-12345678 " becomes "075512345678"; inner
             // spaces are kept.
             val phone = phones.replace("-","").trim { it <= ' ' }
-            setCallDialog(CallPhoneDialog(this,callListener = object : DialogViewListener {
+            callDialog = CallPhoneDialog(this,listener = object : DialogViewListener {
                 override fun onViewClick(view: View) {
                     when(view.id){
                         R.id.cancel_tv->{
                         }
-                        R.id.confirm_tv->{
+                        R.id.dialog_call_tv->{
                             //客服
                             val intent = Intent(Intent.ACTION_DIAL)
                             // ACTION_DIAL only opens the dialer with the number filled in, so no
@@ -87,13 +87,13 @@ class HandyDetailsAty : BaseAty() {
                         }
                     }
                 }
-            }))
+            })
 
             // The dialog is shown first and then given the number and label, and only when it is
             // not already visible.
-            if (getCallDialog() != null && !getCallDialog()!!.isShowing){
-                getCallDialog()!!.show()
-                getCallDialog()!!.setCall(phone,"客服")
+            if (callDialog != null && !callDialog!!.isShowing){
+                callDialog!!.show()
+                callDialog!!.setCall(phone,"客服")
             }
         }
 

@@ -82,8 +82,8 @@ class HandyServiceAty : BaseAty(), View.OnClickListener {
     override fun onDestroy() {
         // The end time is stamped before it is reported and before super.onDestroy, so the
         // duration runs from the recorded start to this point.
-        setDurationEnd(System.currentTimeMillis())
-        onDestroyHomeModulestatistics("便民服务",getDurationStart(),getDurationEnd())
+        durationEnd = System.currentTimeMillis()
+        onDestroyHomeModulestatistics("便民服务",durationStart,durationEnd)
         super.onDestroy()
     }
 

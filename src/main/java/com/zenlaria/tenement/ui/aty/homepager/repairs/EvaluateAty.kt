@@ -111,7 +111,7 @@ class EvaluateAty : BaseAty(), View.OnClickListener {
             showRightTips("评级成功")
             //通知刷新
             val event = AllThingsEvent()
-            event.commentSuccess = true
+            event.isCommentSuccess = true
             EventBus.getDefault().post(event)
 
             finish()

@@ -81,8 +81,8 @@ class RepairsAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChild
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         when (view!!.id) {
             R.id.delete_iv -> {
-                getSelectList().removeAt(position)
-                gelidImageAdapter.setNewData(getSelectList())
+                selectList.removeAt(position)
+                gelidImageAdapter.setNewData(selectList)
             }
             R.id.item_add_pic -> {
                 getPermissions()
@@ -141,8 +141,8 @@ class RepairsAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChild
                 // With photos, only the upload is sent here, and repairAdd runs later in
                 // onComplete. Without photos, the body goes out immediately with no image value
                 // set.
-                if (getSelectList() != null && getSelectList().size > 0) {
-                    val filePic = DisposalDataUtils.getFile(getSelectList())
+                if (selectList != null && selectList.size > 0) {
+                    val filePic = DisposalDataUtils.getFile(selectList)
                     val setData = RetrofitFile.setData(Config.getToken())
                     repairsPst.uploadList(setData, RetrofitFile.notOneKeyList("file", filePic))
                 } else {
@@ -182,7 +182,7 @@ class RepairsAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChild
         pic_select_rv.layoutManager = gridLayoutManager
         pic_select_rv.setHasFixedSize(true)
         pic_select_rv.adapter = gelidImageAdapter
-        gelidImageAdapter.setNewData(getSelectList())
+        gelidImageAdapter.setNewData(selectList)
         gelidImageAdapter.onItemChildClickListener = this
     }
 
@@ -276,8 +276,8 @@ class RepairsAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChild
         if (resultCode == Activity.RESULT_OK) when (requestCode) {
             PictureConfig.CHOOSE_REQUEST -> {
                 val obtainMultipleResult = PictureSelector.obtainMultipleResult(data)
-                setSelectList(obtainMultipleResult as ArrayList<LocalMedia>)
-                gelidImageAdapter.setNewData(getSelectList())
+                selectList = obtainMultipleResult as ArrayList<LocalMedia>
+                gelidImageAdapter.setNewData(selectList)
             }
         }
     }

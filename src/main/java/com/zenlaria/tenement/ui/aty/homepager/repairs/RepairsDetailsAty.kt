@@ -266,12 +266,12 @@ class RepairsDetailsAty : BaseAty(), View.OnClickListener, DialogViewListener {
     override fun onViewClick(v: View) {
         when (v.id) {
             //对话框监听
-            R.id.evaluate_bt -> {
+            R.id.right_sure_tv -> {
                 // Pressing the dialog's evaluate button shows the rating section and copies the
                 // dialog's rating into the main bar, logging the value.
                 rating_layout.visibility = View.VISIBLE
-                details_rating_bar.rating = evaluateDialog!!.rating
-                LogUtils.e(Config.getTag("平分"), evaluateDialog!!.rating.toString())
+                details_rating_bar.rating = evaluateDialog!!.getRating()
+                LogUtils.e(Config.getTag("平分"), evaluateDialog!!.getRating().toString())
             }
         }
     }

@@ -59,8 +59,8 @@ class InteractiveVotingAty : BaseAty(), SmartLayoutListener, BaseQuickAdapter.On
     override fun onDestroy() {
         // The end time is stamped here so that the statistics call reports how long this screen
         // was open, from the stored start time.
-        setDurationEnd(System.currentTimeMillis())
-        onDestroyHomeModulestatistics("互动投票", getDurationStart(), getDurationEnd())
+        durationEnd = System.currentTimeMillis()
+        onDestroyHomeModulestatistics("互动投票", durationStart, durationEnd)
         super.onDestroy()
     }
 

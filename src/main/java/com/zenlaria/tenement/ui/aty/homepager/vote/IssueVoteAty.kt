@@ -91,7 +91,7 @@ class IssueVoteAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, EasyP
         // The adapter is given the activity's own list, so adding or removing entries only needs
         // setNewData to redraw.
         voteOptionAdapter.setNewData(list)
-        voteOptionAdapter.setListener(this)
+        voteOptionAdapter.listener = this
         voteOptionAdapter.onItemChildClickListener = this
         selected_type_rg.setOnCheckedChangeListener(this)
     }
@@ -100,7 +100,7 @@ class IssueVoteAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, EasyP
         votePst = VotePst(this)
         // Limits the picture selection to a single image; submit uses only the first entry of
         // selectList.
-        setMaxSelectNum(1)
+        maxSelectNum = 1
         // The picker reports the chosen date to onTimeSelect, since this activity is passed as its
         // listener.
         timePv = TimePickerUtils().getTimePicker(2, this, "结束时间", this)
@@ -222,7 +222,7 @@ class IssueVoteAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, EasyP
         // Only a successful picker result with this request code replaces selectList; the first
         // file is then shown as a 120 dp square preview.
         if (resultCode == Activity.RESULT_OK && 188 == requestCode) {
-            setSelectList(PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>)
+            selectList = PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>
             val file = File(DataUtils.getLastPath(selectList[0]))
             GlideUtils.FileCenterCrop(file, DensityUtil.dip2px(this, 120f), DensityUtil.dip2px(this, 120f), vote_main_pic_iv)
         }

@@ -114,7 +114,7 @@ class AddNewAccountAty : BaseAty(), View.OnClickListener {
             R.id.add_account_next_tv -> { // 下一步
 
                 val addLife = AllThingsEvent()
-                addLife.addLifeAccount = true
+                addLife.isAddLifeAccount = true
                 addLife.addLifeType = addType
                 addLife.unitId = ""
                 addLife.paymentAccount = "账号：357092"

@@ -64,7 +64,7 @@ class LiftPaymentAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnC
         memberPst = MemberPst(this)
 
         // The adapter gets the same mode that the click handler branches on.
-        allMyHouseAdapter.setType(selectType)
+        allMyHouseAdapter.type = selectType
 
         if ("2" == Config.getMyType()) {
             add_house_bt.visibility = View.GONE // 隐藏添加房屋

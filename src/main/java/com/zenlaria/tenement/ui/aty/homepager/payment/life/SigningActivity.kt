@@ -163,15 +163,15 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
 
     override fun onViewClick(v: View) {
         when (v.id) {//获取验证码
-            R.id.get_code_tv-> {
+            R.id.get_edit_old_code_tv-> {
                 // The dialog's countdown starts before the SMS request is sent.
                 codeDialog!!.startTimer()
                 payPst.getWithholdSms(dataBean!!.oid)
             }
-            R.id.sub_btn -> {//提交验证码
+            R.id.btn_send_code -> {//提交验证码
                 // Uses the oid field, while the other calls read dataBean.oid. Both come from the
                 // same withhold-add reply.
-                payPst.writeSms(oid, codeDialog!!.code,
+                payPst.writeSms(oid, codeDialog!!.getCode(),
                         findViewById<EditText>(R.id.paper_phone).text.toString(), roomId.toString(),
                         dataBean!!.withhold_id)
                 // The code dialog closes and a loading dialog takes its place until the delayed
@@ -179,7 +179,7 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
                 codeDialog!!.dismiss()
                 showLoading()
             }
-            R.id.back_btn -> {
+            R.id.code_share_bt -> {
                 onBackPressed()
             }
         }

@@ -82,7 +82,7 @@ class SigningDetailsActivity : BaseAty(), View.OnClickListener {
                             when (v.id) {
                                 // Only the dialog's sure button sends the cancel request; other
                                 // clicks in the dialog do nothing here.
-                                R.id.editSure ->//取消自动缴费
+                                R.id.un_right_tv ->//取消自动缴费
                                     projectPst.propertyWithholddel(uid, roomId, id_2)
                             }
                         }

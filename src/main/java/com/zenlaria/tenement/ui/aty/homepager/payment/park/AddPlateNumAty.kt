@@ -81,7 +81,7 @@ class AddPlateNumAty : BaseAty(),View.OnClickListener {
             R.id.plate_num_view -> {
                 // Tapping the plate toggles the keyboard: it hides it if it is showing, otherwise
                 // it opens it seeded with the text already entered.
-                if(keyboardUtils.keyboardShow) {
+                if(keyboardUtils.getKeyboardShow()) {
                     findViewById<XKeyboardView>(R.id.view_keyboard).visibility = View.GONE
                 } else {
                     val str = findViewById<PlateNumberView>(R.id.plate_num_view).text
@@ -99,7 +99,7 @@ class AddPlateNumAty : BaseAty(),View.OnClickListener {
                 }
                 // Hides the keyboard before the request so it does not stay over the screen while
                 // the reply is awaited.
-                if(keyboardUtils.keyboardShow) {
+                if(keyboardUtils.getKeyboardShow()) {
                     findViewById<XKeyboardView>(R.id.view_keyboard).visibility = View.GONE
                 }
                 parkPst.boundCar(pid,plateNum)
@@ -116,7 +116,7 @@ class AddPlateNumAty : BaseAty(),View.OnClickListener {
             val allThingsEvent = AllThingsEvent()
             // Only addPlatNum is set; the plate and port fields are sent blank, so listeners learn
             // that a plate was added but not which one.
-            allThingsEvent.addPlatNum = true
+            allThingsEvent.isAddPlatNum = true
             allThingsEvent.platNum = ""
             allThingsEvent.portId = ""
             allThingsEvent.portNam = ""
@@ -144,7 +144,7 @@ class AddPlateNumAty : BaseAty(),View.OnClickListener {
         super.hideOtherKeyboard(ev)
         //点击键盘区域内时不收起键盘
         if (keyboardUtils.inRangeOfView(findViewById(R.id.view_keyboard), ev)) return
-        if(keyboardUtils.keyboardShow) {
+        if(keyboardUtils.getKeyboardShow()) {
             findViewById<XKeyboardView>(R.id.view_keyboard).visibility = View.GONE
         }
     }

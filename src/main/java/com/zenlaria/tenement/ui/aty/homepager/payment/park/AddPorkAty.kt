@@ -45,7 +45,7 @@ class AddPorkAty : BaseAty(),View.OnClickListener {
                 val allThingsEvent = AllThingsEvent()
                 // Only the addPork flag is set, so listeners learn that a space was added but get
                 // no park or position with it.
-                allThingsEvent.addPork = true
+                allThingsEvent.isAddPork = true
                 EventBus.getDefault().post(allThingsEvent)
                 finish()
             }

@@ -454,7 +454,7 @@ class PayPagerAty : BaseAty(),
             } else { // 支付失败或取消
                 hideProgress()
             }
-        } else if (allThingsEvent.isiCBCFinish) {// 工银e支付结果
+        } else if (allThingsEvent.isiCBCFinish()) {// 工银e支付结果
             // tranCode 1 is success, and 2 to 4 are failure, doubtful and user abort. Any other
             // code is ignored, so the progress stays visible.
             when (allThingsEvent.tranCode) {

@@ -69,23 +69,23 @@ class PaymentRecordsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, Smart
         when (recordsType) {
             1 -> {
                 findViewById<TextView>(R.id.center_tv1).text = "缴费记录"
-                paymentRecordsAdapter.setDrawable(R.drawable.ic_life_payment_1)
+                paymentRecordsAdapter.drawable = R.drawable.ic_life_payment_1
             }
             2 -> {
                 findViewById<TextView>(R.id.center_tv1).text = "预存记录"
-                paymentRecordsAdapter.setDrawable(R.drawable.ic_life_payment_1)
+                paymentRecordsAdapter.drawable = R.drawable.ic_life_payment_1
             }
             3 -> {
                 findViewById<TextView>(R.id.center_tv1).text = "续费记录"
-                paymentRecordsAdapter.setDrawable(R.drawable.ic_life_payment_5)
+                paymentRecordsAdapter.drawable = R.drawable.ic_life_payment_5
             }
             4 -> {
                 findViewById<TextView>(R.id.center_tv1).text = "缴费记录"
-                paymentRecordsAdapter.setDrawable(R.drawable.ic_life_payment_5)
+                paymentRecordsAdapter.drawable = R.drawable.ic_life_payment_5
             }
             5 -> {
                 findViewById<TextView>(R.id.center_tv1).text = "缴费记录"
-                paymentRecordsAdapter.setDrawable(R.drawable.ic_life_payment_1)
+                paymentRecordsAdapter.drawable = R.drawable.ic_life_payment_1
             }
         }
         smartUtils.setViews(findViewById<SmartRefreshLayout>(R.id.smart_layout), findViewById<RecyclerView>(R.id.smart_rv), paymentRecordsAdapter, this)
