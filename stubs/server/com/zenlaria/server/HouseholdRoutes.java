@@ -110,7 +110,7 @@ public abstract class HouseholdRoutes extends Routes {
         return o;
     }
 
-    // ----- orders (table "pay_orders", see PayRoutes)
+    // ----- orders (table "orders", see PayRoutes)
 
     static boolean paid(JsonObject order) {
         return Db.num(order, "pay_status") == 1;
@@ -130,7 +130,7 @@ public abstract class HouseholdRoutes extends Routes {
     /** The caller's paid orders of a kind, newest first. */
     List<JsonObject> paidOrders(JsonObject u, String kind) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : db.where("pay_orders", "uid", Db.str(u, "uid")))
+        for (JsonObject o : db.where("orders", "uid", Db.str(u, "uid")))
             if (paid(o) && Db.str(o, "kind").equals(kind)) out.add(o);
         out.sort((a, b) -> payTime(b).compareTo(payTime(a)));
         return out;
@@ -138,7 +138,7 @@ public abstract class HouseholdRoutes extends Routes {
 
     /** One of the caller's paid orders of a kind by its id, or a refusal. */
     JsonObject paidOrder(JsonObject u, String kind, String id) {
-        JsonObject o = db.find("pay_orders", "id", id);
+        JsonObject o = db.find("orders", "id", id);
         need(o != null && paid(o) && Db.str(o, "kind").equals(kind) && Db.str(o, "uid").equals(Db.str(u, "uid")), "记录不存在");
         return o;
     }

@@ -155,7 +155,7 @@ public class InvoiceRoutes extends HouseholdRoutes {
         d.addProperty("tax_name", Db.str(category(Db.num(inv, "category")), "tax_name"));
         JsonArray lists = new JsonArray();
         for (String id : ids(Db.str(inv, "record_ids"))) {
-            JsonObject order = db.find("pay_orders", "id", id), x = new JsonObject();
+            JsonObject order = db.find("orders", "id", id), x = new JsonObject();
             x.addProperty("title", "property".equals(Db.str(order, "kind")) ? orderRooms(order) : Db.str(order, "car_code"));
             x.addProperty("create_time", payTime(order));
             x.addProperty("amount", Db.str(order, "amount"));

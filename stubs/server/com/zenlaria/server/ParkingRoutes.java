@@ -87,7 +87,7 @@ public class ParkingRoutes extends HouseholdRoutes {
     /** A monthly car's paid-up date: its end_time moved on by the months of its paid renewals. */
     String endTime(JsonObject car) {
         int months = 0;
-        for (JsonObject o : db.where("pay_orders", "vehicle_id", Db.str(car, "id"))) if (paid(o) && "month_park".equals(Db.str(o, "kind"))) months += Db.num(o, "month");
+        for (JsonObject o : db.where("orders", "vehicle_id", Db.str(car, "id"))) if (paid(o) && "month_park".equals(Db.str(o, "kind"))) months += Db.num(o, "month");
         try {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
             Calendar c = Calendar.getInstance();

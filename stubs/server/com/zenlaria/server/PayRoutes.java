@@ -1,9 +1,10 @@
 // Stand-in for the app's backend: the checkout (shared sub-flow S1): the pay system and channels of
 // an order, the pay info handed to the payment SDKs and the paid check. An order is a row of
-// "pay_orders" {id, order_num, uid, amount "0.00", create_time, pay_status 0/1, pay_time, pay_type,
-// kind and the kind's own fields}; every area that sells something adds one (newOrder). Nothing
-// here pays an order: the SDK stand-ins answer "not paid", and a test marks an order paid by
-// setting pay_status 1 (and pay_time) on its row. Seed: seed/pay.json.
+// "orders" {id, order_num, uid, amount "0.00", create_time, pay_status 0/1, pay_time, pay_type,
+// kind and the kind's own fields}; every area that sells something adds one (newOrder here,
+// AreaRoutes.payOrder in the other areas). Nothing here pays an order: the SDK stand-ins answer
+// "not paid", and a test marks an order paid by setting pay_status 1 (and pay_time) on its row.
+// Seed: seed/pay.json.
 package com.zenlaria.server;
 
 import com.google.gson.JsonArray;
@@ -32,13 +33,13 @@ public class PayRoutes extends HouseholdRoutes {
         o.addProperty("pay_status", 0);
         o.addProperty("pay_time", "");
         o.addProperty("pay_type", "");
-        db.insert("pay_orders", "id", o);
+        db.insert("orders", "id", o);
         o.addProperty("order_num", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", Db.num(o, "id")));
         return o;
     }
 
     JsonObject order(Req r) {
-        JsonObject o = db.find("pay_orders", "order_num", r.str("order_num"));
+        JsonObject o = db.find("orders", "order_num", r.str("order_num"));
         JsonObject u = r.optUser();
         need(o != null && (u == null || Db.str(u, "uid").equals(Db.str(o, "uid"))), "订单不存在");
         return o;

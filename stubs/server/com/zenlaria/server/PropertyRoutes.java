@@ -73,13 +73,13 @@ public class PropertyRoutes extends HouseholdRoutes {
 
     Set<String> paidBills() {
         Set<String> out = new HashSet<>();
-        for (JsonObject o : db.table("pay_orders")) if (paid(o)) out.addAll(ids(Db.str(o, "bill_ids")));
+        for (JsonObject o : db.table("orders")) if (paid(o)) out.addAll(ids(Db.str(o, "bill_ids")));
         return out;
     }
 
     Set<String> paidLateMonths(String roomId) {
         Set<String> out = new HashSet<>();
-        for (JsonObject o : db.where("pay_orders", "room_ids", roomId)) if (paid(o)) out.addAll(ids(Db.str(o, "late_month")));
+        for (JsonObject o : db.where("orders", "room_ids", roomId)) if (paid(o)) out.addAll(ids(Db.str(o, "late_month")));
         return out;
     }
 
@@ -305,7 +305,7 @@ public class PropertyRoutes extends HouseholdRoutes {
     BigDecimal balance(String roomId, String costId) {
         BigDecimal s = BigDecimal.ZERO;
         for (JsonObject b : db.where("prepay_base", "room_id", roomId)) if (Db.str(b, "cost_id").equals(costId)) s = s.add(dec(Db.str(b, "amount")));
-        for (JsonObject o : db.where("pay_orders", "room_ids", roomId))
+        for (JsonObject o : db.where("orders", "room_ids", roomId))
             if (paid(o) && "recharge".equals(Db.str(o, "kind")) && Db.str(o, "cost_id").equals(costId)) s = s.add(dec(Db.str(o, "amount")));
         return s;
     }
