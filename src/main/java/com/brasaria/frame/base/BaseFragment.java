@@ -53,6 +53,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected abstract int getLayoutResId();// 当前页面布局id
 
+    public View requireView() {
+        return getView();
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
