@@ -164,7 +164,7 @@ class BillListFgt : BaseLazyFgt(), BaseQuickAdapter.OnItemClickListener, SmartLa
     private fun invoiceOperation(billAllSelect: Boolean) {
         val allThingsEvent = AllThingsEvent()
         allThingsEvent.isMakeInvoiceOperation = true
-        allThingsEvent.billAllSelect = billAllSelect
+        allThingsEvent.isBillAllSelect = billAllSelect
         allThingsEvent.allSelectedPrice = allPrice.toString()
         EventBus.getDefault().post(allThingsEvent)
     }
