@@ -89,7 +89,7 @@ class AboutUsAty : BaseAty(), View.OnClickListener, DialogViewListener, EasyPerm
 
     override fun onPermissionsGranted(
         requestCode: Int,
-        perms: MutableList<String>
+        perms: List<String>
     ) {
         // 2: call phone permission request
         when (requestCode) {
@@ -101,7 +101,7 @@ class AboutUsAty : BaseAty(), View.OnClickListener, DialogViewListener, EasyPerm
 
     override fun onPermissionsDenied(
         requestCode: Int,
-        perms: MutableList<String>
+        perms: List<String>
     ) {
     }
 
