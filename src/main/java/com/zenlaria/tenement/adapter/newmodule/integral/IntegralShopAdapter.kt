@@ -47,9 +47,9 @@ class IntegralShopAdapter(list: MutableList<ShopItemEntity>) : BaseMultiItemQuic
         // The casts only hold because onCreateDefViewHolder built the matching holder for each
         // type.
         if (item!!.itemType == 12)
-            (helper as ViewModelItemVertical).bean = item
+            (helper as ViewModelItemVertical).setBean(item)
         else if (item.itemType == 11)
-            (helper as ViewModelItemHorizontal).bean = item
+            (helper as ViewModelItemHorizontal).setBean(item)
     }
 
     /**

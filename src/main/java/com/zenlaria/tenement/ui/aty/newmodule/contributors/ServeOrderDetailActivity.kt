@@ -46,8 +46,8 @@ class ServeOrderDetailActivity : BaseAty(), View.OnClickListener {
     /**
      * 加载布局
      */
-    override val layoutResId: Int
-        get() = R.layout.activty_serveic_order_detail_layout
+    override fun getLayoutResId(): Int
+        = R.layout.activty_serveic_order_detail_layout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +110,7 @@ class ServeOrderDetailActivity : BaseAty(), View.OnClickListener {
             val phone = mBean!!.service_tel.replace("-", "").trim({ it <= ' ' })
             // The dialog's listener dials only when its phone-number view is tapped; ACTION_DIAL
             // opens the dialer with the number filled in and does not place the call.
-            setCallDialog(CallPhoneDialog(this@ServeOrderDetailActivity, object : DialogViewListener {
+            callDialog=(CallPhoneDialog(this@ServeOrderDetailActivity, object : DialogViewListener {
                 override fun onViewClick(v: View) {
                     when (v.id) {
                         R.id.mPhoneTv -> {

@@ -60,8 +60,8 @@ class ServeicOrderListActivity: BaseAty() {
     /**
      * 加载布局
      */
-    override val layoutResId: Int
-        get() = R.layout.activty_contributors_sever_list_layout
+    override fun getLayoutResId(): Int
+        = R.layout.activty_contributors_sever_list_layout
 
     override fun requestData() {
     }

@@ -87,7 +87,7 @@ class SeverDetailsActivity : BaseAty(), SeverShopDetailsListener, View.OnClickLi
         // Removes dashes and trims characters at or below a space from both ends, so "0755-1234 "
         // becomes "07551234".
         val phone = mBean!!.service_tel.replace("-", "").trim { it <= ' ' }
-        setCallDialog(CallPhoneDialog(this, object : DialogViewListener {
+        callDialog=(CallPhoneDialog(this, object : DialogViewListener {
             override fun onViewClick(view: View) {
                 when (view.id) {
                     R.id.cutsomer_Rl -> {
@@ -285,7 +285,7 @@ class SeverDetailsActivity : BaseAty(), SeverShopDetailsListener, View.OnClickLi
             // the row, not from a quantity.
             mAdapter.setOnItemClickListener { _, _, position ->
                 item = mAdapter.getItem(position) as SeverDetailsBean.SpecificationBean
-                mAdapter.eliminateData(item)
+                mAdapter.eliminateData(item!!)
                 mPrice = item!!.price
                 priceTv.text = "￥$mPrice"
                 mNumber = "1"

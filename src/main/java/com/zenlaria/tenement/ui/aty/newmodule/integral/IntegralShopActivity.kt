@@ -69,7 +69,7 @@ class IntegralShopActivity : BaseAty() {
             if (url!!.contains("Malls/shopList")) {
                 // This is an unchecked cast, so the presenter must deliver ShopItemEntity items
                 // for this endpoint.
-                val list = obj as MutableList<ShopItemEntity>
+                val list = obj as MutableList<com.zenlaria.tenement.bean.newmodule.integral.IntegralShopBean>
                 mAdapter.setEntity(list)
             } else if (url.contains("Malls/index")) {
                 setIntiBannerData(obj as MutableList<IntegralShopClassifyBean>)

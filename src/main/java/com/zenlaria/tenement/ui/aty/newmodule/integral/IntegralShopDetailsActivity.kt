@@ -128,7 +128,7 @@ class IntegralShopDetailsActivity : BaseAty(), SeverShopDetailsListener ,View.On
                mKF = charSequence.subSequence(startIndex, endIndex + 1).toString()
                // An immutable copy of the trimmed number, which the dial listener below captures.
                val mKF1 = mKF
-               setCallDialog(CallPhoneDialog(this, object : DialogViewListener {
+               callDialog=(CallPhoneDialog(this, object : DialogViewListener {
                    override fun onViewClick(v: View) {
                        val intent = Intent(Intent.ACTION_DIAL)
                        val data = Uri.parse("tel:$mKF1")
@@ -137,12 +137,12 @@ class IntegralShopDetailsActivity : BaseAty(), SeverShopDetailsListener ,View.On
                    }
 
                }))
-               if (getCallDialog() != null) {
+               if (callDialog != null) {
                    // The dialog is only shown when it is not already visible, and setCall fills in
                    // the number after show.
-                   if (!getCallDialog()!!.isShowing) {
-                       getCallDialog()!!.show()
-                       getCallDialog()!!.setCall(mKF1, "客服")
+                   if (!callDialog!!.isShowing) {
+                       callDialog!!.show()
+                       callDialog!!.setCall(mKF1, "客服")
                    }
                }
            }
@@ -165,7 +165,7 @@ class IntegralShopDetailsActivity : BaseAty(), SeverShopDetailsListener ,View.On
              // requires isDataBool.
              R.id.windwow_place ->{
                  if (mShopWindow == null) return
-                 val selectData = mShopWindow!!.selectData
+                 val selectData = mShopWindow!!.getSelectData()
                  if (selectData == null ){
                     showErrorTips("请选择尺寸，规格")
                       return
@@ -178,7 +178,7 @@ class IntegralShopDetailsActivity : BaseAty(), SeverShopDetailsListener ,View.On
 
              R.id.up_place ->{
                  if (mShopWindow == null) return
-                     val selectData = mShopWindow!!.selectData
+                     val selectData = mShopWindow!!.getSelectData()
                   // The selection is only accepted when isDataBool is true. Otherwise the window
                   // stays as it is and an error tip is shown.
                   if (selectData != null &&selectData.isDataBool){
@@ -203,7 +203,7 @@ class IntegralShopDetailsActivity : BaseAty(), SeverShopDetailsListener ,View.On
 
              R.id.close_pic ->{
                  if (mShopWindow == null) return
-                 val selectData = mShopWindow!!.selectData
+                 val selectData = mShopWindow!!.getSelectData()
                  // Closing the window keeps a complete selection in the view model but throws away
                  // an incomplete one. The window is dismissed in both cases.
                  if (selectData != null &&selectData.isDataBool){

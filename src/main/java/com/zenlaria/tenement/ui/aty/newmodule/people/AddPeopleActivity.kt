@@ -98,7 +98,7 @@ class AddPeopleActivity: BaseAty() {
         if (TextUtils.isEmpty(item.filePath)){
             // Allows selecting up to eight images before asking for permissions to open the
             // picker.
-            setMaxSelectNum(8)
+            maxSelectNum=(8)
             getPermissions()
         }
     }
@@ -126,10 +126,10 @@ class AddPeopleActivity: BaseAty() {
                 PictureConfig.CHOOSE_REQUEST -> {
                     // The earlier selection is cleared so that only the images from this pick are
                     // uploaded.
-                    getSelectList().clear()
-                    setSelectList(PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>)
-                    if (getSelectList() != null && getSelectList().size > 0) {
-                        commonUpload(getSelectList())
+                    selectList.clear()
+                    selectList=(PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>)
+                    if (selectList != null && selectList.size > 0) {
+                        commonUpload(selectList)
                     }
                 }
             }

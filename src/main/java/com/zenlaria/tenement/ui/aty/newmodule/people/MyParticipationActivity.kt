@@ -55,7 +55,7 @@ class MyParticipationActivity : BaseAty() {
             // adapter unchanged, so the empty view stays visible.
             var mList: MutableList<PeopleListBean.ListsBean>? = obj as MutableList<PeopleListBean.ListsBean>
             if (mList != null && mList!!.size > 0) {
-                mAdapter.setNewData(mList)
+                mAdapter.setNewData(mList as MutableList<com.zenlaria.tenement.bean.newmodule.people.MyParticipationBean>)
             }
         }
     }

@@ -115,7 +115,7 @@ class ResearchersTrackListActivity : BaseAty(), OnRefreshListener, OnLoadMoreLis
         smart_layout.finishRefresh()
         obj?.let {
             if (url!!.contains("monitor/trajectory")) {
-                val mList = obj as MutableList<ResearchersTrackBean>
+                val mList = obj as MutableList<com.zenlaria.tenement.bean.newmodule.safety.ResearchersTrackListBean>
                 mList?.let {
                     // Example: a refresh sets page to 1 and replaces the rows. Two load-mores
                     // after it make page 3, and each of their results is appended.

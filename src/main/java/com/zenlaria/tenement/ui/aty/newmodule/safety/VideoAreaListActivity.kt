@@ -63,7 +63,7 @@ class VideoAreaListActivity : BaseAty(), OnRefreshListener, OnLoadMoreListener,
         } else {
             center_tv1.text = intent.getStringExtra("title")
         }
-        SmartUtils.setAutoRefresh(false)
+        SmartUtils.autoRefresh=(false)
         fgt_smart_layout.setOnRefreshListener(this)
         fgt_smart_layout.setOnLoadMoreListener(this)
         // Starting a refresh here calls onRefresh, which performs the first load.

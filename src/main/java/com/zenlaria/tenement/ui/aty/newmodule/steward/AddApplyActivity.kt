@@ -200,6 +200,7 @@ class AddApplyActivity : BaseAty(), AddApplyClick, View.OnClickListener {
                 addPersonnelDialog!!.setonClickDailog(mCallBack)
                 if (!addPersonnelDialog!!.isShowing) addPersonnelDialog!!.show()
             }
+            else -> {}
         }
     }
 
@@ -239,6 +240,7 @@ class AddApplyActivity : BaseAty(), AddApplyClick, View.OnClickListener {
                         RoomType.APTITUDES_REVERSE -> commonUpload(selectList!!)
                         RoomType.CARD_POSITIVE -> commonUpload(selectList!!)
                         RoomType.CAED_REVERSE -> commonUpload(selectList!!)
+                        else -> {}
                     }
                 }
             }
@@ -362,6 +364,7 @@ class AddApplyActivity : BaseAty(), AddApplyClick, View.OnClickListener {
                     //身份证反面照片
                     addPersonnelDialog?.setGlideImageOne(list[0].localPath, list[0].id)
                 }
+                else -> {}
             }
         }
     }
@@ -468,6 +471,7 @@ class AddApplyActivity : BaseAty(), AddApplyClick, View.OnClickListener {
                     selectList?.clear()
                     getPermissions()
                 }
+                else -> {}
             }
         }
     }

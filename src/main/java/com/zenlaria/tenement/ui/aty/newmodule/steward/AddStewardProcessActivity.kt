@@ -107,7 +107,7 @@ class AddStewardProcessActivity : BaseAty(), View.OnClickListener, OnRefreshList
         projectPst = SafetyPst(this)
         uid = application.userInfo.get("uid")!! as String
         setBean.uid = uid
-        SmartUtils.setAutoRefresh(false)
+        SmartUtils.autoRefresh=(false)
         smart_layout.setOnRefreshListener(this)
         smart_layout.setOnLoadMoreListener(this)
         // The first load starts here: autoRefresh invokes onRefresh, which sets page to 1 and

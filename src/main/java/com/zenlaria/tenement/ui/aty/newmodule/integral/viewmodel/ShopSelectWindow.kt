@@ -123,7 +123,7 @@ class ShopSelectWindow(activity: BaseAty) : PopupWindow(), BaseQuickAdapter.OnIt
                     if (mOrderBean != null) {
                         // dataBool marks that the window was closed instead of ordered; the same
                         // totals are still copied so the caller sees the last selection.
-                        mOrderBean!!.dataBool = true//关闭弹窗
+                        mOrderBean!!.isDataBool = true//关闭弹窗
                         mOrderBean!!.buy_count = mNumber
                         mOrderBean!!.amount = integralPrice
                         mOrderBean!!.order_integral = integral

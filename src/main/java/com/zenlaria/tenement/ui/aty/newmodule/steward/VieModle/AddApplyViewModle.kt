@@ -12,7 +12,7 @@ import com.zenlaria.tenement.ui.aty.newmodule.steward.RoomType
  * Inflated with a null parent, so the layout root's own layout params are not applied until the
  * view is attached.
  */
-class AddApplyViewModle(context: Context):BaseViewHolder(inflate(context,R.layout.view_modle_add_apply_layout,null)),View.OnClickListener {
+class AddApplyViewModle(context: Context):BaseViewHolder(View.inflate(context,R.layout.view_modle_add_apply_layout,null)),View.OnClickListener {
     private val selectLl: LinearLayout = itemView.findViewById<LinearLayout>(R.id.select_ll)
     private val selectAddress: TextView = itemView.findViewById<TextView>(R.id.select_address)
     private val describeLl: LinearLayout = itemView.findViewById<LinearLayout>(R.id.describe_ll)
@@ -54,8 +54,8 @@ class AddApplyViewModle(context: Context):BaseViewHolder(inflate(context,R.layou
         // A null view carries no id to map, so the click is dropped.
         if(v==null)return
         when(v.id){
-            R.id.describe_ll -> com.zenlaria.tenement.ui.aty.newmodule.steward.VieModle.AddApplyClick(v,RoomType.DESCRIBE_TYPE)
-            R.id.select_ll -> com.zenlaria.tenement.ui.aty.newmodule.steward.VieModle.AddApplyClick(v,RoomType.SELECT_ROOMTYPE)
+            R.id.describe_ll -> mAddApplyClick.AddApplyClick(v,RoomType.DESCRIBE_TYPE)
+            R.id.select_ll -> mAddApplyClick.AddApplyClick(v,RoomType.SELECT_ROOMTYPE)
         }
     }
 

@@ -10,7 +10,7 @@ import com.zenlaria.tenement.R
 import com.zenlaria.tenement.ui.aty.newmodule.steward.RoomType
 
 /**装修图纸资质**/
-class AddAptitudeViewModel(context: Context) : BaseViewHolder(inflate(context, R.layout.view_model_add_aptitude_layout, null)), View.OnClickListener {
+class AddAptitudeViewModel(context: Context) : BaseViewHolder(View.inflate(context, R.layout.view_model_add_aptitude_layout, null)), View.OnClickListener {
     /**
      * Front and back image slots; a tap on each is reported with its own RoomType.
      */
@@ -50,9 +50,9 @@ class AddAptitudeViewModel(context: Context) : BaseViewHolder(inflate(context, R
     override fun onClick(v: View?) {
         if (v == null) return
         when (v.id) {
-            R.id.custodian_bt -> com.zenlaria.tenement.ui.aty.newmodule.steward.VieModle.AddApplyClick(v, RoomType.ADD_DATA_INFOR)
-            R.id.aptitudes_positive -> com.zenlaria.tenement.ui.aty.newmodule.steward.VieModle.AddApplyClick(v, RoomType.APTITUDES_POSITIVE)
-            R.id.aptitudes_reverse -> com.zenlaria.tenement.ui.aty.newmodule.steward.VieModle.AddApplyClick(v, RoomType.APTITUDES_REVERSE)
+            R.id.custodian_bt -> mAddApplyClick.AddApplyClick(v, RoomType.ADD_DATA_INFOR)
+            R.id.aptitudes_positive -> mAddApplyClick.AddApplyClick(v, RoomType.APTITUDES_POSITIVE)
+            R.id.aptitudes_reverse -> mAddApplyClick.AddApplyClick(v, RoomType.APTITUDES_REVERSE)
         }
     }
 

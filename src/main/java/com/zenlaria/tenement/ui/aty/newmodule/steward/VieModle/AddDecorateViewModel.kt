@@ -17,7 +17,7 @@ import com.zenlaria.tenement.utils.RecyclerViewUtils
  *
  * @ClassName AddDecorateViewModel
  */
-class AddDecorateViewModel(context: Context) : BaseViewHolder(inflate(context, R.layout.view_model_add_decorate_layout, null)), BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
+class AddDecorateViewModel(context: Context) : BaseViewHolder(View.inflate(context, R.layout.view_model_add_decorate_layout, null)), BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     private lateinit var mAddApplyClick: AddApplyClick
     private val mAdaptr: AddDecorateAdapter = AddDecorateAdapter()
    private val locatlList:MutableList<MoreFileUploadBean> = mutableListOf()
@@ -65,7 +65,7 @@ class AddDecorateViewModel(context: Context) : BaseViewHolder(inflate(context, R
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val item = adapter!!.getItem(position) as MoreFileUploadBean
-        com.zenlaria.tenement.ui.aty.newmodule.steward.VieModle.AddApplyClick(view, RoomType.ADD_PIC_TYPE)
+        mAddApplyClick.AddApplyClick(view, RoomType.ADD_PIC_TYPE)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

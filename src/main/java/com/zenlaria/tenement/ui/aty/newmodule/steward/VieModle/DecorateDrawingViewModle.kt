@@ -13,7 +13,7 @@ import com.zenlaria.tenement.R
 import com.zenlaria.tenement.bean.newmodule.safety.FitmentRecordBean
 import com.zenlaria.tenement.utils.RecyclerViewUtils
 
-class DecorateDrawingViewModle(context: Context, spanCount:Int):BaseViewHolder(inflate(context,R.layout.layout_decorate_drawing_view,null)) {
+class DecorateDrawingViewModle(context: Context, spanCount:Int):BaseViewHolder(View.inflate(context,R.layout.layout_decorate_drawing_view,null)) {
     private val mAdapter:DecorateDrawingAdapter= DecorateDrawingAdapter()
     private val nameTv: TextView = itemView.findViewById<TextView>(R.id.name_tv)
     private val personnelTv: TextView = itemView.findViewById<TextView>(R.id.personnel_tv)
