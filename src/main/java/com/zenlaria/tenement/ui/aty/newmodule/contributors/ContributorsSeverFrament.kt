@@ -56,8 +56,8 @@ class ContributorsSeverFrament : BaseFgt(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setBarStyle(R.id.toolbar)
-        RecyclerViewUtils.setLinearManager(view.findViewById<RecyclerView>(R.id.recyclerView))
-        view.findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
+        RecyclerViewUtils.setLinearManager(requireView().findViewById<RecyclerView>(R.id.recyclerView))
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         // The header reads the lateinit mViewModel, so initializeData must already have run or
         // this line throws.
         mAdapter.addHeaderView(mViewModel.itemView)
@@ -66,7 +66,7 @@ class ContributorsSeverFrament : BaseFgt(){
     override fun initializeData() {
         mSeverPst = SeverShopPst(this)
         periodId = Config.getRoomId()
-        mViewModel = ContributorsSeverViewModel(view!!.findViewById<RecyclerView>(R.id.recyclerView).context)
+        mViewModel = ContributorsSeverViewModel(requireView().findViewById<RecyclerView>(R.id.recyclerView).context)
         // Picks the type by which view was clicked, so change_one_tv gives "1" and change_two_tv
         // gives "2"; taps on any other id are ignored.
         mViewModel.setOnCommentClickListener(object : View.OnClickListener {
@@ -96,7 +96,7 @@ class ContributorsSeverFrament : BaseFgt(){
 
             // Slides change every 3000 ms. A tap opens AppWebPagerAty with dataType 1 and the
             // item's title and url, but only when that url is non-empty.
-            view!!.findViewById<Banner>(R.id.server_banner).setImages(severBean.banner).isAutoPlay(true)
+            requireView().findViewById<Banner>(R.id.server_banner).setImages(severBean.banner).isAutoPlay(true)
                     .setImageLoader(GlideImageLoader())
                     .setDelayTime(3000)
                     .setOnBannerListener { position ->
