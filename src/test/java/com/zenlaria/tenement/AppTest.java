@@ -1,16 +1,35 @@
 package com.zenlaria.tenement;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.brasaria.frame.BaseApp;
+import com.brasaria.frame.utils.kit.PreferencesUtils;
+import com.google.gson.JsonObject;
+import com.zenlaria.server.Db;
 import com.zenlaria.server.StubServer;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Base of the app's tests: the backend stand-in on a free port, the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +45,108 @@ public abstract class AppTest {
         System.setProperty("tenement.base_url", server.baseUrl());
     }
 
+    /**
+     * One frame of the main looper: screens that lay themselves out again from a layout listener
+     * would otherwise keep an unbounded idle() busy.
+     */
+    @Before
+    public void oneFrameAtATime() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    protected static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
     /** Runs the main looper until the condition holds (replies come on OkHttp's threads). */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             if (condition.call()) return;
             Thread.sleep(20);
         }
         fail("timed out waiting for the screen");
+    }
+
+    /** Signs in as a user of the server's state and picks a project, as login and the city picker leave it. */
+    protected static void signIn(int uid, int projectId) {
+        BaseApp app = BaseApp.getInstance();
+        JsonObject user = server.db.find("users", "uid", uid);
+        Map<String, String> info = new HashMap<>();
+        for (String key : user.keySet()) info.put(key, Db.str(user, key));
+        info.put("service_tel", server.db.setting("service_tel"));
+        app.setUserInfo(info);
+        PreferencesUtils.putBoolean(app, "PREF_KEY_LOGIN_STATE", true);
+        JsonObject project = server.db.find("projects", "id", projectId);
+        if (project == null) return;
+        PreferencesUtils.putString(app, "projectId", String.valueOf(projectId));
+        PreferencesUtils.putString(app, "projectName", Db.str(project, "name"));
+        PreferencesUtils.putString(app, "myType", Db.str(project, "type"));
+        PreferencesUtils.putString(app, "projectPhone", Db.str(project, "service_phone"));
+    }
+
+    /** Starts the screen the intent names (as the app would) and runs it until it shows. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) throws Exception {
+        assertNotNull("no screen was opened", intent);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        step();
+        return activity;
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The screen the app opens next, waiting for it. */
+    protected static Intent nextScreen() throws Exception {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The texts a user sees on the screen, in layout order. */
+    protected static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** Waits until the screen shows the text. */
+    protected static void waitForText(Activity activity, String text) throws Exception {
+        idleUntil(() -> String.join("\n", texts(activity)).contains(text));
+    }
+
+    /** The text of the last tip (toast) the app showed. */
+    protected static String lastTip() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return "";
+        List<String> out = new ArrayList<>();
+        collectAll(toast.getView(), out);
+        return String.join("\n", out);
+    }
+
+    private static void collectAll(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectAll(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        step();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 }
