@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: community CCTV and face-capture tracking (jobs J56, J57): a
 // period's site plan with its camera areas (x, y: the dot's place on the plan as fractions), the
-// cameras of an area, one camera's stream with the others of its area, the caller's tracked
-// persons (at most 3; status 0 审核中, 1 通过), adding / removing one, a person's capture history.
+// cameras of an area, one camera's stream (by id, or by tid when one of the others is picked) with
+// the others of its area, the caller's tracked persons (at most 3; status 0 审核中, 1 通过),
+// adding / removing one, a person's capture history. The "安全卫视" tile (tools) that opens it.
 // Seed: seed/monitor.json.
 package com.zenlaria.server;
 
@@ -62,7 +63,7 @@ public class MonitorRoutes extends AreaRoutes {
 
     Reply detail(Req r) {
         r.user();
-        JsonObject c = row("monitor_cameras", "id", r.str("id"));
+        JsonObject c = r.str("tid").isEmpty() ? row("monitor_cameras", "id", r.str("id")) : row("monitor_cameras", "tid", r.str("tid"));
         JsonObject o = pick(c, "url", "title");
         JsonArray others = new JsonArray();
         for (JsonObject x : db.where("monitor_cameras", "aid", Db.str(c, "aid"))) if (x != c) others.add(pick(x, "id", "tid", "title", "images"));
