@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,13 +25,16 @@ import com.zenlaria.tenement.R;
 import com.zenlaria.tenement.bean.homepager.tools.MyToolsBean;
 import com.zenlaria.tenement.ui.aty.homepager.AllToolsAty;
 import com.zenlaria.tenement.ui.aty.newmodule.safety.EstatePlanActivity;
+import com.zenlaria.tenement.ui.aty.newmodule.safety.VideoAreaNewDetailsActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Safety video (J56–J57): the community's cameras, and key persons tracked by face capture. */
@@ -82,7 +87,7 @@ public class SafetyJobsTest extends AppTest {
         waitForText(area, "大门出口");
         assertTrue(screen(area).contains("小区大门") && screen(area).contains("大门入口"));
         row(area.findViewById(R.id.video), 0).performClick();
-        Activity video = open(nextScreen());
+        Activity video = withSurface(nextScreen());
         waitForText(video, "大门入口");
         java.lang.reflect.Field playing = video.getClass().getDeclaredField("mUri");
         playing.setAccessible(true);
@@ -95,6 +100,14 @@ public class SafetyJobsTest extends AppTest {
         row(video.findViewById(R.id.video_details), 0).performClick();
         idleUntil(() -> "大门出口".contentEquals(title.getText()));
         waitForText(video, "大门入口");
+    }
+
+    @Test
+    public void J56_aPeriodWithoutCamerasIsRefused() throws Exception {
+        signIn(1, 1);
+        PreferencesUtils.putString(BaseApp.getInstance(), "projectId2", "9");
+        open(EstatePlanActivity.class);
+        idleUntil(() -> "此组团暂未配置安全卫视".equals(lastTip()));
     }
 
     @Test
@@ -148,6 +161,15 @@ public class SafetyJobsTest extends AppTest {
         click(add, R.id.face_submit_bt);
         idleUntil(() -> "请输入正确的手机号".equals(lastTip()));
         assertEquals(before, server.db.table("monitor_persons").size());
+    }
+
+    /** Opens the player screen with the surface a device's renderer gives its TextureView. */
+    static Activity withSurface(Intent intent) throws Exception {
+        ActivityController<VideoAreaNewDetailsActivity> c = Robolectric.buildActivity(VideoAreaNewDetailsActivity.class, intent).create();
+        ((TextureView) c.get().findViewById(R.id.texture_view)).setSurfaceTexture(new SurfaceTexture(0));
+        c.start().postCreate(null).resume().visible();
+        step();
+        return c.get();
     }
 
     /** The photo area tapped, the system picker answering with a picture. */
