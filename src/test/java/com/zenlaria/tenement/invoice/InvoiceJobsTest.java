@@ -22,7 +22,6 @@ import com.zenlaria.tenement.R;
 import com.zenlaria.tenement.adapter.mine.MineToolsAdapter;
 import com.zenlaria.tenement.ui.MainActivity;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
