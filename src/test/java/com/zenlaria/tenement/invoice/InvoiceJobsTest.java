@@ -22,7 +22,6 @@ import com.zenlaria.tenement.R;
 import com.zenlaria.tenement.adapter.mine.MineToolsAdapter;
 import com.zenlaria.tenement.ui.MainActivity;
 
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
