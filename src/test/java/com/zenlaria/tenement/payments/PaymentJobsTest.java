@@ -1,0 +1,131 @@
+package com.zenlaria.tenement.payments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brasaria.frame.BaseApp;
+import com.brasaria.frame.utils.kit.PreferencesUtils;
+
+import com.google.gson.JsonObject;
+import com.zenlaria.server.Db;
+import com.zenlaria.tenement.AppTest;
+import com.zenlaria.tenement.R;
+import com.zenlaria.tenement.ui.aty.homepager.payment.PaymentCenterAty;
+import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayPagerAty;
+import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayStatusAty;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Payments (J17-J25): bills, rent, prepay, withholding, utilities, parking and the records. */
+public class PaymentJobsTest extends AppTest {
+
+    /** Taps row i of the list once it shows. */
+    static void row(Activity a, int listId, int i) throws Exception {
+        RecyclerView rv = a.findViewById(listId);
+        idleUntil(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+        step();
+    }
+
+    /** Taps the child view id of row i. */
+    static void rowChild(Activity a, int listId, int i, int childId) throws Exception {
+        RecyclerView rv = a.findViewById(listId);
+        idleUntil(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        rv.findViewHolderForAdapterPosition(i).itemView.findViewById(childId).performClick();
+        step();
+    }
+
+    /**
+     * The checkout of an order: picks the channel, pays through the SDK stand-in (not paid), comes
+     * back to the screen: it stays on the unpaid order. Then the test marks the order paid and the
+     * next return shows the paid outcome. Returns the intent of the screen after payment.
+     */
+    static Intent checkout(Intent pay, String amount) throws Exception {
+        ActivityController<PayPagerAty> c = Robolectric.buildActivity(PayPagerAty.class, pay).setup();
+        PayPagerAty a = c.get();
+        String num = pay.getStringExtra("order_num");
+        JsonObject order = server.db.find("orders", "order_num", num);
+        assertEquals(amount, Db.str(order, "amount"));
+        waitForText(a, "微信支付");
+        assertTrue(texts(a).contains("待支付：￥" + amount));
+        row(a, R.id.recyclerView, 1);
+        click(a, R.id.pay_at_now_bt);
+        idleUntil(() -> "微信支付".equals(Db.str(order, "pay_type")));
+        c.pause().resume();
+        for (int i = 0; i < 20; i++) step();
+        assertEquals(0, Db.num(order, "pay_status"));
+        assertTrue(!a.isFinishing());
+        order.addProperty("pay_status", 1);
+        order.addProperty("pay_time", "2024-06-20 10:00:00");
+        c.pause().resume();
+        Intent next = nextScreen();
+        assertTrue(a.isFinishing());
+        return next;
+    }
+
+    @Test
+    public void j17PaysResidentialPropertyBills() throws Exception {
+        signIn(1, 1);
+        PaymentCenterAty center = open(PaymentCenterAty.class);
+        row(center, R.id.payment_rv, 0);
+        Activity houses = open(nextScreen());
+        row(houses, R.id.all_my_house_rv, 0);
+        Activity page = open(nextScreen());
+        waitForText(page, "合计：￥");
+        assertTrue(texts(page).contains("合计：￥621.50"));
+        rowChild(page, R.id.life_arrears_rv, 1, R.id.znj_select_iv);
+        click(page, R.id.to_pay_tv);
+        Activity status = open(checkout(nextScreen(), "621.50"));
+        assertEquals(PayStatusAty.class, status.getClass());
+        assertTrue(texts(status).toString(), texts(status).contains("订单金额: ￥621.50"));
+        assertEquals("2024-04", Db.str(server.db.find("orders", "amount", "621.50"), "late_month"));
+    }
+
+    static void office() {
+        signIn(1, 2);
+        PreferencesUtils.putString(BaseApp.getInstance(), "project_number", "XM0002");
+    }
+
+    @Test
+    public void j18PaysOfficeBillsOfSeveralRooms() throws Exception {
+        office();
+        PaymentCenterAty center = open(PaymentCenterAty.class);
+        waitForText(center, "3552.00元");
+        click(center, R.id.pay_ll);
+        Activity rooms = open(nextScreen());
+        rowChild(rooms, R.id.recyclerView, 0, R.id.change_iv);
+        rowChild(rooms, R.id.recyclerView, 1, R.id.change_iv);
+        assertEquals("3552.00", ((TextView) rooms.findViewById(R.id.total_tv)).getText().toString());
+        click(rooms, R.id.pay_tv);
+        Intent pay = nextScreen();
+        JsonObject order = server.db.find("orders", "order_num", pay.getStringExtra("order_num"));
+        assertEquals("4,5", Db.str(order, "room_ids"));
+        assertEquals(PayStatusAty.class, open(checkout(pay, "3552.00")).getClass());
+        center.recreate();
+        waitForText(center, "0.00元");
+    }
+
+    @Test
+    public void j19PaysOfficeRent() throws Exception {
+        office();
+        PaymentCenterAty center = open(PaymentCenterAty.class);
+        row(center, R.id.payment_rv, 1);
+        Activity rooms = open(nextScreen());
+        row(rooms, R.id.recyclerView, 0);
+        Activity bills = open(nextScreen());
+        waitForText(bills, "16000.00");
+        rowChild(bills, R.id.recyclerView, 1, R.id.change_iv);
+        click(bills, R.id.pay_tv);
+        Intent pay = nextScreen();
+        assertEquals("13", Db.str(server.db.find("orders", "order_num", pay.getStringExtra("order_num")), "bill_ids"));
+        assertEquals(PayStatusAty.class, open(checkout(pay, "8000.00")).getClass());
+    }
+}
