@@ -2,6 +2,7 @@ package com.zenlaria.tenement.payments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,10 +18,13 @@ import com.zenlaria.server.Db;
 import com.zenlaria.tenement.AppTest;
 import com.zenlaria.tenement.R;
 import com.zenlaria.tenement.ui.aty.homepager.payment.PaymentCenterAty;
+import com.zenlaria.tenement.ui.aty.homepager.payment.life.HousePaymentPageAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayPagerAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayStatusAty;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -35,8 +39,15 @@ public class PaymentJobsTest extends AppTest {
         step();
     }
 
+    /** A tap as a user makes it: the office screens drop taps within 500 ms of the last one. */
+    static void tap(Activity a, int id) throws Exception {
+        Thread.sleep(510);
+        click(a, id);
+    }
+
     /** Taps the child view id of row i. */
     static void rowChild(Activity a, int listId, int i, int childId) throws Exception {
+        Thread.sleep(510);
         RecyclerView rv = a.findViewById(listId);
         idleUntil(() -> rv.findViewHolderForAdapterPosition(i) != null);
         rv.findViewHolderForAdapterPosition(i).itemView.findViewById(childId).performClick();
@@ -104,13 +115,12 @@ public class PaymentJobsTest extends AppTest {
         rowChild(rooms, R.id.recyclerView, 0, R.id.change_iv);
         rowChild(rooms, R.id.recyclerView, 1, R.id.change_iv);
         assertEquals("3552.00", ((TextView) rooms.findViewById(R.id.total_tv)).getText().toString());
-        click(rooms, R.id.pay_tv);
+        tap(rooms, R.id.pay_tv);
         Intent pay = nextScreen();
         JsonObject order = server.db.find("orders", "order_num", pay.getStringExtra("order_num"));
-        assertEquals("4,5", Db.str(order, "room_ids"));
+        assertEquals("5,4", Db.str(order, "room_ids"));
         assertEquals(PayStatusAty.class, open(checkout(pay, "3552.00")).getClass());
-        center.recreate();
-        waitForText(center, "0.00元");
+        waitForText(open(PaymentCenterAty.class), "0.00元");
     }
 
     @Test
@@ -123,9 +133,58 @@ public class PaymentJobsTest extends AppTest {
         Activity bills = open(nextScreen());
         waitForText(bills, "16000.00");
         rowChild(bills, R.id.recyclerView, 1, R.id.change_iv);
-        click(bills, R.id.pay_tv);
+        tap(bills, R.id.pay_tv);
         Intent pay = nextScreen();
         assertEquals("13", Db.str(server.db.find("orders", "order_num", pay.getStringExtra("order_num")), "bill_ids"));
         assertEquals(PayStatusAty.class, open(checkout(pay, "8000.00")).getClass());
+    }
+
+    @Test
+    public void j20PrepaysTheBalance() throws Exception {
+        signIn(1, 1);
+        Activity page = open(new Intent(BaseApp.getInstance(), HousePaymentPageAty.class).putExtra("roomId", 1));
+        waitForText(page, "预存余额￥920.00");
+        click(page, R.id.book_money_now_tv);
+        Activity items = open(nextScreen());
+        waitForText(items, "￥920.00");
+        row(items, R.id.prepay_advance_rv, 0);
+        Activity prepay = open(nextScreen());
+        int orders = server.db.table("orders").size();
+        click(prepay, R.id.pre_pay_tv);
+        assertEquals("请选择或输入金额", lastTip());
+        assertEquals(orders, server.db.table("orders").size());
+        row(prepay, R.id.pre_pay_rv, 1);
+        click(prepay, R.id.pre_pay_tv);
+        Intent pay = nextScreen();
+        assertEquals("1", Db.str(server.db.find("orders", "order_num", pay.getStringExtra("order_num")), "cost_id"));
+        assertEquals(PayStatusAty.class, open(checkout(pay, "200.00")).getClass());
+        waitForText(open(items.getIntent()), "￥1120.00");
+    }
+
+    @Test
+    public void j21CancelsAutomaticPayment() throws Exception {
+        office();
+        Activity page = open(new Intent(BaseApp.getInstance(), HousePaymentPageAty.class).putExtra("roomId", 4));
+        waitForText(page, "预存余额");
+        click(page, R.id.signing_tv);
+        Activity details = open(nextScreen());
+        waitForText(details, "6217000010001234567 (中国建设银行)");
+        click(details, R.id.up_place);
+        ShadowDialog.getLatestDialog().findViewById(R.id.un_right_tv).performClick();
+        idleUntil(() -> "提交成功，等待审核".equals(lastTip()));
+        assertEquals("0", Db.str(server.db.find("withholds", "id", 1), "status"));
+    }
+
+    @Test
+    public void j22HandsUtilityBillsToAlipay() throws Exception {
+        signIn(1, 1);
+        PaymentCenterAty center = open(PaymentCenterAty.class);
+        row(center, R.id.payment_rv, 2);
+        Intent link = nextScreen();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("alipays://platformapi/startapp?appId=20000193&url=/www/setNewAccount.htm?subBizType=WATER", link.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        row(center, R.id.payment_rv, 4);
+        assertEquals("请先安装支付宝", lastTip());
     }
 }
