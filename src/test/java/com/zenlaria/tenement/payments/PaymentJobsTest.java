@@ -19,6 +19,7 @@ import com.zenlaria.tenement.AppTest;
 import com.zenlaria.tenement.R;
 import com.zenlaria.tenement.ui.aty.homepager.payment.PaymentCenterAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.life.HousePaymentPageAty;
+import com.zenlaria.tenement.ui.aty.homepager.payment.park.TempParkCostStatusAyu;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayPagerAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayStatusAty;
 
@@ -186,5 +187,27 @@ public class PaymentJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         row(center, R.id.payment_rv, 4);
         assertEquals("请先安装支付宝", lastTip());
+    }
+
+    @Test
+    public void j23PaysTemporaryParking() throws Exception {
+        signIn(1, 1);
+        PaymentCenterAty center = open(PaymentCenterAty.class);
+        row(center, R.id.payment_rv, 1);
+        Activity park = open(nextScreen());
+        waitForText(park, "渝A");
+        type(park, R.id.plate_num_view, "渝A123");
+        click(park, R.id.add_temp_plate_bt);
+        assertEquals("请补全车牌信息", lastTip());
+        type(park, R.id.plate_num_view, "渝A12345");
+        click(park, R.id.add_temp_plate_bt);
+        Activity cost = open(nextScreen());
+        waitForText(cost, "2小时10分钟");
+        click(cost, R.id.cost_to_pay_bt);
+        Intent pay = nextScreen();
+        assertEquals("渝A12345", Db.str(server.db.find("orders", "order_num", pay.getStringExtra("order_num")), "car_code"));
+        Activity receipt = open(checkout(pay, "15.00"));
+        assertEquals(TempParkCostStatusAyu.class, receipt.getClass());
+        assertTrue(texts(receipt).toString(), texts(receipt).toString().contains("渝A12345"));
     }
 }
