@@ -19,7 +19,10 @@ import com.zenlaria.tenement.AppTest;
 import com.zenlaria.tenement.R;
 import com.zenlaria.tenement.ui.aty.homepager.payment.PaymentCenterAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.life.HousePaymentPageAty;
+import com.zenlaria.tenement.ui.aty.homepager.payment.park.ParkPaymentAty;
+import com.zenlaria.tenement.ui.aty.homepager.payment.park.RenewDetailsAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.park.TempParkCostStatusAyu;
+import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PaymentRecordsAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayPagerAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayStatusAty;
 
@@ -209,5 +212,33 @@ public class PaymentJobsTest extends AppTest {
         Activity receipt = open(checkout(pay, "15.00"));
         assertEquals(TempParkCostStatusAyu.class, receipt.getClass());
         assertTrue(texts(receipt).toString(), texts(receipt).toString().contains("渝A12345"));
+    }
+
+    @Test
+    public void j24RenewsMonthlyParking() throws Exception {
+        signIn(1, 1);
+        Activity park = open(ParkPaymentAty.class);
+        click(park, R.id.title_right_tv);
+        waitForText(park, "渝C66666");
+        rowChild(park, R.id.port_all_price_rv, 0, R.id.renew_tv);
+        Activity renew = open(nextScreen());
+        click(renew, R.id.renew_pay_now_tv);
+        assertEquals("请选择续交月数", lastTip());
+        row(renew, R.id.renew_month_rv, 2);
+        click(renew, R.id.renew_pay_now_tv);
+        Intent pay = nextScreen();
+        assertEquals("3", Db.str(server.db.find("orders", "order_num", pay.getStringExtra("order_num")), "month"));
+        assertEquals(RenewDetailsAty.class, open(checkout(pay, "450.00")).getClass());
+    }
+
+    @Test
+    public void j25ShowsPaymentRecords() throws Exception {
+        signIn(1, 1);
+        Activity list = open(new Intent(BaseApp.getInstance(), PaymentRecordsAty.class).putExtra("recordsType", 1));
+        waitForText(list, "1248.00");
+        row(list, R.id.smart_rv, 1);
+        Activity detail = open(nextScreen());
+        waitForText(detail, "202403201000000001");
+        assertTrue(texts(detail).contains("支付宝"));
     }
 }
