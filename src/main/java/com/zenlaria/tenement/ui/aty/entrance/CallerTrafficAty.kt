@@ -197,7 +197,7 @@ class CallerTrafficAty : BaseAty(), View.OnClickListener, DialogViewListener,
      */
     override fun onViewClick(v: View) {
         when (v.id) {
-            R.id.close_tv -> {
+            R.id.code_share_bt -> {
                 Log.e("=====弹窗=====", "分享")
                 showShapeDialog()
             }

@@ -126,7 +126,7 @@ class EditHouseMemberAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener,
             // The list is not fetched again; the row at the position recorded on click is removed
             // locally.
             houseMemberAdapter.data.removeAt(delPos)
-            houseMemberAdapter.notifyItemRemoved(delPos)
+            houseMemberAdapter.notifyItemRemoved(delPos + houseMemberAdapter.headerLayoutCount)
         }
     }
 
