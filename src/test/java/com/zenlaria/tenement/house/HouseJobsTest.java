@@ -29,6 +29,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -174,7 +175,7 @@ public class HouseJobsTest extends AppTest {
         Activity qr = open(mineTool("我的二维码"));
         TextView room = qr.findViewById(R.id.room_info_tv);
         idleUntil(() -> room.getText().toString().endsWith("101"));
-        android.widget.ImageView code = qr.findViewById(R.id.my_qr_iv);
+        ImageView code = qr.findViewById(R.id.my_qr_iv);
         // the server's picture (96 x 64), not the placeholder
         idleUntil(() -> code.getDrawable() instanceof BitmapDrawable && Math.abs(((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() * 64
                 - ((BitmapDrawable) code.getDrawable()).getBitmap().getHeight() * 96) <= 96);
