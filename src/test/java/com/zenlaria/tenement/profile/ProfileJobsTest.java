@@ -1,7 +1,6 @@
 package com.zenlaria.tenement.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,36 +31,58 @@ import com.zenlaria.tenement.ui.aty.mine.setting.SettingAty;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs J58–J60: the profile, sharing the app, the settings. User 58 is the one whose profile is edited. */
 public class ProfileJobsTest extends AppTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Opens the screen and keeps its controller; screens left open would answer the next test's events. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T show(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        started.add(screen);
+        step();
+        return screen.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : started)
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+    }
     private static JsonObject user() {
         return server.db.find("users", "uid", 58);
     }
 
-    private static MainActivity mine(int uid) throws Exception {
+    private MainActivity mine(int uid) throws Exception {
         signIn(uid, 1);
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((RadioButton) main.findViewById(R.id.main_mine_rb)).setChecked(true);
         step();
         return main;
     }
 
-    private static UserInfoAty userInfo() throws Exception {
+    private UserInfoAty userInfo() throws Exception {
         MainActivity main = mine(58);
         waitForText(main, Db.str(user(), "mobile"));
         click(main, R.id.user_name_tb);
-        return open(nextScreen());
+        return show(nextScreen());
     }
 
-    private static EditInfoAty edit(UserInfoAty info, int id) throws Exception {
+    private EditInfoAty edit(UserInfoAty info, int id) throws Exception {
         click(info, id);
-        return open(nextScreen());
+        return show(nextScreen());
     }
 
     private static View find(View view, Class<?> type) {
@@ -172,7 +193,7 @@ public class ProfileJobsTest extends AppTest {
         }
         MainActivity main = mine(1);
         click(main, R.id.setting_iv);
-        SettingAty settings = open(nextScreen());
+        SettingAty settings = show(nextScreen());
         assertTrue(texts(settings).toString(), texts(settings).containsAll(java.util.Arrays.asList("设置", "V1.4.0", "2.00MB")));
         click(settings, R.id.clear_cache_tv);
         assertTrue(texts(settings).contains("0.00MB"));
@@ -181,7 +202,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("已是最新版本", lastTip());
 
         click(settings, R.id.about_us_tv);
-        AboutUsAty about = open(nextScreen());
+        AboutUsAty about = show(nextScreen());
         assertTrue(texts(about).contains("023-68000000"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(about, R.id.service_phone_tv);
