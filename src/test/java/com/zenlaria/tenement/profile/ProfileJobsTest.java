@@ -28,6 +28,9 @@ import com.zenlaria.tenement.ui.aty.mine.info.EditInfoAty;
 import com.zenlaria.tenement.ui.aty.mine.info.UserInfoAty;
 import com.zenlaria.tenement.ui.aty.mine.setting.AboutUsAty;
 import com.zenlaria.tenement.ui.aty.mine.setting.SettingAty;
+import com.zenlaria.tenement.ui.dialog.CallPhoneDialog;
+import com.zenlaria.tenement.ui.dialog.SexDialog;
+import com.zenlaria.tenement.ui.dialog.ShareDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +88,12 @@ public class ProfileJobsTest extends AppTest {
         return show(nextScreen());
     }
 
+    /** The dialog of that kind once it shows (the home page's notice popup may come up meanwhile). */
+    private static Dialog dialog(Class<? extends Dialog> type) throws Exception {
+        idleUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static View find(View view, Class<?> type) {
         if (type.isInstance(view)) return view;
         if (view instanceof ViewGroup)
@@ -107,7 +116,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(texts(info).contains("王小五"));
 
         click(info, R.id.user_sex_tv);
-        ShadowDialog.getLatestDialog().findViewById(R.id.woman_tv).performClick();
+        dialog(SexDialog.class).findViewById(R.id.woman_tv).performClick();
         idleUntil(() -> Db.num(user(), "sex") == 2);
 
         click(info, R.id.user_birth_tv);
@@ -178,8 +187,7 @@ public class ProfileJobsTest extends AppTest {
         idleUntil(() -> tools.getChildCount() > 0);
         for (int i = 0; i < tools.getChildCount(); i++)
             if ("分享".equals(((TextView) find(tools.getChildAt(i), TextView.class)).getText().toString())) tools.getChildAt(i).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = dialog(ShareDialog.class);
         sheet.findViewById(R.id.share_wechat_layout).performClick();
         step();
         assertEquals("分享成功", lastTip());
@@ -206,7 +214,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(texts(about).contains("023-68000000"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(about, R.id.service_phone_tv);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_call_tv).performClick();
+        dialog(CallPhoneDialog.class).findViewById(R.id.dialog_call_tv).performClick();
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:023-68000000", dial.getDataString());
