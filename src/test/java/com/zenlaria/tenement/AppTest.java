@@ -24,11 +24,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /** Base of the app's tests: the backend stand-in on a free port, the app pointed at it. */
@@ -52,6 +54,16 @@ public abstract class AppTest {
     @Before
     public void oneFrameAtATime() {
         ShadowChoreographer.setPaused(true);
+    }
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Screens left open would keep answering the app's events in the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened)
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        opened.clear();
     }
 
     protected static void step() {
@@ -91,9 +103,10 @@ public abstract class AppTest {
     protected static <T extends Activity> T open(Intent intent) throws Exception {
         assertNotNull("no screen was opened", intent);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
         step();
-        return activity;
+        return screen.get();
     }
 
     protected static <T extends Activity> T open(Class<T> type) throws Exception {
