@@ -47,5 +47,13 @@ public class StartTest extends AppTest {
         MainActivity main = open(nextScreen());
         show(main);
         assertEquals(phone, BaseApp.getInstance().getUserInfo().get("mobile"));
+        for (int tab : new int[]{R.id.main_rent_and_sale_rb, R.id.main_entrance_rb, R.id.main_neighbourhood_circle_rb, R.id.main_mine_rb}) {
+            click(main, tab);
+            for (int i = 0; i < 30; i++) {
+                step();
+                Thread.sleep(20);
+            }
+            show(main);
+        }
     }
 }
