@@ -50,9 +50,15 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs J1–J7: start-up, logging in and out, the agreement, owner registration, the community. */
 public class AccountJobsTest extends AppTest {
     @After
-    public void forgetUpdateAndWechat() {
+    public void forgetWhatTheJobsMade() {
         TransmitDataUtils.getInstance().setUploadBean(null);
         ShareSDK.getPlatform(Wechat.NAME).removeAccount(true);
+        for (String mobile : new String[]{"13800000005", "13800000007"}) {
+            JsonObject user = server.db.find("users", "mobile", mobile);
+            if (user == null) continue;
+            server.db.table("houses").removeAll(server.db.where("houses", "uid", Db.str(user, "uid")));
+            server.db.table("users").remove(user);
+        }
     }
 
     /** LoginAty as the splash opens it, the agreement already seen once (J4 covers that). */
@@ -255,7 +261,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j6_anExpiredSessionLogsOutToLogin() throws Exception {
+    public void j6_anExpiredSessionLogsOutToLoginWhichReturnsAfterwards() throws Exception {
         signIn(1, 1);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired-token");
         open(MyHouseAty.class);
@@ -265,6 +271,16 @@ public class AccountJobsTest extends AppTest {
         assertEquals("登录过期，请重新登录!", lastTip());
         assertFalse(Config.isLogin());
         assertTrue(BaseApp.getInstance().getUserInfo().isEmpty());
+
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_LOGIN_IS_USER", true);
+        LoginAty login = open(next);
+        type(login, R.id.login_code_et, code(login, R.id.login_phone_et, "13800000001", R.id.login_get_code_tv));
+        ((android.widget.CheckBox) login.findViewById(R.id.login_cb)).setChecked(true);
+        ((android.widget.CheckBox) login.findViewById(R.id.privacy_cb)).setChecked(true);
+        click(login, R.id.login_bt);
+        idleUntil(login::isFinishing);
+        assertTrue(Config.isLogin());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
