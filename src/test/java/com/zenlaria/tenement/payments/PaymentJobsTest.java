@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brasaria.frame.BaseApp;
@@ -22,9 +23,12 @@ import com.zenlaria.tenement.ui.aty.homepager.payment.life.HousePaymentPageAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.park.ParkPaymentAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.park.RenewDetailsAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.park.TempParkCostStatusAyu;
+import com.zenlaria.tenement.ui.aty.homepager.payment.life.SigningSuccessActivity;
+import com.zenlaria.tenement.ui.aty.homepager.payment.pay.ParkDetailsAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PaymentRecordsAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayPagerAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayStatusAty;
+import com.zenlaria.tenement.ui.aty.homepager.payment.pay.RecordsDetailsAty;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -166,6 +170,42 @@ public class PaymentJobsTest extends AppTest {
     }
 
     @Test
+    public void j21SignsAutomaticPayment() throws Exception {
+        signIn(1, 1);
+        Activity page = open(new Intent(BaseApp.getInstance(), HousePaymentPageAty.class).putExtra("roomId", 1));
+        waitForText(page, "预存余额");
+        click(page, R.id.signing_tv);
+        Activity sign = open(nextScreen());
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ontongyi).performClick();
+        int rows = server.db.table("withholds").size();
+        click(sign, R.id.up_place);
+        idleUntil(() -> "请填写完整的签约信息".equals(lastTip()));
+        assertEquals(rows, server.db.table("withholds").size());
+        click(sign, R.id.code_ll);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView types = pop.getContentView().findViewById(R.id.search_area_rv);
+        idleUntil(() -> types.findViewHolderForAdapterPosition(1) != null);
+        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        type(sign, R.id.bank_name, "中国工商银行");
+        type(sign, R.id.bank_account, "6222020000001111222");
+        type(sign, R.id.paper_code, "500101199001011111");
+        type(sign, R.id.paper_phone, "13800000009");
+        click(sign, R.id.up_place);
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_code) != null);
+        android.app.Dialog code = ShadowDialog.getLatestDialog();
+        code.findViewById(R.id.get_edit_old_code_tv).performClick();
+        idleUntil(() -> server.lastCode("13800000009") != null);
+        ((TextView) code.findViewById(R.id.et_code)).setText(server.lastCode("13800000009"));
+        code.findViewById(R.id.btn_send_code).performClick();
+        Activity done = open(nextScreen());
+        assertEquals(SigningSuccessActivity.class, done.getClass());
+        assertEquals("签约成功", lastTip());
+        assertTrue(texts(done).contains("6222020000001111222"));
+        assertEquals("1", Db.str(server.db.find("withholds", "bank_account", "6222020000001111222"), "signed"));
+    }
+
+    @Test
     public void j21CancelsAutomaticPayment() throws Exception {
         office();
         Activity page = open(new Intent(BaseApp.getInstance(), HousePaymentPageAty.class).putExtra("roomId", 4));
@@ -232,6 +272,32 @@ public class PaymentJobsTest extends AppTest {
     }
 
     @Test
+    public void j24BindsAndUnbindsAPlate() throws Exception {
+        signIn(1, 1);
+        Activity park = open(ParkPaymentAty.class);
+        click(park, R.id.title_right_tv);
+        waitForText(park, "渝C66666");
+        click(park, R.id.bottom_layout);
+        Activity add = open(nextScreen());
+        type(add, R.id.plate_num_view, "渝A7654");
+        click(add, R.id.add_my_plate_bt);
+        assertEquals("请补全车牌信息", lastTip());
+        type(add, R.id.plate_num_view, "渝A76543");
+        click(add, R.id.add_my_plate_bt);
+        idleUntil(add::isFinishing);
+        assertEquals("添加成功", lastTip());
+        assertEquals("1", Db.str(server.db.find("long_cars", "car_code", "渝A76543"), "pid"));
+        RecyclerView cars = park.findViewById(R.id.port_all_price_rv);
+        idleUntil(() -> cars.getAdapter().getItemCount() == 3);
+        cars.scrollToPosition(2);
+        rowChild(park, R.id.port_all_price_rv, 2, R.id.delete_plate_iv);
+        idleUntil(() -> "删除成功".equals(lastTip()));
+        assertEquals(null, server.db.find("long_cars", "car_code", "渝A76543"));
+        idleUntil(() -> cars.getAdapter().getItemCount() == 2);
+        assertTrue(!texts(park).contains("渝A76543"));
+    }
+
+    @Test
     public void j25ShowsPaymentRecords() throws Exception {
         signIn(1, 1);
         Activity list = open(new Intent(BaseApp.getInstance(), PaymentRecordsAty.class).putExtra("recordsType", 1));
@@ -240,5 +306,28 @@ public class PaymentJobsTest extends AppTest {
         Activity detail = open(nextScreen());
         waitForText(detail, "202403201000000001");
         assertTrue(texts(detail).contains("支付宝"));
+    }
+
+    /** The list of one record type, then the detail of its first row, showing that order's number. */
+    static Activity records(int type, String amount) throws Exception {
+        Activity list = open(new Intent(BaseApp.getInstance(), PaymentRecordsAty.class).putExtra("recordsType", type));
+        waitForText(list, amount);
+        row(list, R.id.smart_rv, 0);
+        Intent next = nextScreen();
+        Activity detail = open(next);
+        waitForText(detail, Db.str(server.db.find("orders", "id", next.getIntExtra("id", 0)), "order_num"));
+        return detail;
+    }
+
+    @Test
+    public void j25ShowsPrepayParkingAndRentRecords() throws Exception {
+        signIn(1, 1);
+        assertEquals(RecordsDetailsAty.class, records(2, "300.00").getClass());
+        Activity month = records(3, "450.00");
+        assertEquals(ParkDetailsAty.class, month.getClass());
+        assertTrue(texts(month).toString(), String.join("\n", texts(month)).contains("个月"));
+        Activity temp = records(4, "24.00");
+        assertTrue(texts(temp).toString(), texts(temp).contains("临停车辆渝A12345"));
+        records(5, "8000.00");
     }
 }
