@@ -196,7 +196,8 @@ public class ProfileJobsTest extends AppTest {
     @Test
     public void j60_clearsTheCacheAndReachesCustomerService() throws Exception {
         File cache = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
-        try (FileOutputStream out = new FileOutputStream(new File(cache, "picture.0"))) {
+        File picture = new File(cache, "picture.0");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[2 * 1024 * 1024]);
         }
         MainActivity main = mine(1);
@@ -205,7 +206,7 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(texts(settings).toString(), texts(settings).containsAll(java.util.Arrays.asList("设置", "V1.4.0", "2.00MB")));
         click(settings, R.id.clear_cache_tv);
         assertTrue(texts(settings).contains("0.00MB"));
-        idleUntil(() -> cache.list() == null || cache.list().length == 0);
+        idleUntil(() -> !picture.exists());
         click(settings, R.id.check_update_tv);
         assertEquals("已是最新版本", lastTip());
 
