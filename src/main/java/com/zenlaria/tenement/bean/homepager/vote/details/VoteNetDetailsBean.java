@@ -52,8 +52,13 @@ public class VoteNetDetailsBean {
         }
 
         public static class AuthBean {
+            private int id;
             private String avatar;
             private String nickname;
+
+            public int getId() {
+                return id;
+            }
 
             public String getAvatar() {
                 return avatar;

@@ -166,7 +166,7 @@ class VoteDetailsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnC
         voteItem.detailsTitleBean = DetailsTitleBean(data.auth.avatar, data.auth.nickname, data.created_at, currentState, data.title)
         list.add(voteItem)
 
-        authId = data.auth.toString()
+        authId = data.auth.id.toString()
 
         if (type == 1 && authId == Config.getToken()) {
             findViewById<TextView>(R.id.right_tv1).text = "删除"
