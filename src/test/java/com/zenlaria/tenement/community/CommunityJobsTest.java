@@ -102,7 +102,6 @@ public class CommunityJobsTest extends AppTest {
         signIn(1, 1);
         InteractiveVotingAty votes = open(InteractiveVotingAty.class);
         RecyclerView rv = list(votes, R.id.smart_rv);
-        waitForText(votes, "端午活动形式");
         tapRow(rv, "端午活动形式");
         assertEquals("活动已经结束,活动多关注", lastTip());
         tapRow(rv, "小区是否增设电动车充电桩");
