@@ -3,27 +3,39 @@ package com.zenlaria.tenement.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
+import com.brasaria.frame.utils.kit.PreferencesUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenlaria.server.Db;
 import com.zenlaria.tenement.AppTest;
 import com.zenlaria.tenement.R;
-import com.zenlaria.tenement.ui.aty.homepager.vote.InteractiveVotingAty;
-import com.zenlaria.tenement.ui.aty.homepager.vote.VoteDetailsAty;
-
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.widget.EditText;
-import android.widget.RatingBar;
-
 import com.zenlaria.tenement.ui.aty.homepager.community.CommunityAty;
 import com.zenlaria.tenement.ui.aty.homepager.community.CommunityListAty;
 import com.zenlaria.tenement.ui.aty.homepager.handy.HandyDetailsAty;
 import com.zenlaria.tenement.ui.aty.homepager.handy.HandyServiceAty;
+import com.zenlaria.tenement.ui.aty.homepager.vote.InteractiveVotingAty;
+import com.zenlaria.tenement.ui.aty.homepager.vote.IssueVoteAty;
+import com.zenlaria.tenement.ui.aty.homepager.vote.VoteDetailsAty;
 import com.zenlaria.tenement.ui.aty.homepager.vote.VotePercentDetailsAty;
 import com.zenlaria.tenement.ui.aty.mine.activity.MyActivityAty;
 import com.zenlaria.tenement.ui.aty.newmodule.people.AddPeopleActivity;
@@ -33,22 +45,13 @@ import com.zenlaria.tenement.ui.aty.newmodule.people.PeopleDetailsActivity;
 import com.zenlaria.tenement.ui.aty.newmodule.people.PeopleListActivity;
 import com.zenlaria.tenement.ui.offices.aty.event.CommunityEventsDetailsAty;
 import com.zenlaria.tenement.ui.offices.aty.event.EventNoticeAty;
-import com.brasaria.frame.utils.kit.PreferencesUtils;
-
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.net.Uri;
-import android.widget.RadioButton;
-
-import com.zenlaria.tenement.ui.aty.homepager.vote.IssueVoteAty;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs J38-J45: votes, community activities, office event notices, the neighbourhood circle, convenience services. */
@@ -72,7 +75,7 @@ public class CommunityJobsTest extends AppTest {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             rv.scrollToPosition(i);
             step();
-            android.view.View row = rv.findViewHolderForAdapterPosition(i).itemView;
+            View row = rv.findViewHolderForAdapterPosition(i).itemView;
             if (shows(row, text)) {
                 row.performClick();
                 step();
@@ -82,19 +85,46 @@ public class CommunityJobsTest extends AppTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    private static boolean shows(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return true;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
     }
 
     private static boolean voted(int voteId, int item, int uid) {
         JsonObject v = server.db.find("votes", "id", voteId);
-        for (com.google.gson.JsonElement i : v.getAsJsonArray("items"))
+        for (JsonElement i : v.getAsJsonArray("items"))
             if (Db.num(i.getAsJsonObject(), "id") == item)
-                for (com.google.gson.JsonElement u : i.getAsJsonObject().getAsJsonArray("voters")) if (u.getAsInt() == uid) return true;
+                for (JsonElement u : i.getAsJsonObject().getAsJsonArray("voters")) if (u.getAsInt() == uid) return true;
         return false;
+    }
+
+    /** The list of page pos of the screen's pager, once it has rows. */
+    private static RecyclerView page(FragmentActivity a, int pagerId, int pos, int listId) throws Exception {
+        ViewPager pager = a.findViewById(pagerId);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > pos);
+        pager.setCurrentItem(pos);
+        step();
+        RecyclerView rv = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (f.getUserVisibleHint() && f.getView() != null && f.getView().getParent() == pager) rv = f.getView().findViewById(listId);
+        RecyclerView list = rv;
+        idleUntil(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    private static Intent mine(Class<?> screen, int type) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type);
+    }
+
+    /** The photo the user picks in the system picker the screen opened. */
+    private static void pickPhoto(Activity screen) throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        step();
     }
 
     @Test
@@ -119,22 +149,35 @@ public class CommunityJobsTest extends AppTest {
         assertTrue(voted(1, 1, 1));
     }
 
-    /** The list of page pos of the screen's pager, once it has rows. */
-    private static RecyclerView page(android.support.v4.app.FragmentActivity a, int pagerId, int pos, int listId) throws Exception {
-        ViewPager pager = a.findViewById(pagerId);
-        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > pos);
-        pager.setCurrentItem(pos);
-        step();
-        RecyclerView rv = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f.getUserVisibleHint() && f.getView() != null && f.getView().getParent() == pager) rv = f.getView().findViewById(listId);
-        RecyclerView list = rv;
-        idleUntil(() -> list.getChildCount() > 0);
-        return list;
-    }
-
-    private static Intent mine(Class<?> screen, int type) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type);
+    @Test
+    public void j39_publishesAVote() throws Exception {
+        signIn(1, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        InteractiveVotingAty votes = open(InteractiveVotingAty.class);
+        list(votes, R.id.smart_rv);
+        click(votes, R.id.title_right_tv);
+        IssueVoteAty issue = open(nextScreen());
+        type(issue, R.id.create_vote_title_tv, "楼道是否加装监控");
+        click(issue, R.id.option_add_tv);
+        click(issue, R.id.option_add_tv);
+        RecyclerView options = list(issue, R.id.options_rv);
+        idleUntil(() -> options.getChildCount() == 2);
+        ((EditText) options.getChildAt(0).findViewById(R.id.option_et)).setText("加装");
+        ((EditText) options.getChildAt(1).findViewById(R.id.option_et)).setText("不加装");
+        ((RadioButton) issue.findViewById(R.id.more_rb)).setChecked(true);
+        click(issue, R.id.select_end_time_tv);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(issue, R.id.vote_main_pic_iv);
+        pickPhoto(issue);
+        click(issue, R.id.title_right_tv);
+        idleUntil(issue::isFinishing);
+        assertEquals("发布成功", lastTip());
+        waitForText(votes, "楼道是否加装监控");
+        JsonObject v = server.db.find("votes", "title", "楼道是否加装监控");
+        assertEquals(2, Db.num(v, "type"));
+        assertEquals("加装", Db.str(v.getAsJsonArray("items").get(0).getAsJsonObject(), "title"));
+        assertEquals("不加装", Db.str(v.getAsJsonArray("items").get(1).getAsJsonObject(), "title"));
+        assertTrue(Db.str(v, "image").contains("/upload/"));
     }
 
     @Test
@@ -158,7 +201,7 @@ public class CommunityJobsTest extends AppTest {
         tapRow(rows, 3);
         VotePercentDetailsAty voters = open(nextScreen());
         waitForText(voters, "李四");
-        assertTrue(texts(voters).contains("张三"));
+        assertTrue(texts(voters).contains(Db.str(server.db.find("users", "uid", 1), "nickname")));
         details.findViewById(R.id.right_tv1).performClick();
         idleUntil(details::isFinishing);
         assertEquals("删除成功", lastTip());
@@ -179,7 +222,7 @@ public class CommunityJobsTest extends AppTest {
         waitForText(aty, "已收藏");
         assertEquals("已收藏", lastTip());
         click(aty, R.id.operation_bt);
-        android.app.Dialog signUp = ShadowDialog.getLatestDialog();
+        Dialog signUp = ShadowDialog.getLatestDialog();
         ((EditText) signUp.findViewById(R.id.dialog_name_et)).setText("张三");
         ((EditText) signUp.findViewById(R.id.dialog_phone_et)).setText("13800000001");
         ((EditText) signUp.findViewById(R.id.dialog_person_num_et)).setText("2");
@@ -188,7 +231,7 @@ public class CommunityJobsTest extends AppTest {
         assertEquals("报名成功", lastTip());
         idleUntil(() -> aty.findViewById(R.id.comment_bt).isShown());
         click(aty, R.id.comment_bt);
-        android.app.Dialog evaluate = ShadowDialog.getLatestDialog();
+        Dialog evaluate = ShadowDialog.getLatestDialog();
         ((RatingBar) evaluate.findViewById(R.id.mRatingBar)).setRating(5);
         ((EditText) evaluate.findViewById(R.id.evaluate_content_et)).setText("粽子很好吃");
         evaluate.findViewById(R.id.right_sure_tv).performClick();
@@ -282,46 +325,6 @@ public class CommunityJobsTest extends AppTest {
         assertTrue(texts(details).contains("地址：翠湖路8号"));
     }
 
-    /** The photo the user picks in the system picker the screen opened. */
-    private static void pickPhoto(Activity screen) throws Exception {
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        step();
-    }
-
-    @Test
-    public void j39_publishesAVote() throws Exception {
-        signIn(1, 1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        InteractiveVotingAty votes = open(InteractiveVotingAty.class);
-        list(votes, R.id.smart_rv);
-        click(votes, R.id.title_right_tv);
-        IssueVoteAty issue = open(nextScreen());
-        type(issue, R.id.create_vote_title_tv, "楼道是否加装监控");
-        click(issue, R.id.option_add_tv);
-        click(issue, R.id.option_add_tv);
-        RecyclerView options = list(issue, R.id.options_rv);
-        idleUntil(() -> options.getChildCount() == 2);
-        ((EditText) options.getChildAt(0).findViewById(R.id.option_et)).setText("加装");
-        ((EditText) options.getChildAt(1).findViewById(R.id.option_et)).setText("不加装");
-        ((RadioButton) issue.findViewById(R.id.more_rb)).setChecked(true);
-        click(issue, R.id.select_end_time_tv);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        click(issue, R.id.vote_main_pic_iv);
-        pickPhoto(issue);
-        click(issue, R.id.title_right_tv);
-        idleUntil(issue::isFinishing);
-        assertEquals("发布成功", lastTip());
-        waitForText(votes, "楼道是否加装监控");
-        JsonObject v = server.db.find("votes", "title", "楼道是否加装监控");
-        assertEquals(2, Db.num(v, "type"));
-        assertEquals("加装", Db.str(v.getAsJsonArray("items").get(0).getAsJsonObject(), "title"));
-        assertEquals("不加装", Db.str(v.getAsJsonArray("items").get(1).getAsJsonObject(), "title"));
-        assertTrue(Db.str(v, "image").contains("/upload/"));
-    }
-
     @Test
     public void voteRules_titleLengthAndOptions() throws Exception {
         signIn(1, 1);
@@ -342,7 +345,7 @@ public class CommunityJobsTest extends AppTest {
         CommunityAty aty = open(new Intent(RuntimeEnvironment.getApplication(), CommunityAty.class).putExtra("aid", 3));
         waitForText(aty, "立即报名");
         click(aty, R.id.operation_bt);
-        android.app.Dialog signUp = ShadowDialog.getLatestDialog();
+        Dialog signUp = ShadowDialog.getLatestDialog();
         ((EditText) signUp.findViewById(R.id.dialog_phone_et)).setText("13800000002");
         ((EditText) signUp.findViewById(R.id.dialog_person_num_et)).setText("21");
         signUp.findViewById(R.id.dialog_right_tv).performClick();
@@ -350,7 +353,7 @@ public class CommunityJobsTest extends AppTest {
         ((EditText) signUp.findViewById(R.id.dialog_name_et)).setText("李四");
         signUp.findViewById(R.id.dialog_right_tv).performClick();
         idleUntil(() -> "名额不足".equals(lastTip()));
-        assertEquals("立即报名", ((android.widget.Button) aty.findViewById(R.id.operation_bt)).getText().toString());
+        assertEquals("立即报名", ((Button) aty.findViewById(R.id.operation_bt)).getText().toString());
         assertEquals(0, server.db.find("club_activities", "id", 3).getAsJsonArray("applies").size());
     }
 }
