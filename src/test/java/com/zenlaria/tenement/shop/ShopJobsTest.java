@@ -19,11 +19,14 @@ import com.zenlaria.server.Db;
 import com.zenlaria.tenement.AppTest;
 import com.zenlaria.tenement.R;
 import com.zenlaria.tenement.ui.aty.newmodule.contributors.ContributorsSeverFramentActivity;
+import com.zenlaria.tenement.ui.aty.newmodule.contributors.ServeicOrderListActivity;
+import com.zenlaria.tenement.ui.aty.newmodule.integral.IntegralShopActivity;
+import com.zenlaria.tenement.ui.aty.homepager.payment.pay.ShopStatusActivity;
 
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs H: paid services and the points shop (J46-J51). */
 public class ShopJobsTest extends AppTest {
@@ -78,5 +81,44 @@ public class ShopJobsTest extends AppTest {
         assertEquals(Db.str(booked, "order_num"), pay.getIntent().getStringExtra("order_num"));
         assertEquals(3, pay.getIntent().getIntExtra("coatType", 0));
         waitForText(pay, "150");
+    }
+
+    @Test
+    public void cancelASpecialServiceOrder() throws Exception {
+        signIn(1, 1);
+        Activity orders = open(ServeicOrderListActivity.class);
+        tapRow(tapText(orders, "空调深度清洗"));
+        Activity detail = open(nextScreen());
+        waitForText(detail, "订单号：TY202406010001");
+        click(detail, R.id.cancel_btn);
+        idleUntil(() -> lastTip().equals("订单已取消"));
+        assertEquals("4", Db.str(server.db.find("service_orders", "order_num", "TY202406010001"), "status"));
+        assertEquals(View.GONE, detail.findViewById(R.id.cancel_btn).getVisibility());
+    }
+
+    @Test
+    public void orderFromThePointsShopWithPoints() throws Exception {
+        signIn(1, 1);
+        int points = Db.num(server.db.find("users", "uid", 1), "integral");
+        Activity shop = open(IntegralShopActivity.class);
+        tapRow(tapText(shop, "保温杯"));
+        Activity details = open(nextScreen());
+        waitForText(details, "保温杯");
+        click(details, R.id.select_ll);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.windwow_place).performClick();
+        Activity order = open(nextScreen());
+        waitForText(order, "您有 " + points + " 积分可用");
+        waitForText(order, "翠湖路1号翠湖花园1栋1单元101");
+        int before = count("mall_orders");
+        type(order, R.id.note, "放门口");
+        click(order, R.id.pay_btn);
+        Activity status = open(nextScreen());
+        assertEquals(ShopStatusActivity.class, status.getClass());
+        assertEquals(before + 1, count("mall_orders"));
+        JsonObject placed = server.db.table("mall_orders").get(before);
+        assertEquals("放门口", Db.str(placed, "note"));
+        assertEquals("1", Db.str(placed, "status"));
+        assertEquals(points - 100, Db.num(server.db.find("users", "uid", 1), "integral"));
     }
 }
