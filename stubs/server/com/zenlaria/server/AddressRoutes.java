@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the user's delivery addresses (job J51, also read by the shop and
 // service orders). A row of "addresses" {id, uid, username, mobile, province, city, district,
-// address, is_default "1"/"0"}; the list shows the full address. Seed: seed/address.json.
+// address, is_default "1"/"0"}; the list shows the full address, its parts split by spaces (EditAddressAty
+// splits it there). Seed: seed/address.json.
 package com.zenlaria.server;
 
 import com.google.gson.JsonArray;
@@ -13,7 +14,7 @@ public class AddressRoutes extends AreaRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject a : newestFirst(mine("addresses", r), "is_default")) {
                 JsonObject o = pick(a, "id", "username", "mobile", "is_default");
-                o.addProperty("address", Db.str(a, "province") + Db.str(a, "city") + Db.str(a, "district") + Db.str(a, "address"));
+                o.addProperty("address", String.join(" ", Db.str(a, "province"), Db.str(a, "city"), Db.str(a, "district"), Db.str(a, "address")));
                 out.add(o);
             }
             return ok(out);

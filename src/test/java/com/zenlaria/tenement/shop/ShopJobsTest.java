@@ -18,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.zenlaria.server.Db;
 import com.zenlaria.tenement.AppTest;
 import com.zenlaria.tenement.R;
+import com.zenlaria.tenement.ui.aty.mine.address.MyAddressListAty;
+import com.zenlaria.tenement.ui.aty.mine.integral.MyIntegralAty;
 import com.zenlaria.tenement.ui.aty.newmodule.contributors.ContributorsSeverFramentActivity;
 import com.zenlaria.tenement.ui.aty.newmodule.contributors.ServeicOrderListActivity;
 import com.zenlaria.tenement.ui.aty.newmodule.integral.IntegralShopActivity;
@@ -26,7 +28,10 @@ import com.zenlaria.tenement.ui.aty.homepager.payment.pay.ShopStatusActivity;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs H: paid services and the points shop (J46-J51). */
 public class ShopJobsTest extends AppTest {
@@ -41,6 +46,20 @@ public class ShopJobsTest extends AppTest {
         idleUntil(() -> list.getChildCount() > 0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         step();
+    }
+
+    static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Waits for a tip that starts with the text, naming the last tip shown when none comes. */
+    static void waitForTip(String text) throws Exception {
+        try {
+            idleUntil(() -> lastTip().startsWith(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no tip \"" + text + "\", last tip: \"" + lastTip() + "\"");
+        }
     }
 
     private static int count(String table) {
@@ -91,7 +110,7 @@ public class ShopJobsTest extends AppTest {
         Activity detail = open(nextScreen());
         waitForText(detail, "订单号：TY202406010001");
         click(detail, R.id.cancel_btn);
-        idleUntil(() -> lastTip().equals("订单已取消"));
+        waitForTip("订单已取消");
         assertEquals("4", Db.str(server.db.find("service_orders", "order_num", "TY202406010001"), "status"));
         assertEquals(View.GONE, detail.findViewById(R.id.cancel_btn).getVisibility());
     }
@@ -120,5 +139,86 @@ public class ShopJobsTest extends AppTest {
         assertEquals("放门口", Db.str(placed, "note"));
         assertEquals("1", Db.str(placed, "status"));
         assertEquals(points - 100, Db.num(server.db.find("users", "uid", 1), "integral"));
+    }
+
+    @Test
+    public void confirmReceiptOfAShopOrder() throws Exception {
+        signIn(1, 1);
+        Intent after = new Intent(RuntimeEnvironment.getApplication(), ShopStatusActivity.class)
+                .putExtra("order_num", "JF202405100001").putExtra("money", "0").putExtra("coatType", 4);
+        Activity status = open(after);
+        click(status, R.id.pay_finish_tv);
+        Activity orders = open(nextScreen());
+        tapRow(tapText(orders, "抽纸"));
+        Activity detail = open(nextScreen());
+        waitForText(detail, "确认收货");
+        click(detail, R.id.pay_btn);
+        waitForTip("确认收货成功");
+        assertEquals("3", Db.str(server.db.find("mall_orders", "order_num", "JF202405100001"), "status"));
+    }
+
+    @Test
+    public void myPointsAndTheRules() throws Exception {
+        signIn(1, 1);
+        Activity mine = open(MyIntegralAty.class);
+        waitForText(mine, "累计积分 140");
+        waitForText(mine, "参加社区活动");
+        assertTrue(texts(mine).contains(Db.str(server.db.find("users", "uid", 1), "integral")));
+        click(mine, R.id.right_tv1);
+        Activity rules = open(nextScreen());
+        assertEquals(2, rules.getIntent().getIntExtra("dataType", 0));
+        idleUntil(() -> loaded(rules.getWindow().getDecorView()).contains("积分规则"));
+    }
+
+    /** The HTML a web view of the screen was last given. */
+    private static String loaded(View v) {
+        if (v instanceof android.webkit.WebView) {
+            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL d = shadowOf((android.webkit.WebView) v).getLastLoadDataWithBaseURL();
+            return d == null ? "" : d.data;
+        }
+        StringBuilder out = new StringBuilder();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.append(loaded(((android.view.ViewGroup) v).getChildAt(i)));
+        return out.toString();
+    }
+
+    @Test
+    public void addEditAndDeleteDeliveryAddresses() throws Exception {
+        signIn(1, 1);
+        ActivityController<MyAddressListAty> screen = Robolectric.buildActivity(MyAddressListAty.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAddressListAty.class).putExtra("OnClick", false)).setup();
+        Activity list = screen.get();
+        waitForText(list, "嘉泰路8号嘉泰大厦A座1001");
+        click(list, R.id.add_address_bt);
+        Activity add = open(nextScreen());
+        type(add, R.id.name, "王五");
+        type(add, R.id.phone, "13900000009");
+        click(add, R.id.address_tv);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        step();
+        type(add, R.id.detail, "长安街1号");
+        int before = count("addresses");
+        click(add, R.id.add_address_bt);
+        waitForTip("添加地址成功");
+        assertEquals(before + 1, count("addresses"));
+        JsonObject added = server.db.table("addresses").get(before);
+        assertEquals("北京市/北京市/东城区/长安街1号", Db.str(added, "province") + "/" + Db.str(added, "city") + "/" + Db.str(added, "district") + "/" + Db.str(added, "address"));
+
+        screen.pause().stop().restart().start().resume();
+        int id = Db.num(added, "id");
+        rowOf(tapText(list, "北京市 北京市 东城区 长安街1号")).findViewById(R.id.address_edit_iv).performClick();
+        Activity edit = open(nextScreen());
+        assertEquals("长安街1号", ((android.widget.TextView) edit.findViewById(R.id.detail)).getText().toString());
+        type(edit, R.id.detail, "长安街2号");
+        click(edit, R.id.add_address_bt);
+        waitForTip("编辑地址成功");
+        assertEquals("东城区/长安街2号", Db.str(added, "district") + "/" + Db.str(added, "address"));
+        assertEquals(before + 1, count("addresses"));
+        screen.pause().stop().restart().start().resume();
+        rowOf(tapText(list, "北京市 北京市 东城区 长安街2号")).findViewById(R.id.address_delete_iv).performClick();
+        step();
+        ShadowDialog.getLatestDialog().findViewById(R.id.un_right_tv).performClick();
+        waitForTip("删除成功");
+        assertEquals(null, server.db.find("addresses", "id", id));
     }
 }
