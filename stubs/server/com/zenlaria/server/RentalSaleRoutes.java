@@ -2,7 +2,8 @@
 // options, the public list (listings on shelf, filtered and sorted), detail, publish / edit, the
 // caller's listings, delete, on/off shelf. A row of "listings" keeps the fields of the app's save
 // body (type 1 rent / 2 sale, genre 1 house / 2 parking space, images as upload ids or URLs) with
-// uid, state (0 待审核, 1 上架, 2 审核失败, 3 已下架) and created_at. Seed: seed/rentalsale.json.
+// uid, state (0 待审核, 1 上架, 2 审核失败, 3 已下架) and created_at. Seed: seed/rentalsale.json (its
+// pictures are rows of "uploads": the editors send picture ids back as numbers).
 package com.zenlaria.server;
 
 import com.google.gson.JsonArray;
