@@ -20,7 +20,14 @@ import com.zenlaria.tenement.AppTest;
 import com.zenlaria.tenement.R;
 import com.zenlaria.tenement.ui.aty.mine.house.SaleAndRentalRatioAty;
 import com.zenlaria.tenement.ui.aty.rent.AllRentAndSaleAty;
+import com.zenlaria.tenement.ui.aty.rent.HouseDetailsAty;
+import com.zenlaria.tenement.ui.aty.rent.HouseLocationAty;
 import com.zenlaria.tenement.ui.aty.rent.RentOutFirstStepAty;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.zenlaria.tenement.ui.aty.rent.SellHouseAty;
 
 import org.junit.Test;
@@ -114,5 +121,89 @@ public class RentJobsTest extends AppTest {
     private static View rowOf(View v) {
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
         return v;
+    }
+
+    /**
+     * A new listing: the form, the region picker, the location screen (its map, location fix and
+     * place search come from AMap, which only a device reaches: the test hands the screen the fix
+     * and the search result AMap would), one photo from the picker, the upload and the save.
+     */
+    @Test
+    public void publishANewRentalListing() throws Exception {
+        signIn(1, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity first = open(RentOutFirstStepAty.class);
+        shown(first, "押一付三").performClick();
+        shown(first, "整租").performClick();
+        type(first, R.id.input_plot_name_tv, "翠湖花园");
+        click(first, R.id.select_zoom_tv);
+        Activity regions = open(nextScreen());
+        tapRow(shown(regions, "江北区"));
+        step();
+        click(first, R.id.house_loc_tv);
+        HouseLocationAty loc = open(nextScreen());
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(29.6);
+        fix.setLongitude(106.5);
+        fix.setCity("重庆市");
+        loc.activate(l -> { });
+        loc.onLocationChanged(fix);
+        PoiSearch.Query query = new PoiSearch.Query("翠湖花园", "", "重庆市");
+        query.setPageSize(10);
+        java.util.ArrayList<PoiItem> pois = new java.util.ArrayList<>();
+        pois.add(new PoiItem("B1", new LatLonPoint(29.61, 106.52), "翠湖花园", "翠湖路1号"));
+        pois.add(new PoiItem("B2", new LatLonPoint(29.63, 106.55), "翠湖花园二期", "翠湖路9号"));
+        loc.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 10, 1, pois), 1000);
+        tapRow(shown(loc, "翠湖花园二期"));
+        click(loc, R.id.right_tv1);
+        assertEquals("翠湖花园二期", ((TextView) first.findViewById(R.id.house_loc_tv)).getText().toString());
+        type(first, R.id.shi_num_et, "2");
+        type(first, R.id.ting_num_et, "1");
+        type(first, R.id.wei_num_et, "1");
+        type(first, R.id.pf_et, "88");
+        type(first, R.id.ceng_et, "6");
+        type(first, R.id.zongceng_et, "18");
+        click(first, R.id.cx_tv);
+        tapRow(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "南"));
+        type(first, R.id.house_zj_et, "2300");
+        type(first, R.id.house_yj_et, "2300");
+        click(first, R.id.rent_out_next_bt);
+        Activity second = open(nextScreen());
+        shown(second, "冰箱").performClick();
+        type(second, R.id.house_content_et, "南北通透。");
+        type(second, R.id.link_name_et, "张三");
+        ((android.widget.RadioButton) second.findViewById(R.id.men_rb)).setChecked(true);
+        type(second, R.id.link_phone_et, "13800000001");
+        android.support.v7.widget.RecyclerView pics = second.findViewById(R.id.house_pic_rv);
+        idleUntil(() -> pics.getChildCount() > 0);
+        pics.getChildAt(0).findViewById(R.id.item_add_pic).performClick();
+        step();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(second).getNextStartedActivityForResult();
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "room.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        shadowOf(second).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        int before = server.db.table("listings").size();
+        click(second, R.id.issue_house_bt);
+        waitForTip("保存成功！");
+        assertEquals(before + 1, server.db.table("listings").size());
+        JsonObject added = server.db.table("listings").get(before);
+        assertEquals("翠湖花园|2|29.63|106.55|2300|押一付三|冰箱|1", String.join("|", Db.str(added, "title"), Db.str(added, "region_id"), Db.str(added, "lat"),
+                Db.str(added, "lng"), Db.str(added, "rent"), Db.str(added, "rent_type"), Db.str(added, "matching"), Db.str(added, "uid")));
+        assertFalse(Db.str(added, "images").isEmpty());
+    }
+
+    /** The rental form stops without a title; the server's refusal to show a listing that is not on shelf is shown. */
+    @Test
+    public void listingRefusals() throws Exception {
+        signIn(1, 1);
+        Activity first = open(RentOutFirstStepAty.class);
+        int before = server.db.table("listings").size();
+        click(first, R.id.rent_out_next_bt);
+        assertEquals("请输入项目名称", lastTip());
+        assertEquals(before, server.db.table("listings").size());
+        Activity details = open(new Intent(RuntimeEnvironment.getApplication(), HouseDetailsAty.class).putExtra("houseId", 5));
+        waitForTip("该房源已下架");
+        assertNull(withText(details.getWindow().getDecorView(), "嘉泰大厦写字间出售"));
     }
 }

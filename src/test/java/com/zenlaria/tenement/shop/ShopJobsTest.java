@@ -3,6 +3,7 @@ package com.zenlaria.tenement.shop;
 import static com.zenlaria.tenement.shop.Views.tapRow;
 import static com.zenlaria.tenement.shop.Views.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.zenlaria.server.Db;
 import com.zenlaria.tenement.AppTest;
 import com.zenlaria.tenement.R;
+import com.zenlaria.tenement.ui.aty.mine.address.EditAddressAty;
 import com.zenlaria.tenement.ui.aty.mine.address.MyAddressListAty;
 import com.zenlaria.tenement.ui.aty.mine.integral.MyIntegralAty;
 import com.zenlaria.tenement.ui.aty.newmodule.contributors.ContributorsSeverFramentActivity;
@@ -220,5 +222,26 @@ public class ShopJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.un_right_tv).performClick();
         waitForTip("删除成功");
         assertEquals(null, server.db.find("addresses", "id", id));
+    }
+
+    /** The address form: a name left empty stops it with the field's hint; the server's refusal of a bad number is shown. */
+    @Test
+    public void addressFormRefusals() throws Exception {
+        signIn(1, 1);
+        Activity add = open(EditAddressAty.class);
+        int before = count("addresses");
+        type(add, R.id.phone, "13900000009");
+        type(add, R.id.detail, "长安街1号");
+        click(add, R.id.add_address_bt);
+        assertEquals("请输入收货人姓名", lastTip());
+        type(add, R.id.name, "王五");
+        type(add, R.id.phone, "12345");
+        click(add, R.id.address_tv);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        step();
+        click(add, R.id.add_address_bt);
+        waitForTip("请输入正确的手机号");
+        assertEquals(before, count("addresses"));
+        assertFalse(add.isFinishing());
     }
 }

@@ -1,33 +1,33 @@
 package com.zenlaria.tenement.bean.request;
 
 public class HouseSavePostBean {
-    private String uid;
+    private String uid = "";
     private int id;
     private int type;
     private int genre;
-    private String title;
-    private String region_id;
-    private String lat;
-    private String lng;
-    private String room_num;
-    private String hall_num;
-    private String toilet_num;
-    private String building_area;
-    private String floor;
-    private String total_floor;
-    private String orientation;
-    private String space_num;
-    private String rent;
-    private String rent_type;
-    private String rental_type;
-    private String deposit;
-    private String sale_price;
-    private String matching;
-    private String content;
-    private String images;
-    private String name;
+    private String title = "";
+    private String region_id = "";
+    private String lat = "";
+    private String lng = "";
+    private String room_num = "";
+    private String hall_num = "";
+    private String toilet_num = "";
+    private String building_area = "";
+    private String floor = "";
+    private String total_floor = "";
+    private String orientation = "";
+    private String space_num = "";
+    private String rent = "";
+    private String rent_type = "";
+    private String rental_type = "";
+    private String deposit = "";
+    private String sale_price = "";
+    private String matching = "";
+    private String content = "";
+    private String images = "";
+    private String name = "";
     private int sex;
-    private String tel;
+    private String tel = "";
 
     public String getUid() {
         return uid;
