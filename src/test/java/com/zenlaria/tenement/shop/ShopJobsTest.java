@@ -86,6 +86,7 @@ public class ShopJobsTest extends AppTest {
         tapFirst(houses, R.id.all_my_house_rv);
         click(order, R.id.server_tata);
         Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity time = open(pick);
         tapRow(tapText(time, "09:00-12:00"));
         ((RecyclerView) time.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
