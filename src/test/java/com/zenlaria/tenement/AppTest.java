@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brasaria.frame.AppManager;
 import com.brasaria.frame.BaseApp;
+import com.bumptech.glide.Glide;
 import com.brasaria.frame.utils.kit.PreferencesUtils;
 import com.google.gson.JsonObject;
 import com.zenlaria.server.Db;
@@ -54,6 +56,9 @@ public abstract class AppTest {
     @Before
     public void oneFrameAtATime() {
         ShadowChoreographer.setPaused(true);
+        // each test has an application of its own: nothing of an earlier test's may answer for it
+        AppManager.getInstance().AppExit(null);
+        Glide.tearDown();
     }
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
