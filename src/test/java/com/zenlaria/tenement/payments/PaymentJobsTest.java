@@ -41,6 +41,7 @@ public class PaymentJobsTest extends AppTest {
 
     /** Taps row i of the list once it shows. */
     static void row(Activity a, int listId, int i) throws Exception {
+        Thread.sleep(510);
         RecyclerView rv = a.findViewById(listId);
         idleUntil(() -> rv.findViewHolderForAdapterPosition(i) != null);
         rv.findViewHolderForAdapterPosition(i).itemView.performClick();
