@@ -57,7 +57,7 @@ public class RepairRoutes extends AreaRoutes {
         o.addProperty("room_info", roomInfo(Db.str(x, "room_id")));
         o.addProperty("type_str", typeStr(x));
         o.addProperty("state", STATES[Db.num(x, "status")]);
-        o.addProperty("is_comment", x.has("comment") ? 1 : 0);
+        o.addProperty("is_comment", Db.num(x, "status") == 2 && !x.has("comment") ? 1 : 0);
         o.add("image", pics(Db.str(x, "image"), "path", null));
         return ok(o);
     }
