@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zenlaria.server.Db;
@@ -60,6 +62,52 @@ public class ServiceJobsTest extends AppTest {
         step();
     }
 
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Scrolls the lists down a little (to bring a row into view); never true. */
+    private static boolean scroll(android.view.View v) {
+        if (v instanceof RecyclerView && v.isShown()) v.scrollBy(0, 200);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i));
+        return false;
+    }
+
+    /** Taps the list row (or the view itself outside a list) that shows the text. */
+    private static void tapText(Activity a, String text) throws Exception {
+        android.view.View[] hit = new android.view.View[1];
+        idleUntil(() -> (hit[0] = find(a.getWindow().getDecorView(), text)) != null || scroll(a.getWindow().getDecorView()));
+        android.view.View v = hit[0];
+        while (v.getParent() instanceof android.view.View && !(v.getParent() instanceof RecyclerView)) v = (android.view.View) v.getParent();
+        (v.getParent() instanceof RecyclerView ? v : hit[0]).performClick();
+        step();
+    }
+
+    /** Signs in to the project and taps the home screen's tile (or, from 更多, the all-tools grid's). */
+    private static Activity tile(int project, String title, boolean more) throws Exception {
+        signIn(1, project);
+        MainActivity main = open(MainActivity.class);
+        tapText(main, more ? "更多" : title);
+        if (!more) return open(nextScreen());
+        Activity all = open(nextScreen());
+        tapText(all, title);
+        return open(nextScreen());
+    }
+
+    private static void confirmDialog() {
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        step();
+    }
+
     private static String shown(Activity a) {
         return String.join("\n", texts(a));
     }
@@ -101,5 +149,70 @@ public class ServiceJobsTest extends AppTest {
         idleUntil(rate::isFinishing);
         assertEquals("评级成功", lastTip());
         assertEquals("处理及时", Db.str(row.getAsJsonObject("comment"), "content"));
+    }
+
+    /** J31: Home 业主反馈 → a complaint of a picked type with a photo; once in progress, its record and detail. */
+    @Test
+    public void filesAComplaintAndFollowsIt() throws Exception {
+        signIn(1, 1);
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.home_tv4);
+        Activity feedback = open(nextScreen());
+        idleUntil(() -> ((TextView) feedback.findViewById(R.id.room_info_tv)).getText().length() > 0);
+        click(feedback, R.id.select_type_layout);
+        confirmDialog();
+        type(feedback, R.id.feedback_content_tv, "电梯间堆放杂物");
+        pickPhoto(feedback, R.id.pic_select_rv);
+        click(feedback, R.id.feed_bt);
+        idleUntil(feedback::isFinishing);
+        assertEquals("提交投诉成功", lastTip());
+        JsonObject row = server.db.find("repairs", "content", "电梯间堆放杂物");
+        assertEquals("complaint", Db.str(row, "kind"));
+        assertEquals("1", Db.str(row, "type_id"));
+        assertFalse(Db.str(row, "image").isEmpty());
+
+        row.addProperty("status", 1);
+        row.addProperty("dispatch_time", "2024-06-05 10:00:00");
+        Activity records = open(com.zenlaria.tenement.ui.aty.homepager.feedback.ComplainsRecordsAty.class);
+        waitForText(records, "电梯间堆放杂物");
+        tapText(records, "电梯间堆放杂物");
+        Activity detail = open(nextScreen());
+        waitForText(detail, "处理中");
+        assertTrue(shown(detail).contains("环境卫生"));
+    }
+
+    /** J32: 设置 → 意见反馈 → the text reaches the server. */
+    @Test
+    public void sendsAppFeedback() throws Exception {
+        signIn(1, 1);
+        Activity setting = open(com.zenlaria.tenement.ui.aty.mine.setting.SettingAty.class);
+        click(setting, R.id.feedback_tv);
+        Activity feedback = open(nextScreen());
+        type(feedback, R.id.feedback_content_et, "希望增加夜间模式");
+        click(feedback, R.id.feedback_submit_bt);
+        idleUntil(feedback::isFinishing);
+        assertEquals("提交成功", lastTip());
+        assertNotNull(server.db.find("feedbacks", "content", "希望增加夜间模式"));
+    }
+
+    /** J36: tile 管家服务 → the default house's butler card; the call button offers the number. */
+    @Test
+    public void showsMyButler() throws Exception {
+        Activity steward = tile(1, "管家服务", false);
+        JsonObject keeper = server.db.find("butlers", "id", 1);
+        waitForText(steward, Db.str(keeper, "tel"));
+        assertTrue(shown(steward).contains(Db.str(keeper, "name")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(steward, R.id.call_phone_tv);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J37: tile 安全功能 (from 更多服务) → the project's address, hotlines and butler phones. */
+    @Test
+    public void showsSafetyInformation() throws Exception {
+        Activity safety = tile(1, "安全功能", true);
+        waitForText(safety, Db.str(server.db.find("project_safety", "project_id", 1), "address"));
+        assertTrue(shown(safety).contains(Db.str(server.db.find("projects", "id", 1), "service_phone")));
+        assertTrue(shown(safety).contains("13900000032"));
     }
 }
