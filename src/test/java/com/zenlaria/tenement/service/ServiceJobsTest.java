@@ -50,8 +50,7 @@ public class ServiceJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         RecyclerView rv = list(a, gridId);
-        rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.item_add_pic).performClick();
-        step();
+        tap(rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.item_add_pic));
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         assertNotNull("the picker was not opened", request);
         File file = new File(a.getCacheDir(), "photo" + System.nanoTime() + ".png");
@@ -65,7 +64,7 @@ public class ServiceJobsTest extends AppTest {
 
     private static android.view.View find(android.view.View v, String text) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 android.view.View f = find(((ViewGroup) v).getChildAt(i), text);
@@ -83,11 +82,18 @@ public class ServiceJobsTest extends AppTest {
 
     /** Taps the list row (or the view itself outside a list) that shows the text. */
     private static void tapText(Activity a, String text) throws Exception {
+        tapText(a, text, false, false);
+    }
+
+    /** outer: the row of the outermost list (for a text in a list nested in a row); more: scroll the lists to find it. */
+    private static void tapText(Activity a, String text, boolean outer, boolean more) throws Exception {
         android.view.View[] hit = new android.view.View[1];
-        idleUntil(() -> (hit[0] = find(a.getWindow().getDecorView(), text)) != null || scroll(a.getWindow().getDecorView()));
+        idleUntil(() -> (hit[0] = find(a.getWindow().getDecorView(), text)) != null || more && scroll(a.getWindow().getDecorView()));
         android.view.View v = hit[0];
-        while (v.getParent() instanceof android.view.View && !(v.getParent() instanceof RecyclerView)) v = (android.view.View) v.getParent();
-        (v.getParent() instanceof RecyclerView ? v : hit[0]).performClick();
+        android.view.View row = null;
+        for (; v.getParent() instanceof android.view.View && (row == null || outer); v = (android.view.View) v.getParent())
+            if (v.getParent() instanceof RecyclerView) row = v;
+        (row != null ? row : hit[0]).performClick();
         step();
     }
 
@@ -98,13 +104,20 @@ public class ServiceJobsTest extends AppTest {
         tapText(main, more ? "更多" : title);
         if (!more) return open(nextScreen());
         Activity all = open(nextScreen());
-        tapText(all, title);
+        tapText(all, title, false, true);
         return open(nextScreen());
     }
 
     private static void confirmDialog() {
         android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        step();
+    }
+
+    /** Office screens drop a tap that comes within 500 ms of the one before (OnClickUtil). */
+    private static void tap(android.view.View v) throws Exception {
+        Thread.sleep(510);
+        v.performClick();
         step();
     }
 
@@ -214,5 +227,33 @@ public class ServiceJobsTest extends AppTest {
         waitForText(safety, Db.str(server.db.find("project_safety", "project_id", 1), "address"));
         assertTrue(shown(safety).contains(Db.str(server.db.find("projects", "id", 1), "service_phone")));
         assertTrue(shown(safety).contains("13900000032"));
+    }
+
+    /** J35 (office): tile 出门条 → a slip for the first room with goods and a photo → my slips → the pass. */
+    @Test
+    public void requestsAnExitSlip() throws Exception {
+        Activity slip = tile(2, "出门条", false);
+        idleUntil(() -> ((TextView) slip.findViewById(R.id.house_tv)).getText().length() > 0);
+        tap(slip.findViewById(R.id.time_tv));
+        confirmDialog();
+        tap(slip.findViewById(R.id.add_tv));
+        android.app.Dialog goods = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) goods.findViewById(R.id.goods_et)).setText("碎纸机");
+        ((TextView) goods.findViewById(R.id.num_et)).setText("2");
+        tap(goods.findViewById(R.id.ok_tv));
+        pickPhoto(slip, R.id.pic_rv);
+        tap(slip.findViewById(R.id.submit_btn));
+        idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.title_tv) != null);
+        android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("已提交，等待管理员审核", ((TextView) done.findViewById(R.id.title_tv)).getText().toString());
+        List<JsonObject> notes = server.db.where("exit_notes", "uid", 1);
+        JsonObject note = notes.get(notes.size() - 1);
+        assertTrue(note.toString().contains("碎纸机"));
+        assertFalse(Db.str(note, "image").isEmpty());
+        tap(done.findViewById(R.id.ok_tv));
+        Activity mine = open(nextScreen());
+        tapText(mine, "碎纸机×2", true, false);
+        Activity pass = open(nextScreen());
+        waitForText(pass, "碎纸机");
     }
 }
