@@ -93,8 +93,7 @@ public class ServiceJobsTest extends AppTest {
         android.view.View row = null;
         for (; v.getParent() instanceof android.view.View && (row == null || outer); v = (android.view.View) v.getParent())
             if (v.getParent() instanceof RecyclerView) row = v;
-        (row != null ? row : hit[0]).performClick();
-        step();
+        tap(row != null ? row : hit[0]);
     }
 
     /** Signs in to the project and taps the home screen's tile (or, from 更多, the all-tools grid's). */
@@ -102,10 +101,10 @@ public class ServiceJobsTest extends AppTest {
         signIn(1, project);
         MainActivity main = open(MainActivity.class);
         tapText(main, more ? "更多" : title);
-        if (!more) return open(nextScreen());
-        Activity all = open(nextScreen());
+        if (!more) return open(screen());
+        Activity all = open(screen());
         tapText(all, title, false, true);
-        return open(nextScreen());
+        return open(screen());
     }
 
     private static void confirmDialog() {
@@ -121,6 +120,13 @@ public class ServiceJobsTest extends AppTest {
         step();
     }
 
+    /** The app's next screen of its own (the photo picker's intent names none). */
+    private static Intent screen() throws Exception {
+        Intent next = nextScreen();
+        while (next.getComponent() == null) next = nextScreen();
+        return next;
+    }
+
     private static String shown(Activity a) {
         return String.join("\n", texts(a));
     }
@@ -131,9 +137,9 @@ public class ServiceJobsTest extends AppTest {
         signIn(1, 1);
         MainActivity main = open(MainActivity.class);
         click(main, R.id.home_tv3);
-        Activity repairs = open(nextScreen());
+        Activity repairs = open(screen());
         click(repairs, R.id.room_info_tv);
-        Activity houses = open(nextScreen());
+        Activity houses = open(screen());
         tapRow(houses, R.id.all_my_house_rv, 0);
         type(repairs, R.id.repairs_content_et, "卫生间顶棚渗水");
         pickPhoto(repairs, R.id.pic_select_rv);
@@ -150,11 +156,11 @@ public class ServiceJobsTest extends AppTest {
         MyRepairsListAty records = open(MyRepairsListAty.class);
         waitForText(records, "卫生间顶棚渗水");
         tapRow(records, R.id.smart_rv, 0);
-        Activity detail = open(nextScreen());
+        Activity detail = open(screen());
         waitForText(detail, "已完成");
         assertTrue(shown(detail).contains("卫生间顶棚渗水"));
         click(detail, R.id.bottom_bt);
-        Activity rate = open(nextScreen());
+        Activity rate = open(screen());
         for (int id : new int[]{R.id.mRatingBar, R.id.mServiceAttitudeRatingBar, R.id.mResponseSpeedRatingBar, R.id.mEffectServiceRatingBar})
             ((RatingBar) rate.findViewById(id)).setRating(4);
         type(rate, R.id.evaluate_et, "处理及时");
@@ -170,7 +176,7 @@ public class ServiceJobsTest extends AppTest {
         signIn(1, 1);
         MainActivity main = open(MainActivity.class);
         click(main, R.id.home_tv4);
-        Activity feedback = open(nextScreen());
+        Activity feedback = open(screen());
         idleUntil(() -> ((TextView) feedback.findViewById(R.id.room_info_tv)).getText().length() > 0);
         click(feedback, R.id.select_type_layout);
         confirmDialog();
@@ -189,7 +195,7 @@ public class ServiceJobsTest extends AppTest {
         Activity records = open(com.zenlaria.tenement.ui.aty.homepager.feedback.ComplainsRecordsAty.class);
         waitForText(records, "电梯间堆放杂物");
         tapText(records, "电梯间堆放杂物");
-        Activity detail = open(nextScreen());
+        Activity detail = open(screen());
         waitForText(detail, "处理中");
         assertTrue(shown(detail).contains("环境卫生"));
     }
@@ -200,7 +206,7 @@ public class ServiceJobsTest extends AppTest {
         signIn(1, 1);
         Activity setting = open(com.zenlaria.tenement.ui.aty.mine.setting.SettingAty.class);
         click(setting, R.id.feedback_tv);
-        Activity feedback = open(nextScreen());
+        Activity feedback = open(screen());
         type(feedback, R.id.feedback_content_et, "希望增加夜间模式");
         click(feedback, R.id.feedback_submit_bt);
         idleUntil(feedback::isFinishing);
@@ -251,9 +257,25 @@ public class ServiceJobsTest extends AppTest {
         assertTrue(note.toString().contains("碎纸机"));
         assertFalse(Db.str(note, "image").isEmpty());
         tap(done.findViewById(R.id.ok_tv));
-        Activity mine = open(nextScreen());
+        Activity mine = open(screen());
         tapText(mine, "碎纸机×2", true, false);
-        Activity pass = open(nextScreen());
+        Activity pass = open(screen());
         waitForText(pass, "碎纸机");
+    }
+
+    /** Rules of J29: no text → the app's tip and no repair sent; a rating needs its stars. */
+    @Test
+    public void repairNeedsItsTextAndRatingItsStars() throws Exception {
+        signIn(1, 1);
+        int before = server.db.table("repairs").size();
+        Activity repairs = open(com.zenlaria.tenement.ui.aty.homepager.repairs.RepairsAty.class);
+        click(repairs, R.id.repairs_submit_bt);
+        assertEquals("请输入报事内容", lastTip());
+        Activity rate = open(new Intent(RuntimeEnvironment.getApplication(), com.zenlaria.tenement.ui.aty.homepager.repairs.EvaluateAty.class).putExtra("id", "2"));
+        click(rate, R.id.title_right_tv);
+        assertEquals("请服务满意度评分", lastTip());
+        for (int i = 0; i < 20; i++) step();
+        assertEquals(before, server.db.table("repairs").size());
+        assertFalse(server.db.find("repairs", "id", 2).has("comment"));
     }
 }

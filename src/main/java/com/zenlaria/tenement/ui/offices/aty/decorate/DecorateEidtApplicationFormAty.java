@@ -496,7 +496,7 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
             if (bean.getData()!=null){
                 setMyData(bean.getData());
             }
-        }else if (url.contains("renovation/apply")){
+        }else if (url.contains("renovation/update")){
             BaseBean baseBean=GsonUtil.gsonToBean(json,BaseBean.class);
             if (AppManager.getInstance().isAddActivity(DecorateApplicationFormDetailsAty.class)) {
                 AppManager.getInstance().finishActivity(DecorateApplicationFormDetailsAty.class);
