@@ -268,7 +268,8 @@ public class ServiceJobsTest extends AppTest {
     public void repairNeedsItsTextAndRatingItsStars() throws Exception {
         signIn(1, 1);
         int before = server.db.table("repairs").size();
-        Activity repairs = open(com.zenlaria.tenement.ui.aty.homepager.repairs.RepairsAty.class);
+        click(open(MainActivity.class), R.id.home_tv3);
+        Activity repairs = open(screen());
         click(repairs, R.id.repairs_submit_bt);
         assertEquals("请输入报事内容", lastTip());
         Activity rate = open(new Intent(RuntimeEnvironment.getApplication(), com.zenlaria.tenement.ui.aty.homepager.repairs.EvaluateAty.class).putExtra("id", "2"));
