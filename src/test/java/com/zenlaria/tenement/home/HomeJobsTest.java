@@ -47,13 +47,9 @@ public class HomeJobsTest extends AppTest {
         return screen;
     }
 
-    private <T extends Activity> T show(Intent intent) throws Exception {
-        return this.<T>start(intent).get();
-    }
-
     /** Screens left open would keep answering the app's events in the next test. */
     @After
-    public void closeScreens() {
+    public void closeStartedScreens() {
         for (ActivityController<?> screen : started)
             if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
     }
@@ -71,7 +67,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void j8_residentialHomeShowsToolsHeadlinesAndTheDailyNotice() throws Exception {
         signIn(1, 1);
-        MainActivity main = show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         RecyclerView tools = list(main, R.id.common_tools_rv);
         waitForText(main, "关于6月5日小区停水的通知");
         idleUntil(() -> tools.getChildCount() == 10);
@@ -80,14 +76,14 @@ public class HomeJobsTest extends AppTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.content_ll).performClick();
-        NoticeDetailsAty details = show(nextScreen());
+        NoticeDetailsAty details = open(nextScreen());
         assertTrue(texts(details).contains("关于6月5日小区停水的通知"));
     }
 
     @Test
     public void j8_officeHomeShowsItsActivitiesAndNotice() throws Exception {
         signIn(1, 2);
-        MainActivity main = show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         list(main, R.id.activity_rv);
         waitForText(main, "消防安全演练");
         List<String> seen = texts(main);
@@ -100,14 +96,14 @@ public class HomeJobsTest extends AppTest {
     public void j9_readsPropertyNoticesAndSystemMessages() throws Exception {
         signIn(1, 1);
         int stats = server.db.where("module_statistics", "name", "物业公告").size();
-        MainActivity main = show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         waitForText(main, "关于6月5日小区停水的通知");
         click(main, R.id.home_headline_vf);
         ActivityController<AnnouncementListAty> noticeScreen = start(nextScreen());
         AnnouncementListAty notices = noticeScreen.get();
         tap(list(notices, R.id.smart_rv), 1);
         assertTrue(texts(notices).containsAll(java.util.Arrays.asList("物业公告", "关于6月5日小区停水的通知", "二季度物业费缴纳提醒")));
-        AnnouncementDetailsAty detail = show(nextScreen());
+        AnnouncementDetailsAty detail = open(nextScreen());
         waitForText(detail, "二季度物业费缴纳提醒");
         noticeScreen.pause().stop().destroy();
         idleUntil(() -> server.db.where("module_statistics", "name", "物业公告").size() == stats + 1);
@@ -115,7 +111,7 @@ public class HomeJobsTest extends AppTest {
         ((android.widget.RadioButton) main.findViewById(R.id.main_mine_rb)).setChecked(true);
         step();
         click(main, R.id.app_news_layout);
-        AnnouncementListAty messages = show(nextScreen());
+        AnnouncementListAty messages = open(nextScreen());
         list(messages, R.id.smart_rv);
         assertTrue(texts(messages).containsAll(java.util.Arrays.asList("系统消息", "账单提醒", "欢迎使用智慧社区")));
     }
@@ -123,13 +119,13 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void j9_readsOfficeNoticesWithTheirVoice() throws Exception {
         signIn(1, 2);
-        MainActivity main = show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         waitForText(main, "端午节假期大厦开放时间");
         click(main, R.id.home_headline_vf);
-        AnnouncementListAty notices = show(nextScreen());
+        AnnouncementListAty notices = open(nextScreen());
         tap(list(notices, R.id.smart_rv), 0);
         assertTrue(texts(notices).containsAll(java.util.Arrays.asList("端午节假期大厦开放时间", "A座电梯维保通知", "B1停车场地面施工")));
-        AnnouncementDetailsAty detail = show(nextScreen());
+        AnnouncementDetailsAty detail = open(nextScreen());
         waitForText(detail, "端午节假期大厦开放时间");
         assertEquals(R.mipmap.imgv_voice_back, shadowOf(((android.widget.ImageView) detail.findViewById(R.id.title_right_iv)).getDrawable()).getCreatedFromResId());
     }
@@ -137,11 +133,11 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void j10_customisesTheHomeTools() throws Exception {
         signIn(2, 1);
-        MainActivity main = show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         RecyclerView home = list(main, R.id.common_tools_rv);
         idleUntil(() -> home.getChildCount() == 10);
         tap(home, 9);
-        AllToolsAty tools = show(nextScreen());
+        AllToolsAty tools = open(nextScreen());
         RecyclerView grid = list(tools, R.id.all_my_tools_rv);
         click(tools, R.id.my_tools_edit_tv);
         RecyclerView myRow = grid.getChildAt(0).findViewById(R.id.all_my_tools_rv);
@@ -158,14 +154,14 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void homeNeedsAProjectAndALiveSession() throws Exception {
         signIn(1, 0);
-        show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertEquals(SelectCityAty.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(lastTip().contains("请选择项目"));
 
         signIn(1, 1);
         BaseApp.getInstance().getUserInfo().put("token", "expired");
         BaseApp.getInstance().setUserInfo(BaseApp.getInstance().getUserInfo());
-        show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         assertEquals(LoginAty.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(lastTip().contains("登录过期"));
         assertFalse(com.brasaria.frame.utils.config.Config.isLogin());

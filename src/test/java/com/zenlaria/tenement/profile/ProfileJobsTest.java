@@ -34,43 +34,21 @@ import com.zenlaria.tenement.ui.dialog.ShareDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs J58–J60: the profile, sharing the app, the settings. User 58 is the one whose profile is edited. */
 public class ProfileJobsTest extends AppTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Opens the screen and keeps its controller; screens left open would answer the next test's events. */
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T show(Intent intent) throws Exception {
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        started.add(screen);
-        step();
-        return screen.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : started)
-            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
-    }
     private static JsonObject user() {
         return server.db.find("users", "uid", 58);
     }
 
     private MainActivity mine(int uid) throws Exception {
         signIn(uid, 1);
-        MainActivity main = show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((RadioButton) main.findViewById(R.id.main_mine_rb)).setChecked(true);
         step();
         return main;
@@ -80,12 +58,12 @@ public class ProfileJobsTest extends AppTest {
         MainActivity main = mine(58);
         waitForText(main, Db.str(user(), "mobile"));
         click(main, R.id.user_name_tb);
-        return show(nextScreen());
+        return open(nextScreen());
     }
 
     private EditInfoAty edit(UserInfoAty info, int id) throws Exception {
         click(info, id);
-        return show(nextScreen());
+        return open(nextScreen());
     }
 
     /** The dialog of that kind once it shows (the home page's notice popup may come up meanwhile). */
@@ -202,7 +180,7 @@ public class ProfileJobsTest extends AppTest {
         }
         MainActivity main = mine(1);
         click(main, R.id.setting_iv);
-        SettingAty settings = show(nextScreen());
+        SettingAty settings = open(nextScreen());
         assertTrue(texts(settings).toString(), texts(settings).containsAll(java.util.Arrays.asList("设置", "V1.4.0", "2.00MB")));
         click(settings, R.id.clear_cache_tv);
         assertTrue(texts(settings).contains("0.00MB"));
@@ -211,7 +189,7 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("已是最新版本", lastTip());
 
         click(settings, R.id.about_us_tv);
-        AboutUsAty about = show(nextScreen());
+        AboutUsAty about = open(nextScreen());
         assertTrue(texts(about).contains("023-68000000"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(about, R.id.service_phone_tv);
