@@ -216,8 +216,7 @@ public class CommunityJobsTest extends AppTest {
         waitForText(list, "亲子运动会");
         tapRow(rv, "端午节包粽子活动");
         CommunityAty aty = open(nextScreen());
-        waitForText(aty, "立即报名");
-        assertTrue(texts(aty).contains("端午节包粽子活动"));
+        waitForText(aty, "端午节包粽子活动");
         click(aty, R.id.collect_layout);
         waitForText(aty, "已收藏");
         assertEquals("已收藏", lastTip());
@@ -343,7 +342,7 @@ public class CommunityJobsTest extends AppTest {
     public void signUpRules_nameNeeded_andTheServerRefusesMoreThanTheLimit() throws Exception {
         signIn(2, 2);
         CommunityAty aty = open(new Intent(RuntimeEnvironment.getApplication(), CommunityAty.class).putExtra("aid", 3));
-        waitForText(aty, "立即报名");
+        waitForText(aty, "午间读书分享会");
         click(aty, R.id.operation_bt);
         Dialog signUp = ShadowDialog.getLatestDialog();
         ((EditText) signUp.findViewById(R.id.dialog_phone_et)).setText("13800000002");

@@ -99,8 +99,7 @@ public class PaymentJobsTest extends AppTest {
         Activity houses = open(nextScreen());
         row(houses, R.id.all_my_house_rv, 0);
         Activity page = open(nextScreen());
-        waitForText(page, "合计：￥");
-        assertTrue(texts(page).contains("合计：￥621.50"));
+        waitForText(page, "合计：￥621.50");
         rowChild(page, R.id.life_arrears_rv, 1, R.id.znj_select_iv);
         click(page, R.id.to_pay_tv);
         Activity status = open(checkout(nextScreen(), "621.50"));
