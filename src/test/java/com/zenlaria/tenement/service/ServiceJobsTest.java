@@ -33,20 +33,20 @@ import org.robolectric.shadows.ShadowActivity;
 /** Service requests (jobs J29-J37): repairs, complaints, feedback, decoration, exit slips, butler, safety. */
 public class ServiceJobsTest extends AppTest {
 
-    private static RecyclerView list(Activity a, int id) throws Exception {
+    static RecyclerView list(Activity a, int id) throws Exception {
         RecyclerView rv = a.findViewById(id);
         idleUntil(() -> rv.isShown() && rv.getChildCount() > 0);
         return rv;
     }
 
-    private static void tapRow(Activity a, int id, int position) throws Exception {
+    static void tapRow(Activity a, int id, int position) throws Exception {
         RecyclerView rv = list(a, id);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         step();
     }
 
     /** Taps the grid's add-photo cell and answers the picker with a picture made here. */
-    private static void pickPhoto(Activity a, int gridId) throws Exception {
+    static void pickPhoto(Activity a, int gridId) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         RecyclerView rv = list(a, gridId);
@@ -62,7 +62,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
 
-    private static android.view.View find(android.view.View v, String text) {
+    static android.view.View find(android.view.View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
         if (v instanceof ViewGroup)
@@ -74,19 +74,19 @@ public class ServiceJobsTest extends AppTest {
     }
 
     /** Scrolls the lists down a little (to bring a row into view); never true. */
-    private static boolean scroll(android.view.View v) {
+    static boolean scroll(android.view.View v) {
         if (v instanceof RecyclerView && v.isShown()) v.scrollBy(0, 200);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i));
         return false;
     }
 
     /** Taps the list row (or the view itself outside a list) that shows the text. */
-    private static void tapText(Activity a, String text) throws Exception {
+    static void tapText(Activity a, String text) throws Exception {
         tapText(a, text, false, false);
     }
 
     /** outer: the row of the outermost list (for a text in a list nested in a row); more: scroll the lists to find it. */
-    private static void tapText(Activity a, String text, boolean outer, boolean more) throws Exception {
+    static void tapText(Activity a, String text, boolean outer, boolean more) throws Exception {
         android.view.View[] hit = new android.view.View[1];
         idleUntil(() -> (hit[0] = find(a.getWindow().getDecorView(), text)) != null || more && scroll(a.getWindow().getDecorView()));
         android.view.View v = hit[0];
@@ -97,7 +97,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
     /** Signs in to the project and taps the home screen's tile (or, from 更多, the all-tools grid's). */
-    private static Activity tile(int project, String title, boolean more) throws Exception {
+    static Activity tile(int project, String title, boolean more) throws Exception {
         signIn(1, project);
         MainActivity main = open(MainActivity.class);
         tapText(main, more ? "更多" : title);
@@ -107,27 +107,27 @@ public class ServiceJobsTest extends AppTest {
         return open(screen());
     }
 
-    private static void confirmDialog() {
+    static void confirmDialog() {
         android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         step();
     }
 
     /** Office screens drop a tap that comes within 500 ms of the one before (OnClickUtil). */
-    private static void tap(android.view.View v) throws Exception {
+    static void tap(android.view.View v) throws Exception {
         Thread.sleep(510);
         v.performClick();
         step();
     }
 
     /** The app's next screen of its own (the photo picker's intent names none). */
-    private static Intent screen() throws Exception {
+    static Intent screen() throws Exception {
         Intent next = nextScreen();
         while (next.getComponent() == null) next = nextScreen();
         return next;
     }
 
-    private static String shown(Activity a) {
+    static String shown(Activity a) {
         return String.join("\n", texts(a));
     }
 
