@@ -127,6 +127,8 @@ public class HouseJobsTest extends AppTest {
     @Test
     public void opensTheDoorByBluetooth() throws Exception {
         signIn(1, 1);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
         MainActivity main = tab(R.id.main_entrance_rb);
         View entrance = fragment(main, EntranceFgt.class).getView();
         TextView room = entrance.findViewById(R.id.room_info_tv);
@@ -167,6 +169,13 @@ public class HouseJobsTest extends AppTest {
         read.setValue(new byte[]{(byte) 0xAA, 0, 1});
         link.getGattCallback().onCharacteristicChanged(gatt, read);
         idleUntil(() -> lastTip().equals("解锁成功"));
+
+        // a shake of the phone starts the unlock too: the connecting dialog shows again
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), new float[]{25f, 0f, 9.8f}).build());
+        step();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.zenlaria.tenement.ui.dialog.LinkBluetoothDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
