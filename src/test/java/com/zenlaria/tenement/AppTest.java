@@ -148,6 +148,8 @@ public abstract class AppTest {
     protected static String lastTip() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast == null) return "";
+        // a plain text toast (Toast.makeText) has no view on this SDK: only its text
+        if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         List<String> out = new ArrayList<>();
         collectAll(toast.getView(), out);
         return String.join("\n", out);
