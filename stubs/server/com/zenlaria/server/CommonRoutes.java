@@ -31,6 +31,7 @@ public class CommonRoutes extends Routes {
         JsonObject out = new JsonObject();
         out.addProperty("id", Db.num(row, "id"));
         out.addProperty("url", Db.str(row, "url"));
+        out.addProperty("localPath", Db.str(row, "url")); // the key MoreFileUploadBean (file lists) reads
         return out;
     }
 }

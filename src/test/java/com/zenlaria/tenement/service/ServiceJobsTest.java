@@ -47,10 +47,15 @@ public class ServiceJobsTest extends AppTest {
 
     /** Taps the grid's add-photo cell and answers the picker with a picture made here. */
     static void pickPhoto(Activity a, int gridId) throws Exception {
+        RecyclerView rv = list(a, gridId);
+        pickPhoto(a, rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.item_add_pic));
+    }
+
+    /** Taps the view that opens the photo picker and answers the picker with a picture made here. */
+    static void pickPhoto(Activity a, android.view.View opener) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        RecyclerView rv = list(a, gridId);
-        tap(rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.item_add_pic));
+        tap(opener);
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         assertNotNull("the picker was not opened", request);
         File file = new File(a.getCacheDir(), "photo" + System.nanoTime() + ".png");
