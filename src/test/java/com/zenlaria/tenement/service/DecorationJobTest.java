@@ -22,7 +22,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J33 装修管家: a decoration application and a step of its works process. */
 public class DecorationJobTest extends AppTest {
@@ -98,7 +97,7 @@ public class DecorationJobTest extends AppTest {
         ((TextView) manager.findViewById(R.id.name_et)).setText("王工");
         ((TextView) manager.findViewById(R.id.card_et)).setText("5001011985");
         ServiceJobsTest.tap(manager.findViewById(R.id.button));
-        assertEquals("请输入正确身份证", ShadowToast.getTextOfLatestToast()); // a plain toast of the dialog
+        assertEquals("请输入正确身份证", lastTip());
         assertTrue(manager.isShowing());
         for (int i = 0; i < 20; i++) step();
         assertEquals(before, server.db.table("decorations").size());

@@ -24,7 +24,6 @@ import com.zenlaria.tenement.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** J30 Office repair work order: report, confirm completion, rate. */
 public class OfficeRepairJobTest extends AppTest {
@@ -92,7 +91,7 @@ public class OfficeRepairJobTest extends AppTest {
         tap(list.findViewById(R.id.add_iv));
         Activity form = open(screen());
         tap(form.findViewById(R.id.submit_btn));
-        assertEquals("请选择报事地点", ShadowToast.getTextOfLatestToast()); // a plain text toast: lastTip() reads a toast's view
+        assertEquals("请选择报事地点", lastTip());
         for (int i = 0; i < 20; i++) step();
         assertEquals(before, server.db.table("office_repairs").size());
 

@@ -112,7 +112,10 @@ public class ServiceJobsTest extends AppTest {
         return open(screen());
     }
 
-    static void confirmDialog() {
+    /** Confirms the dialog that shows now or once a reply opens it. */
+    static void confirmDialog() throws Exception {
+        idleUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
         android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         step();
