@@ -297,8 +297,8 @@ public class AccountJobsTest extends AppTest {
         assertEquals("2", Config.getMyType());
         assertEquals("023-68000002", Config.getProjectPhone());
         waitForText(main, "消防安全演练");
-        assertTrue(texts(main).contains("活动通知"));
-        assertTrue(texts(main).contains("一期"));
+        waitForText(main, "活动通知");
+        waitForText(main, "一期");
         assertTrue(periods.isFinishing());
     }
 }

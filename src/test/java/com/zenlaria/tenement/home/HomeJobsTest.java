@@ -77,7 +77,7 @@ public class HomeJobsTest extends AppTest {
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.content_ll).performClick();
         NoticeDetailsAty details = open(nextScreen());
-        assertTrue(texts(details).contains("关于6月5日小区停水的通知"));
+        waitForText(details, "关于6月5日小区停水的通知");
     }
 
     @Test

@@ -201,7 +201,7 @@ public class PaymentJobsTest extends AppTest {
         Activity done = open(nextScreen());
         assertEquals(SigningSuccessActivity.class, done.getClass());
         assertEquals("签约成功", lastTip());
-        assertTrue(texts(done).contains("6222020000001111222"));
+        waitForText(done, "6222020000001111222");
         assertEquals("1", Db.str(server.db.find("withholds", "bank_account", "6222020000001111222"), "signed"));
     }
 
@@ -325,9 +325,9 @@ public class PaymentJobsTest extends AppTest {
         assertEquals(RecordsDetailsAty.class, records(2, "300.00").getClass());
         Activity month = records(3, "450.00");
         assertEquals(ParkDetailsAty.class, month.getClass());
-        assertTrue(texts(month).toString(), String.join("\n", texts(month)).contains("个月"));
+        waitForText(month, "个月");
         Activity temp = records(4, "24.00");
-        assertTrue(texts(temp).toString(), texts(temp).contains("临停车辆渝A12345"));
+        waitForText(temp, "临停车辆渝A12345");
         records(5, "8000.00");
     }
 }

@@ -190,7 +190,7 @@ public class ProfileJobsTest extends AppTest {
 
         click(settings, R.id.about_us_tv);
         AboutUsAty about = open(nextScreen());
-        assertTrue(texts(about).contains("023-68000000"));
+        waitForText(about, "023-68000000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(about, R.id.service_phone_tv);
         dialog(CallPhoneDialog.class).findViewById(R.id.dialog_call_tv).performClick();

@@ -240,7 +240,7 @@ public class ServiceJobsTest extends AppTest {
         Activity safety = tile(1, "安全功能", true);
         waitForText(safety, Db.str(server.db.find("project_safety", "project_id", 1), "address"));
         assertTrue(shown(safety).contains(Db.str(server.db.find("projects", "id", 1), "service_phone")));
-        assertTrue(shown(safety).contains("13900000032"));
+        waitForText(safety, "13900000032");
     }
 
     /** J35 (office): tile 出门条 → a slip for the first room with goods and a photo → my slips → the pass. */

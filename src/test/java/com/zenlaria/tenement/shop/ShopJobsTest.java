@@ -166,7 +166,7 @@ public class ShopJobsTest extends AppTest {
         Activity mine = open(MyIntegralAty.class);
         waitForText(mine, "累计积分 140");
         waitForText(mine, "参加社区活动");
-        assertTrue(texts(mine).contains(Db.str(server.db.find("users", "uid", 1), "integral")));
+        waitForText(mine, Db.str(server.db.find("users", "uid", 1), "integral"));
         click(mine, R.id.right_tv1);
         Activity rules = open(nextScreen());
         assertEquals(2, rules.getIntent().getIntExtra("dataType", 0));
