@@ -76,9 +76,9 @@ public class RenovationJobTest extends com.zenlaria.tenement.AppTest {
         assertEquals(2, Db.str(row, "image").split(",").length);
     }
 
-    /** Rules of J34, 新建申请单: 公区 without its address → the app's tip and nothing sent. */
+    /** Rules of J34, 新建申请单: 公区 without its address → the app's tip; no content (the app lets it go) → the server's refusal; the form stays, nothing saved. */
     @Test
-    public void publicAreaNeedsItsAddress() throws Exception {
+    public void newFormRules_publicAreaNeedsItsAddress_andTheServerRefusesNoContent() throws Exception {
         signIn(1, 2);
         int before = server.db.table("renovations").size();
         Activity form = open(DecorateNewApplicationFormAty.class);
@@ -86,18 +86,8 @@ public class RenovationJobTest extends com.zenlaria.tenement.AppTest {
         click(form, R.id.two_rb);
         tap(form.findViewById(R.id.submit_btn));
         assertEquals("请输入公区位置", lastTip());
-        for (int i = 0; i < 20; i++) step();
-        assertFalse(form.isFinishing());
-        assertEquals(before, server.db.table("renovations").size());
-    }
-
-    /** J34, 新建申请单 with no content (the app lets it go): the server's refusal is shown, the form stays, nothing saved. */
-    @Test
-    public void serverRefusesAnApplicationWithoutContent() throws Exception {
-        signIn(1, 2);
-        int before = server.db.table("renovations").size();
-        Activity form = open(DecorateNewApplicationFormAty.class);
-        fill(form, "");
+        tap(form.findViewById(R.id.one_rb));
+        type(form, R.id.content_et, "");
         tap(form.findViewById(R.id.submit_btn));
         idleUntil(() -> lastTip().contains("请填写施工内容"));
         assertFalse(form.isFinishing());
