@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -139,9 +140,48 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
     }
 
+    /** The texts the screen shows, one a line. */
+    protected static String shown(Activity activity) {
+        return String.join("\n", texts(activity));
+    }
+
     /** Waits until the screen shows the text. */
     protected static void waitForText(Activity activity, String text) throws Exception {
-        idleUntil(() -> String.join("\n", texts(activity)).contains(text));
+        idleUntil(() -> shown(activity).contains(text));
+    }
+
+    /** Waits for a tip that starts with the text, naming the last tip shown when none comes. */
+    protected static void waitForTip(String text) throws Exception {
+        try {
+            idleUntil(() -> lastTip().startsWith(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no tip \"" + text + "\", last tip: \"" + lastTip() + "\"");
+        }
+    }
+
+    /** The list once it shows a row. */
+    protected static RecyclerView list(Activity activity, int id) throws Exception {
+        RecyclerView rv = activity.findViewById(id);
+        idleUntil(() -> rv.isShown() && rv.getChildCount() > 0);
+        return rv;
+    }
+
+    /** Row position of the list, once the adapter has it, laid out on a tall screen. */
+    protected static View row(RecyclerView list, int position) throws Exception {
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list row that holds the view. */
+    protected static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    protected static int count(String table) {
+        return server.db.table(table).size();
     }
 
     /** The text of the last tip (toast) the app showed. */
@@ -150,8 +190,13 @@ public abstract class AppTest {
         if (toast == null) return "";
         // a plain text toast (Toast.makeText) has no view on this SDK: only its text
         if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return textOf(toast.getView());
+    }
+
+    /** Every text under the view, shown or not, one a line. */
+    protected static String textOf(View view) {
         List<String> out = new ArrayList<>();
-        collectAll(toast.getView(), out);
+        collectAll(view, out);
         return String.join("\n", out);
     }
 

@@ -36,8 +36,6 @@ import com.zenlaria.tenement.utils.data.TransmitDataUtils;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -77,18 +75,6 @@ public class AccountJobsTest extends AppTest {
     private static MaterialDialog shownDialog() throws Exception {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String textOf(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return String.join("\n", out);
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
     }
 
     /** Taps the first row of the list that shows the text, once the list has loaded. */

@@ -56,12 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs J38-J45: votes, community activities, office event notices, the neighbourhood circle, convenience services. */
 public class CommunityJobsTest extends AppTest {
-    private static RecyclerView list(Activity a, int id) throws Exception {
-        RecyclerView rv = a.findViewById(id);
-        idleUntil(() -> rv.getChildCount() > 0);
-        return rv;
-    }
-
     /** Scrolls the row into view and taps it. */
     private static void tapRow(RecyclerView rv, int position) {
         rv.scrollToPosition(position);

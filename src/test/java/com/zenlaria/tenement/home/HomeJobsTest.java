@@ -54,12 +54,6 @@ public class HomeJobsTest extends AppTest {
             if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
     }
 
-    private static RecyclerView list(Activity screen, int id) throws Exception {
-        RecyclerView rv = screen.findViewById(id);
-        idleUntil(() -> rv.getChildCount() > 0);
-        return rv;
-    }
-
     private static void tap(RecyclerView rv, int position) {
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }

@@ -28,7 +28,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -322,14 +321,6 @@ public class HouseJobsTest extends AppTest {
             return false;
         });
         return found[0];
-    }
-
-    private static String textOf(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(textOf(((ViewGroup) v).getChildAt(i)));
-        return out.toString();
     }
 
     private static void waitForGone(Activity screen, String text) throws Exception {

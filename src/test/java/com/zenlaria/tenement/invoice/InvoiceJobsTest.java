@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.RadioButton;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -41,21 +40,6 @@ public class InvoiceJobsTest extends AppTest {
         return nextScreen();
     }
 
-    static View row(RecyclerView list, int position) throws Exception {
-        idleUntil(() -> list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String screen(Activity a) {
-        return String.join("\n", texts(a));
-    }
-
-    static int count(String table) {
-        return server.db.table(table).size();
-    }
-
     static RecyclerView billRows(Activity bill, int page) throws Exception {
         ViewPager pager = bill.findViewById(R.id.bill_view_pager);
         idleUntil(() -> pager.getAdapter() != null);
@@ -71,17 +55,17 @@ public class InvoiceJobsTest extends AppTest {
         RecyclerView rows = billRows(bill, 0);
         row(rows, 0).performClick();
         step();
-        assertTrue(screen(bill).contains("开票金额:￥1248.00"));
+        assertTrue(shown(bill).contains("开票金额:￥1248.00"));
         click(bill, R.id.do_next_bt);
         Activity headers = open(nextScreen());
         row(headers.findViewById(R.id.invoice_header_rv), 1).performClick();
         Activity fill = open(nextScreen());
-        assertTrue(screen(fill), screen(fill).contains("1248.00元") && screen(fill).contains("示例科技有限公司"));
+        assertTrue(shown(fill), shown(fill).contains("1248.00元") && shown(fill).contains("示例科技有限公司"));
         int before = count("invoices");
         type(fill, R.id.input_email_et, "me@example.com");
         click(fill, R.id.bottom_submit_bt);
         Activity result = open(nextScreen());
-        String shown = screen(result);
+        String shown = shown(result);
         assertTrue(shown, shown.contains("发票申请提交成功") && shown.contains("me@example.com") && shown.contains("1248.00元"));
         assertEquals(before + 1, count("invoices"));
         JsonObject inv = server.db.table("invoices").get(before);
@@ -135,7 +119,7 @@ public class InvoiceJobsTest extends AppTest {
         idleUntil(() -> "删除成功".equals(lastTip()));
         assertEquals(before, count("invoice_headers"));
         assertNull(server.db.find("invoice_headers", "title", "新增贸易有限公司"));
-        idleUntil(() -> !screen(list).contains("新增贸易有限公司"));
+        idleUntil(() -> !shown(list).contains("新增贸易有限公司"));
     }
 
     @Test
@@ -162,7 +146,7 @@ public class InvoiceJobsTest extends AppTest {
         row(rows, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() - 1).performClick();
         Activity detail = open(nextScreen());
         waitForText(detail, "zhangsan@example.com");
-        String shown = screen(detail);
+        String shown = shown(detail);
         assertTrue(shown, shown.contains("*物业管理服务费") && shown.contains("276.45元") && shown.contains("张三"));
     }
 }

@@ -41,14 +41,6 @@ public class RentJobsTest extends AppTest {
         return withText(screen.getWindow().getDecorView(), text);
     }
 
-    private static void waitForTip(String text) throws Exception {
-        try {
-            idleUntil(() -> lastTip().startsWith(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no tip \"" + text + "\", last tip: \"" + lastTip() + "\"");
-        }
-    }
-
     private static JsonObject listing(int id) {
         return server.db.find("listings", "id", id);
     }
@@ -116,11 +108,6 @@ public class RentJobsTest extends AppTest {
         waitForTip("删除成功");
         assertNull(listing(3));
         idleUntil(() -> withText(mine.getWindow().getDecorView(), "地下车库固定车位出租") == null);
-    }
-
-    private static View rowOf(View v) {
-        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
-        return v;
     }
 
     /**

@@ -40,17 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** Safety video (J56–J57): the community's cameras, and key persons tracked by face capture. */
 public class SafetyJobsTest extends AppTest {
 
-    static View row(RecyclerView list, int position) throws Exception {
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String screen(Activity a) {
-        return String.join("\n", texts(a));
-    }
-
     static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup)
@@ -85,7 +74,7 @@ public class SafetyJobsTest extends AppTest {
         withText(plan.findViewById(R.id.add_point), "小区大门").performClick();
         Activity area = open(nextScreen());
         waitForText(area, "大门出口");
-        assertTrue(screen(area).contains("小区大门") && screen(area).contains("大门入口"));
+        assertTrue(shown(area).contains("小区大门") && shown(area).contains("大门入口"));
         row(area.findViewById(R.id.video), 0).performClick();
         Activity video = withSurface(nextScreen());
         waitForText(video, "大门入口");
@@ -94,7 +83,7 @@ public class SafetyJobsTest extends AppTest {
         assertEquals(Db.str(server.db.find("monitor_cameras", "id", 1), "url"), playing.get(video));
         idleUntil(() -> video.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertEquals(View.GONE, video.findViewById(R.id.result_hint_text).getVisibility());
-        assertTrue(screen(video).contains("大门出口"));
+        assertTrue(shown(video).contains("大门出口"));
         TextView title = video.findViewById(R.id.center_tv1);
         assertEquals("大门入口", title.getText().toString());
         row(video.findViewById(R.id.video_details), 0).performClick();
@@ -116,7 +105,7 @@ public class SafetyJobsTest extends AppTest {
         click(plan, R.id.right_tv1);
         Activity persons = open(nextScreen());
         waitForText(persons, "张奶奶  13800000012");
-        assertTrue(screen(persons).contains("人脸审核中"));
+        assertTrue(shown(persons).contains("人脸审核中"));
         RecyclerView list = persons.findViewById(R.id.video);
 
         row(list, 1).performClick();
@@ -124,7 +113,7 @@ public class SafetyJobsTest extends AppTest {
         row(list, 0).performClick();
         Activity captures = open(nextScreen());
         waitForText(captures, "2024-06-03 17:40:00\n大门入口");
-        assertTrue(screen(captures).contains("2024-06-03 07:50:00\n大门出口"));
+        assertTrue(shown(captures).contains("2024-06-03 07:50:00\n大门出口"));
 
         click(persons, R.id.add_researchers);
         Activity add = open(nextScreen());
@@ -146,7 +135,7 @@ public class SafetyJobsTest extends AppTest {
         row(list, 2).findViewById(R.id.delete_face_tv).performClick();
         idleUntil(() -> "删除成功".equals(lastTip()));
         assertEquals(before, server.db.table("monitor_persons").size());
-        idleUntil(() -> !screen(persons).contains("张小红"));
+        idleUntil(() -> !shown(persons).contains("张小红"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.zenlaria.tenement.service;
 import static com.zenlaria.tenement.service.ServiceJobsTest.confirmDialog;
 import static com.zenlaria.tenement.service.ServiceJobsTest.pickPhoto;
 import static com.zenlaria.tenement.service.ServiceJobsTest.screen;
-import static com.zenlaria.tenement.service.ServiceJobsTest.shown;
 import static com.zenlaria.tenement.service.ServiceJobsTest.tap;
 import static com.zenlaria.tenement.service.ServiceJobsTest.tapRow;
 import static com.zenlaria.tenement.service.ServiceJobsTest.tapText;

@@ -33,12 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** Service requests (jobs J29-J37): repairs, complaints, feedback, decoration, exit slips, butler, safety. */
 public class ServiceJobsTest extends AppTest {
 
-    static RecyclerView list(Activity a, int id) throws Exception {
-        RecyclerView rv = a.findViewById(id);
-        idleUntil(() -> rv.isShown() && rv.getChildCount() > 0);
-        return rv;
-    }
-
     static void tapRow(Activity a, int id, int position) throws Exception {
         RecyclerView rv = list(a, id);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -133,10 +127,6 @@ public class ServiceJobsTest extends AppTest {
         Intent next = nextScreen();
         while (next.getComponent() == null) next = nextScreen();
         return next;
-    }
-
-    static String shown(Activity a) {
-        return String.join("\n", texts(a));
     }
 
     /** J29: Home 报事报修 → a repair with a photo for a picked house; once done, its record, detail and rating. */

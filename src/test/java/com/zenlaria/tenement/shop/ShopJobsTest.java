@@ -50,24 +50,6 @@ public class ShopJobsTest extends AppTest {
         step();
     }
 
-    static View rowOf(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    /** Waits for a tip that starts with the text, naming the last tip shown when none comes. */
-    static void waitForTip(String text) throws Exception {
-        try {
-            idleUntil(() -> lastTip().startsWith(text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no tip \"" + text + "\", last tip: \"" + lastTip() + "\"");
-        }
-    }
-
-    private static int count(String table) {
-        return server.db.table(table).size();
-    }
-
     @Test
     public void bookAndPayASpecialService() throws Exception {
         signIn(1, 1);
