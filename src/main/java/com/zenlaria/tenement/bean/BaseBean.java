@@ -1,22 +1,5 @@
 package com.zenlaria.tenement.bean;
 
-public class BaseBean {
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+/** The code and message every reply carries, under the name this package's importers use. */
+public class BaseBean extends com.brasaria.frame.utils.retrofit.utils.BaseBean {
 }
