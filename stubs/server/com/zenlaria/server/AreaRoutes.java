@@ -6,27 +6,16 @@ package com.zenlaria.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public abstract class AreaRoutes extends Routes {
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     static String today() {
         return now().substring(0, 10);
     }
 
     static int uid(Req r) {
         return Db.num(r.user(), "uid");
-    }
-
-    /** Ends the call with a refusal (code 400) unless ok. */
-    static void need(boolean ok, String message) {
-        if (!ok) throw fail(400, message);
     }
 
     /** The row of the table whose key is id, or a refusal. */
@@ -119,17 +108,7 @@ public abstract class AreaRoutes extends Routes {
      * pay_status 0, pay_time, pay_type}, the table the checkout (pay/*) reads; returns its number.
      */
     String payOrder(int uid, String kind, String amount) {
-        JsonObject o = new JsonObject();
-        o.addProperty("uid", uid);
-        o.addProperty("kind", kind);
-        o.addProperty("amount", amount);
-        o.addProperty("create_time", now());
-        o.addProperty("pay_status", 0);
-        o.addProperty("pay_time", "");
-        o.addProperty("pay_type", "");
-        db.insert("orders", "id", o);
-        o.addProperty("order_num", now().replaceAll("\\D", "") + String.format("%04d", Db.num(o, "id")));
-        return Db.str(o, "order_num");
+        return Db.str(PayRoutes.newOrder(db, uid, kind, amount), "order_num");
     }
 
     /** Moves a sold row still waiting for payment (status 0) on to status 1 once the checkout has paid its order. */

@@ -9,23 +9,12 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 public abstract class HouseholdRoutes extends Routes {
     static final String[] TYPES = {"", "业主", "家属", "租户"};
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** Ends the call with a refusal (code 400) unless ok. */
-    static void need(boolean ok, String message) {
-        if (!ok) throw fail(400, message);
-    }
 
     static BigDecimal dec(String s) {
         try {

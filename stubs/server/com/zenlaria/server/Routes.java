@@ -6,6 +6,8 @@ package com.zenlaria.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 public abstract class Routes {
@@ -17,6 +19,15 @@ public abstract class Routes {
     protected Db db;
 
     protected abstract void register();
+
+    protected static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Ends the call with a refusal (code 400) unless ok. */
+    protected static void need(boolean ok, String message) {
+        if (!ok) throw fail(400, message);
+    }
 
     protected void get(String path, Handler h) {
         server.route("GET", path, h);
