@@ -26,6 +26,23 @@ public class AccountRoutes extends Routes {
     Reply login(Req r) {
         String mobile = r.str("mobile"), openid = r.str("openid");
         if (!server.checkCode(mobile, r.str("code"))) return fail(400, "验证码错误");
+        JsonObject u = user(server, db, mobile);
+        if (!openid.isEmpty()) u.addProperty("openid", openid);
+        u.addProperty("token", server.newToken());
+        JsonObject data = me(u);
+        data.addProperty("token", Db.str(u, "token"));
+        return ok("登录成功", data);
+    }
+
+    /** The user's fields as the app keeps them, with the property's service phone. */
+    JsonObject me(JsonObject u) {
+        JsonObject o = pick(u, USER_FIELDS);
+        o.addProperty("service_tel", db.setting("service_tel"));
+        return o;
+    }
+
+    /** The user of the mobile number, a new one (uid from the table) the first time it is seen. */
+    static JsonObject user(StubServer server, Db db, String mobile) {
         JsonObject u = db.find("users", "mobile", mobile);
         if (u == null) {
             u = new JsonObject();
@@ -40,17 +57,6 @@ public class AccountRoutes extends Routes {
             u.addProperty("company_name", "");
             db.insert("users", "uid", u);
         }
-        if (!openid.isEmpty()) u.addProperty("openid", openid);
-        u.addProperty("token", server.newToken());
-        JsonObject data = me(u);
-        data.addProperty("token", Db.str(u, "token"));
-        return ok("登录成功", data);
-    }
-
-    /** The user's fields as the app keeps them, with the property's service phone. */
-    JsonObject me(JsonObject u) {
-        JsonObject o = pick(u, USER_FIELDS);
-        o.addProperty("service_tel", db.setting("service_tel"));
-        return o;
+        return u;
     }
 }

@@ -53,19 +53,7 @@ public class HouseRoutes extends HouseholdRoutes {
             known |= Db.str(room, "owner_mobile").equals(mobile) || Db.str(room, "owner_name").equals(name);
         need(known, "未查询到您名下的房屋，请联系物业登记");
         need(server.checkCode(mobile, r.str("code")), "验证码错误");
-        JsonObject u = db.find("users", "mobile", mobile);
-        if (u == null) {
-            u = new JsonObject();
-            u.addProperty("mobile", mobile);
-            u.addProperty("nickname", "用户" + mobile.substring(7));
-            u.addProperty("sex", 0);
-            u.addProperty("birthday", "");
-            u.addProperty("avatar", server.root() + "files/avatar/" + mobile + ".png");
-            u.addProperty("status", 1);
-            u.addProperty("integral", 0);
-            u.addProperty("company_name", "");
-            db.insert("users", "uid", u);
-        }
+        JsonObject u = AccountRoutes.user(server, db, mobile);
         u.addProperty("username", name);
         u.addProperty("id_card", idCard);
         for (JsonObject x : db.where("houses", "mobile", mobile)) if (Db.num(x, "uid") == 0) x.addProperty("uid", Db.num(u, "uid"));
