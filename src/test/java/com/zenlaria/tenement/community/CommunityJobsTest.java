@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -46,8 +44,6 @@ import com.zenlaria.tenement.ui.aty.newmodule.people.PeopleListActivity;
 import com.zenlaria.tenement.ui.offices.aty.event.CommunityEventsDetailsAty;
 import com.zenlaria.tenement.ui.offices.aty.event.EventNoticeAty;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -112,15 +108,6 @@ public class CommunityJobsTest extends AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type);
     }
 
-    /** The photo the user picks in the system picker the screen opened. */
-    private static void pickPhoto(Activity screen) throws Exception {
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        step();
-    }
-
     @Test
     public void j38_castsAVoteAndSeesTheResults() throws Exception {
         signIn(1, 1);
@@ -162,7 +149,7 @@ public class CommunityJobsTest extends AppTest {
         click(issue, R.id.select_end_time_tv);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(issue, R.id.vote_main_pic_iv);
-        pickPhoto(issue);
+        answerPicker(issue);
         click(issue, R.id.title_right_tv);
         idleUntil(issue::isFinishing);
         assertEquals("发布成功", lastTip());

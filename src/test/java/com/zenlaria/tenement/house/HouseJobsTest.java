@@ -24,7 +24,6 @@ import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,8 +46,6 @@ import com.zenlaria.tenement.ui.dialog.TrafficPermitDialog;
 import com.zenlaria.tenement.ui.fgt.main.EntranceFgt;
 import com.zenlaria.tenement.ui.fgt.main.MineFgt;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -235,7 +232,7 @@ public class HouseJobsTest extends AppTest {
         type(upload, R.id.face_name_et, "张三丰");
         type(upload, R.id.face_phone_et, "13800000009");
         click(upload, R.id.face_pic_layout);
-        pickPhoto(upload);
+        assertEquals(Intent.ACTION_GET_CONTENT, answerPicker(upload).getAction());
         click(upload, R.id.face_submit_bt);
         idleUntil(() -> lastTip().equals("上传成功"));
         JsonObject face = server.db.find("faces", "mobile", "13800000009");
@@ -331,17 +328,5 @@ public class HouseJobsTest extends AppTest {
         for (JsonObject h : server.db.where("houses", "uid", String.valueOf(uid)))
             if (Db.num(h, "room_id") == roomId) return h;
         return null;
-    }
-
-    /** Answers the photo picker the screen opened with a picture file. */
-    private static void pickPhoto(Activity screen) throws Exception {
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        File photo = new File(screen.getCacheDir(), "face.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        step();
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
@@ -22,13 +21,10 @@ import com.zenlaria.tenement.R;
 import com.zenlaria.tenement.ui.MainActivity;
 import com.zenlaria.tenement.ui.aty.homepager.repairs.MyRepairsListAty;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Service requests (jobs J29-J37): repairs, complaints, feedback, decoration, exit slips, butler, safety. */
 public class ServiceJobsTest extends AppTest {
@@ -50,14 +46,7 @@ public class ServiceJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tap(opener);
-        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        assertNotNull("the picker was not opened", request);
-        File file = new File(a.getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        step();
+        answerPicker(a);
     }
 
 
