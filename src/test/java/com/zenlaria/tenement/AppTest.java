@@ -184,6 +184,24 @@ public abstract class AppTest {
         return v;
     }
 
+    /** The first shown text view under root whose text is the given text. */
+    protected static TextView withText(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The shown text view of the screen with the text, waiting for it. */
+    protected static TextView shown(Activity screen, String text) throws Exception {
+        idleUntil(() -> withText(screen.getWindow().getDecorView(), text) != null);
+        return withText(screen.getWindow().getDecorView(), text);
+    }
+
     /** Answers the photo picker the screen opened with a picture file made here; the picker's intent. */
     protected static Intent answerPicker(Activity screen) throws Exception {
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();

@@ -1,7 +1,6 @@
 package com.zenlaria.tenement.rent;
 
 import static com.zenlaria.tenement.shop.Views.tapRow;
-import static com.zenlaria.tenement.shop.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,11 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs I: rental and sale listings (J52-J55). */
 public class RentJobsTest extends AppTest {
-    private static View shown(Activity screen, String text) throws Exception {
-        idleUntil(() -> withText(screen.getWindow().getDecorView(), text) != null);
-        return withText(screen.getWindow().getDecorView(), text);
-    }
-
     private static JsonObject listing(int id) {
         return server.db.find("listings", "id", id);
     }

@@ -11,7 +11,6 @@ import android.graphics.SurfaceTexture;
 import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brasaria.frame.BaseApp;
@@ -35,16 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Safety video (J56–J57): the community's cameras, and key persons tracked by face capture. */
 public class SafetyJobsTest extends AppTest {
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     /** Signed in at project 1, period 1 picked; the all-tools grid's "安全卫视" tile tapped. */
     static EstatePlanActivity plan() throws Exception {

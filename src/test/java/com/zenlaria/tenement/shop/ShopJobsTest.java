@@ -1,7 +1,6 @@
 package com.zenlaria.tenement.shop;
 
 import static com.zenlaria.tenement.shop.Views.tapRow;
-import static com.zenlaria.tenement.shop.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,10 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs H: paid services and the points shop (J46-J51). */
 public class ShopJobsTest extends AppTest {
-    private static View tapText(Activity screen, String text) throws Exception {
-        idleUntil(() -> withText(screen.getWindow().getDecorView(), text) != null);
-        return withText(screen.getWindow().getDecorView(), text);
-    }
 
     /** Taps the first row of the list once it shows one. */
     static void tapFirst(Activity screen, int listId) throws Exception {
@@ -55,9 +50,9 @@ public class ShopJobsTest extends AppTest {
         signIn(1, 1);
         PreferencesUtils.putString(BaseApp.getInstance(), "room_id", "1");
         ContributorsSeverFramentActivity tab = open(ContributorsSeverFramentActivity.class);
-        tapText(tab, "更多").performClick();
+        shown(tab, "更多").performClick();
         Activity list = open(nextScreen());
-        tapRow(tapText(list, "油烟机清洗"));
+        tapRow(shown(list, "油烟机清洗"));
         Activity details = open(nextScreen());
         waitForText(details, "已售58单");
         click(details, R.id.textView);
@@ -70,7 +65,7 @@ public class ShopJobsTest extends AppTest {
         Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity time = open(pick);
-        tapRow(tapText(time, "09:00-12:00"));
+        tapRow(shown(time, "09:00-12:00"));
         ((RecyclerView) time.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
         click(time, R.id.confirm_bt);
         shadowOf(order).receiveResult(pick, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
@@ -91,7 +86,7 @@ public class ShopJobsTest extends AppTest {
     public void cancelASpecialServiceOrder() throws Exception {
         signIn(1, 1);
         Activity orders = open(ServeicOrderListActivity.class);
-        tapRow(tapText(orders, "空调深度清洗"));
+        tapRow(shown(orders, "空调深度清洗"));
         Activity detail = open(nextScreen());
         waitForText(detail, "订单号：TY202406010001");
         click(detail, R.id.cancel_btn);
@@ -105,7 +100,7 @@ public class ShopJobsTest extends AppTest {
         signIn(1, 1);
         int points = Db.num(server.db.find("users", "uid", 1), "integral");
         Activity shop = open(IntegralShopActivity.class);
-        tapRow(tapText(shop, "保温杯"));
+        tapRow(shown(shop, "保温杯"));
         Activity details = open(nextScreen());
         waitForText(details, "保温杯");
         click(details, R.id.select_ll);
@@ -134,7 +129,7 @@ public class ShopJobsTest extends AppTest {
         Activity status = open(after);
         click(status, R.id.pay_finish_tv);
         Activity orders = open(nextScreen());
-        tapRow(tapText(orders, "抽纸"));
+        tapRow(shown(orders, "抽纸"));
         Activity detail = open(nextScreen());
         waitForText(detail, "确认收货");
         click(detail, R.id.pay_btn);
@@ -191,7 +186,7 @@ public class ShopJobsTest extends AppTest {
 
         screen.pause().stop().restart().start().resume();
         int id = Db.num(added, "id");
-        rowOf(tapText(list, "北京市 北京市 东城区 长安街1号")).findViewById(R.id.address_edit_iv).performClick();
+        rowOf(shown(list, "北京市 北京市 东城区 长安街1号")).findViewById(R.id.address_edit_iv).performClick();
         Activity edit = open(nextScreen());
         assertEquals("长安街1号", ((android.widget.TextView) edit.findViewById(R.id.detail)).getText().toString());
         type(edit, R.id.detail, "长安街2号");
@@ -200,7 +195,7 @@ public class ShopJobsTest extends AppTest {
         assertEquals("东城区/长安街2号", Db.str(added, "district") + "/" + Db.str(added, "address"));
         assertEquals(before + 1, count("addresses"));
         screen.pause().stop().restart().start().resume();
-        rowOf(tapText(list, "北京市 北京市 东城区 长安街2号")).findViewById(R.id.address_delete_iv).performClick();
+        rowOf(shown(list, "北京市 北京市 东城区 长安街2号")).findViewById(R.id.address_delete_iv).performClick();
         step();
         ShadowDialog.getLatestDialog().findViewById(R.id.un_right_tv).performClick();
         waitForTip("删除成功");

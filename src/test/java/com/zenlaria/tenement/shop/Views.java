@@ -1,27 +1,13 @@
 package com.zenlaria.tenement.shop;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
-/** Finds what a user sees and taps: a shown text, the list row holding it. */
+/** Taps what a user taps: the list row holding a view. */
 public final class Views {
     private Views() {
-    }
-
-    /** The first shown text view under root whose text is the given text. */
-    public static TextView withText(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     /** Taps the list row (RecyclerView or AdapterView child) that holds the view. */
