@@ -17,11 +17,14 @@ public class MonitorRoutes extends AreaRoutes {
     protected void register() {
         get("monitor/index", r -> {
             r.user();
-            JsonObject plan = db.find("monitor_plans", "period_id", r.str("period_id"));
+            // 切换组团 sends the chosen house: its room's period wins over the current one
+            JsonObject room = db.find("rooms", "room_id", r.str("room_id"));
+            String period = room == null ? r.str("period_id") : Db.str(ProjectRoutes.path(db, room).get("periods"), "id");
+            JsonObject plan = db.find("monitor_plans", "period_id", period);
             need(plan != null, "此组团暂未配置安全卫视");
             JsonObject o = pick(plan, "images");
             JsonArray axis = new JsonArray();
-            for (JsonObject a : db.where("monitor_areas", "period_id", r.str("period_id"))) axis.add(pick(a, "id", "title", "x", "y"));
+            for (JsonObject a : db.where("monitor_areas", "period_id", period)) axis.add(pick(a, "id", "title", "x", "y"));
             o.add("axis", axis);
             return ok(o);
         });

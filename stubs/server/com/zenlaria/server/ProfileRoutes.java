@@ -13,7 +13,7 @@ public class ProfileRoutes extends AreaRoutes {
     @Override
     protected void register() {
         post("user/editAvatar", this::avatar);
-        post("user/editSex", r -> edit(r, "sex", r.num("sex") == 1 || r.num("sex") == 2, "请选择性别"));
+        post("user/editSex", r -> edit(r, "sex", r.str("sex").matches("[012]"), "请选择性别"));
         post("user/editBirthday", r -> edit(r, "birthday", r.str("birthday").matches("\\d{4}-\\d{2}-\\d{2}") && r.str("birthday").compareTo(today()) <= 0, "请选择正确的生日"));
         post("user/editUsername", r -> edit(r, "username", !r.str("username").trim().isEmpty(), "请输入姓名"));
         post("user/editNickname", r -> edit(r, "nickname", !r.str("nickname").trim().isEmpty(), "请输入昵称"));

@@ -402,16 +402,16 @@ public class PropertyRoutes extends HouseholdRoutes {
         return ok("发送成功", null);
     }
 
+    /** Takes the code; the status query below judges it, as the bank does. */
     Reply writeSms(Req r) {
-        JsonObject w = byCust(r);
-        need(server.checkCode(Db.str(w, "paper_phone"), r.str("SmsCode")), "验证码错误");
-        w.addProperty("signed", 1);
+        byCust(r).addProperty("sms_code", r.str("SmsCode"));
         return ok("提交成功", null);
     }
 
     Reply signState(Req r) {
         JsonObject w = byCust(r);
-        need(Db.num(w, "signed") == 1, "签约未完成");
+        if (Db.num(w, "signed") != 1 && server.checkCode(Db.str(w, "paper_phone"), Db.str(w, "sms_code"))) w.addProperty("signed", 1);
+        need(Db.num(w, "signed") == 1, "验证码错误，签约未完成");
         return ok("签约成功", pick(w, "oid", "bank_account", "bank_name"));
     }
 

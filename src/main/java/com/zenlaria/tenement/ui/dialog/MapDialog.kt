@@ -142,7 +142,7 @@ class MapDialog(context: Context) : Dialog(context, R.style.self_dialog_style), 
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             // The destination goes into dlat, dlon and dname. The start point is given only as
             // fixed text in sname.
-            val data = Uri.parse("androidamap://route?sourceApplication=" + R.string.app_name + "&sname=我的位置" + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + dname + "&dev=" + 0 + "&m=0" + "&t=" + 2)
+            val data = Uri.parse("androidamap://route?sourceApplication=" + context.getString(R.string.app_name) + "&sname=我的位置" + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + dname + "&dev=" + 0 + "&m=0" + "&t=" + 2)
             intent.data = data
             context.startActivity(intent)
         } else {

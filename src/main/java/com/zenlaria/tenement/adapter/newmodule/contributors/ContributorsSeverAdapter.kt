@@ -33,9 +33,9 @@ class ContributorsSeverAdapter : BaseQuickAdapter<ListsBeanX, BaseViewHolder>(R.
         val textView5 = helper.getView<TextView>(R.id.textView5)
         val textView6 = helper.getView<TextView>(R.id.textView6)
         val commodityL3 = helper.getView<LinearLayout>(R.id.commodity_l3)
-        val imageView3 = helper.getView<ImageView>(R.id.imageView)
-        val textView7 = helper.getView<TextView>(R.id.textView3)
-        val textView8 = helper.getView<TextView>(R.id.textView4)
+        val imageView3 = helper.getView<ImageView>(R.id.imageView2)
+        val textView7 = helper.getView<TextView>(R.id.textView7)
+        val textView8 = helper.getView<TextView>(R.id.textView8)
         textView1.text = item!!.title
 
         moreTV.setOnClickListener(this)

@@ -486,8 +486,8 @@ class SellHouseAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, EasyP
             ceng_et.setText(dataBean.floor.toString())
             houseSavePostBean.floor = dataBean.floor.toString()
             //总层
-            zongceng_et.setText(dataBean.toilet_num.toString())
-            houseSavePostBean.toilet_num = dataBean.toilet_num.toString()
+            zongceng_et.setText(dataBean.total_floor.toString())
+            houseSavePostBean.total_floor = dataBean.total_floor.toString()
             //朝向
             cx_tv.text = dataBean.orientation
             houseSavePostBean.orientation = dataBean.orientation

@@ -182,9 +182,6 @@ class AddMemberAty : BaseAty(), View.OnClickListener, OnTimeSelectListener, Dial
 
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        // Reset on every successful response, so urlType is 0 again by the time the checks below
-        // run.
-        urlType = 0
 
         //获取成员信息
         if (url.contains("room/memberInfo")) {
@@ -236,6 +233,7 @@ class AddMemberAty : BaseAty(), View.OnClickListener, OnTimeSelectListener, Dial
             EventBus.getDefault().post(allThingsEvent)
             finish()
         } else if (urlType == 1) {
+            urlType = 0
             val shareBean = GsonUtil.gsonToBean(json, ShareBean::class.java)
             shareData = shareBean.data
 

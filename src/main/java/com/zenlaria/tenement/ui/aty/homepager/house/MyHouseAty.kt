@@ -25,6 +25,7 @@ import com.zenlaria.tenement.ui.aty.login.HouseOwnerRegisterAty
 import com.zenlaria.tenement.ui.base.BaseAty
 import com.zenlaria.tenement.utils.RecyclerViewUtils
 import kotlinx.android.synthetic.main.activity_my_house.*
+import org.greenrobot.eventbus.EventBus
 
 class MyHouseAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnClickListener {
 
@@ -117,7 +118,9 @@ class MyHouseAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnClick
                 // screen.
                 if (regType == 0)
                     startActivity(MainActivity::class.java)
-                AllThingsEvent().isOwnerReg = true
+                val allThingsEvent = AllThingsEvent()
+                allThingsEvent.isOwnerReg = true
+                EventBus.getDefault().post(allThingsEvent)
                 finish()
 
             }

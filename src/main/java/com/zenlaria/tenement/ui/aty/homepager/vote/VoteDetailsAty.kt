@@ -232,7 +232,7 @@ class VoteDetailsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnC
                     precentBean.peopleNum = "${items.vote_num}人"
                     // Integer percent, truncated: 3 of 8 votes gives 300 / 8 = 37, so the shown
                     // percentages can add up to less than 100.
-                    precentBean.percent = items.vote_num * 100 / totalNum
+                    precentBean.percent = if (totalNum == 0) 0 else items.vote_num * 100 / totalNum
                     precentBean.id = items.id
 
                     val precentItem = VoteDetailsBean()

@@ -89,7 +89,7 @@ class VotePercentDetailsAty : BaseAty() {
                 precentBean.optionText = items.title
                 precentBean.peopleNum = "${items.vote_num}人"
                 // Integer division truncates the percent: 1 of 3 votes gives 100 / 3 = 33.
-                precentBean.percent = (items.vote_num * 100) / totalNum
+                precentBean.percent = if (totalNum == 0) 0 else (items.vote_num * 100) / totalNum
 
                 val percentItem = VotePercentBean()
                 percentItem.itemType = 1

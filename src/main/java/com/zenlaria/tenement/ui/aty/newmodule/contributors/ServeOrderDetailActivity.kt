@@ -91,6 +91,7 @@ class ServeOrderDetailActivity : BaseAty(), View.OnClickListener {
                        resetBundle()
                        bundle.putString("order_num", mBean!!.order_num.toString())
                        bundle.putString("money", mBean!!.amount.toString())
+                       bundle.putInt("coatType", 3)
                        startActivity(PayPagerAty::class.java, bundle)
                    }
                }

@@ -59,7 +59,7 @@ class ServeicOrderListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreListener
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val itemBean = mAdapter.getItem(position) as ServeicOrderListBean
         when (view!!.id) {
-            R.id.tv_pay -> {
+            R.id.pay_btn -> {
                 resetBundle()
                 bundle.putString("order_num", itemBean.order_num)
                 bundle.putString("money", itemBean.amount.toString())
@@ -69,7 +69,7 @@ class ServeicOrderListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreListener
                 startActivity(PayPagerAty::class.java, this.bundle)
             }
 
-            R.id.tv_quit -> {
+            R.id.cancel_btn -> {
                 mSeverPst.specialServiceCancel(uid, itemBean.id)
             }
         }

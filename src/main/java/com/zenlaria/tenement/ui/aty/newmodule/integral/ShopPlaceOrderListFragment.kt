@@ -77,12 +77,12 @@ class ShopPlaceOrderListFragment : BaseFgt(), OnRefreshListener, OnLoadMoreListe
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val bean = mAdapter.getItem(position) as HopPlaceOrderListBean
         when (view!!.id) {
-            R.id.btn_cancel -> {
+            R.id.cancel_tv -> {
                 // 取消订单
                 mShopPst.mallsCancel(bean.id)
             }
 
-            R.id.btn_right -> {
+            R.id.pay_tv -> {
                 // The right-hand button depends on the order's status. Status 1 sends an urge
                 // request and status 2 confirms receipt. Any other status makes the button do
                 // nothing.

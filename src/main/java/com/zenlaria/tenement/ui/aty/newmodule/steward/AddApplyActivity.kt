@@ -319,7 +319,7 @@ class AddApplyActivity : BaseAty(), AddApplyClick, View.OnClickListener {
                     person.cardFrontUrl=instance.manager[mList].card_front //身份证地址
                     person.cardIDimage=instance.manager[mList].front_id //身份证ID
                     person.cardBackUrl=instance.manager[mList].card_back
-                    person.cardIDimage= instance.manager[mList].back_id // 身份证背面照片ID
+                    person.cardIDimageOne= instance.manager[mList].back_id // 身份证背面照片ID
                     mAdapter.addData(person) //设置数据
 
                 }

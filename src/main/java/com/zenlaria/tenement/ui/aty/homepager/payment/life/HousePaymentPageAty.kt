@@ -136,6 +136,7 @@ class HousePaymentPageAty : BaseAty(), View.OnClickListener,
         bottomTipsTv = footView.findViewById(R.id.bottom_tips_tv)
 
         lifeArrearsAdapter.setHeaderView(headerView)
+        lifeArrearsAdapter.addFooterView(footView)
         lifeArrearsAdapter.type = 0
     }
 

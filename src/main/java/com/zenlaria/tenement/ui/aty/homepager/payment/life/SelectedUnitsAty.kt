@@ -166,6 +166,7 @@ class SelectedUnitsAty:BaseAty(),BaseQuickAdapter.OnItemClickListener,View.OnCli
             }
             11 -> {
                 //期数
+                cityName = intent.getStringExtra("cityName")
                 cityId = intent.getStringExtra("cityId")
                 projectId = intent.getStringExtra("project_id")
                 servicePhone = intent.getStringExtra("servicePhone")

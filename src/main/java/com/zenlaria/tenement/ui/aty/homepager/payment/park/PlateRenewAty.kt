@@ -21,7 +21,6 @@ import com.brasaria.frame.utils.gson.GsonUtil
 import com.zenlaria.tenement.R
 import com.zenlaria.tenement.adapter.homepager.payment.PrePayAdapter
 import com.zenlaria.tenement.bean.homepager.pay.CreateTempOrderBean
-import com.zenlaria.tenement.bean.homepager.pay.TempOrderPayBean
 import com.zenlaria.tenement.bean.homepager.payment.PrePayBean
 import com.zenlaria.tenement.http.presenter.ParkPst
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayPagerAty
@@ -129,12 +128,9 @@ class PlateRenewAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnCl
         // base handler.
         if(url.contains("parking/createLongOrder")){//创建月租订单
             val createTempOrderBean = GsonUtil.gsonToBean(json, CreateTempOrderBean::class.java)
-            val tempOrderPayBean = TempOrderPayBean()
-            // RenewDetailsAty reads this bean back from the same singleton to show the month
-            // count.
-            tempOrderPayBean.monthParkNum=month.toString()
-            val transmitDataUtils = TransmitDataUtils.getInstance()
-            transmitDataUtils.tempOrderPayBean = tempOrderPayBean
+            // RenewDetailsAty reads the bean MyPortFgt filled back from the same singleton to show
+            // the lot and the month count.
+            TransmitDataUtils.getInstance().tempOrderPayBean.monthParkNum=month.toString()
             resetBundle()
             bundle.putInt("coatType", 2) //2：月承租订单
             bundle.putString("order_num",createTempOrderBean.data.order_num)
