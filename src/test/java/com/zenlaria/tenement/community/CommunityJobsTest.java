@@ -17,11 +17,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.brasaria.frame.utils.kit.PreferencesUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenlaria.server.Db;
@@ -128,6 +130,24 @@ public class CommunityJobsTest extends AppTest {
         waitForText(details, "2人");
         assertEquals("投票成功", lastTip());
         assertTrue(voted(1, 1, 1));
+
+        JsonObject unvoted = server.db.find("votes", "id", 3).deepCopy();
+        unvoted.addProperty("uid", 1);
+        for (JsonElement i : unvoted.getAsJsonArray("items")) i.getAsJsonObject().add("voters", new JsonArray());
+        server.db.insert("votes", "id", unvoted);
+        try {
+            VoteDetailsAty ended = open(new Intent(RuntimeEnvironment.getApplication(), VoteDetailsAty.class).putExtra("id", Db.num(unvoted, "id")));
+            RecyclerView bars = list(ended, R.id.vote_details_rv);
+            idleUntil(() -> bars.getAdapter().getItemCount() == 5 && bars.getAdapter().getItemViewType(3) == 6);
+            View bar = row(bars, 3);
+            assertEquals("0人", ((TextView) bar.findViewById(R.id.percent_num_tv)).getText().toString());
+            assertEquals(0, ((ProgressBar) bar.findViewById(R.id.vote_progress_bar)).getProgress());
+            tapRow(bars, 3);
+            VotePercentDetailsAty voters = open(nextScreen());
+            waitForText(voters, "0人");
+        } finally {
+            server.db.table("votes").remove(unvoted);
+        }
     }
 
     @Test
@@ -303,6 +323,10 @@ public class CommunityJobsTest extends AppTest {
         HandyDetailsAty details = open(nextScreen());
         waitForText(details, "电话：023-61111113");
         assertTrue(texts(details).contains("地址：翠湖路8号"));
+        shadowOf(details.getPackageManager()).addPackage("com.autonavi.minimap");
+        click(details, R.id.address_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.androidamap).performClick();
+        assertEquals(details.getString(R.string.app_name), nextScreen().getData().getQueryParameter("sourceApplication"));
     }
 
     @Test

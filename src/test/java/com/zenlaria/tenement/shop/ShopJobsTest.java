@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.brasaria.frame.BaseApp;
 import com.brasaria.frame.utils.kit.PreferencesUtils;
@@ -24,8 +26,10 @@ import com.zenlaria.tenement.ui.aty.mine.integral.MyIntegralAty;
 import com.zenlaria.tenement.ui.aty.newmodule.contributors.ContributorsSeverFramentActivity;
 import com.zenlaria.tenement.ui.aty.newmodule.contributors.ServeicOrderListActivity;
 import com.zenlaria.tenement.ui.aty.newmodule.integral.IntegralShopActivity;
+import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayPagerAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.ShopStatusActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -50,6 +54,8 @@ public class ShopJobsTest extends AppTest {
         signIn(1, 1);
         PreferencesUtils.putString(BaseApp.getInstance(), "room_id", "1");
         ContributorsSeverFramentActivity tab = open(ContributorsSeverFramentActivity.class);
+        waitForText(tab, "冰箱清洗");
+        assertTrue(shown(tab).contains("空调深度清洗\n￥ 80.00\n油烟机清洗\n￥ 150.00\n冰箱清洗\n￥ 100.00"));
         shown(tab, "更多").performClick();
         Activity list = open(nextScreen());
         tapRow(shown(list, "油烟机清洗"));
@@ -86,9 +92,17 @@ public class ShopJobsTest extends AppTest {
     public void cancelASpecialServiceOrder() throws Exception {
         signIn(1, 1);
         Activity orders = open(ServeicOrderListActivity.class);
-        tapRow(shown(orders, "空调深度清洗"));
+        View row = rowOf(shown(orders, "订单号：TY202406010001"));
+        row.findViewById(R.id.pay_btn).performClick();
+        Intent pay = nextScreen();
+        assertEquals(PayPagerAty.class.getName(), pay.getComponent().getClassName());
+        assertEquals("TY202406010001", pay.getStringExtra("order_num"));
+        assertEquals(3, pay.getIntExtra("coatType", 0));
+        tapRow(row);
         Activity detail = open(nextScreen());
         waitForText(detail, "订单号：TY202406010001");
+        click(detail, R.id.pay_btn);
+        assertEquals(3, nextScreen().getIntExtra("coatType", 0));
         click(detail, R.id.cancel_btn);
         waitForTip("订单已取消");
         assertEquals("4", Db.str(server.db.find("service_orders", "order_num", "TY202406010001"), "status"));
@@ -119,6 +133,11 @@ public class ShopJobsTest extends AppTest {
         assertEquals("放门口", Db.str(placed, "note"));
         assertEquals("1", Db.str(placed, "status"));
         assertEquals(points - 100, Db.num(server.db.find("users", "uid", 1), "integral"));
+        click(status, R.id.pay_finish_tv);
+        Activity orders = open(nextScreen());
+        rowOf(shown(orders, "订单号" + Db.str(placed, "order_num"))).findViewById(R.id.pay_tv).performClick();
+        waitForTip("催促成功");
+        assertTrue(placed.has("urged_time"));
     }
 
     @Test
@@ -190,12 +209,21 @@ public class ShopJobsTest extends AppTest {
         Activity edit = open(nextScreen());
         assertEquals("长安街1号", ((android.widget.TextView) edit.findViewById(R.id.detail)).getText().toString());
         type(edit, R.id.detail, "长安街2号");
+        click(edit, R.id.address_tv);
+        android.app.AlertDialog region = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup columns = (ViewGroup) ((ViewGroup) region.findViewById(android.R.id.custom)).getChildAt(0);
+        NumberPicker province = (NumberPicker) columns.getChildAt(0), district = (NumberPicker) columns.getChildAt(2);
+        province.setValue(Arrays.asList(province.getDisplayedValues()).indexOf("重庆市"));
+        shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, province.getValue());
+        district.setValue(Arrays.asList(district.getDisplayedValues()).indexOf("南岸区"));
+        region.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        step();
         click(edit, R.id.add_address_bt);
         waitForTip("编辑地址成功");
-        assertEquals("东城区/长安街2号", Db.str(added, "district") + "/" + Db.str(added, "address"));
+        assertEquals("重庆市/重庆市/南岸区/长安街2号", Db.str(added, "province") + "/" + Db.str(added, "city") + "/" + Db.str(added, "district") + "/" + Db.str(added, "address"));
         assertEquals(before + 1, count("addresses"));
         screen.pause().stop().restart().start().resume();
-        rowOf(shown(list, "北京市 北京市 东城区 长安街2号")).findViewById(R.id.address_delete_iv).performClick();
+        rowOf(shown(list, "重庆市 重庆市 南岸区 长安街2号")).findViewById(R.id.address_delete_iv).performClick();
         step();
         ShadowDialog.getLatestDialog().findViewById(R.id.un_right_tv).performClick();
         waitForTip("删除成功");
