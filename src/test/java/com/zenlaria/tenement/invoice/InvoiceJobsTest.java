@@ -53,6 +53,8 @@ public class InvoiceJobsTest extends AppTest {
         Activity bill = open(mineTool("发票票据"));
         waitForText(bill, "物业费");
         RecyclerView rows = billRows(bill, 0);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 1 && !rows.isLayoutRequested());
+        assertTrue(rows.getChildCount() + " of " + rows.getAdapter().getItemCount() + " bills shown", rows.getChildCount() > 1);
         row(rows, 0).performClick();
         step();
         assertTrue(shown(bill).contains("开票金额:￥1248.00"));

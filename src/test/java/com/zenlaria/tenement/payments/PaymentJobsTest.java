@@ -29,6 +29,7 @@ import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PaymentRecordsAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayPagerAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.PayStatusAty;
 import com.zenlaria.tenement.ui.aty.homepager.payment.pay.RecordsDetailsAty;
+import com.zenlaria.tenement.ui.aty.invoice.InvoiceHeaderListAty;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -101,6 +102,11 @@ public class PaymentJobsTest extends AppTest {
         Activity page = open(nextScreen());
         waitForText(page, "合计：￥621.50");
         rowChild(page, R.id.life_arrears_rv, 1, R.id.znj_select_iv);
+        RecyclerView bills = page.findViewById(R.id.life_arrears_rv);
+        bills.scrollToPosition(bills.getAdapter().getItemCount() - 1);
+        shown(page, "开具发票").performClick();
+        shown(page, "填写发票信息").performClick();
+        assertEquals(InvoiceHeaderListAty.class.getName(), nextScreen().getComponent().getClassName());
         click(page, R.id.to_pay_tv);
         Activity status = open(checkout(nextScreen(), "621.50"));
         assertEquals(PayStatusAty.class, status.getClass());
@@ -196,6 +202,12 @@ public class PaymentJobsTest extends AppTest {
         android.app.Dialog code = ShadowDialog.getLatestDialog();
         code.findViewById(R.id.get_edit_old_code_tv).performClick();
         idleUntil(() -> server.lastCode("13800000009") != null);
+        ((TextView) code.findViewById(R.id.et_code)).setText("12345");
+        code.findViewById(R.id.btn_send_code).performClick();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing() && !code.isShowing());
+        idleUntil(() -> code.isShowing() && !loading.isShowing());
+        assertEquals("0", Db.str(server.db.find("withholds", "bank_account", "6222020000001111222"), "signed"));
         ((TextView) code.findViewById(R.id.et_code)).setText(server.lastCode("13800000009"));
         code.findViewById(R.id.btn_send_code).performClick();
         Activity done = open(nextScreen());
@@ -268,7 +280,9 @@ public class PaymentJobsTest extends AppTest {
         click(renew, R.id.renew_pay_now_tv);
         Intent pay = nextScreen();
         assertEquals("3", Db.str(server.db.find("orders", "order_num", pay.getStringExtra("order_num")), "month"));
-        assertEquals(RenewDetailsAty.class, open(checkout(pay, "450.00")).getClass());
+        Activity receipt = open(checkout(pay, "450.00"));
+        assertEquals(RenewDetailsAty.class, receipt.getClass());
+        assertTrue(shown(receipt), shown(receipt).contains("\n翠湖花园地下停车场\n3个月"));
     }
 
     @Test

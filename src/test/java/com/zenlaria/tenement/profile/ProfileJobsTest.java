@@ -94,6 +94,9 @@ public class ProfileJobsTest extends AppTest {
         assertTrue(texts(info).contains("王小五"));
 
         click(info, R.id.user_sex_tv);
+        dialog(SexDialog.class).findViewById(R.id.keep_tv).performClick();
+        idleUntil(() -> Db.num(user(), "sex") == 0);
+        click(info, R.id.user_sex_tv);
         dialog(SexDialog.class).findViewById(R.id.woman_tv).performClick();
         idleUntil(() -> Db.num(user(), "sex") == 2);
 
