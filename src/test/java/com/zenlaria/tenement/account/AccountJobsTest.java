@@ -213,6 +213,26 @@ public class AccountJobsTest extends AppTest {
         assertEquals("1", Config.getProjectId());
     }
 
+    /** Registration reached from a failed 添加房屋: the 我的房屋 list behind it reloads once the default is set. */
+    @Test
+    public void j5_aFailedAddLeadsToRegistrationAndTheHouseListReloads() throws Exception {
+        signIn(1, 1);
+        MyHouseAty browse = open(MyHouseAty.class);
+        waitForText(browse, "翠湖花园一期1栋1单元101");
+        click(browse, R.id.my_house_add_house_bt);
+        Activity reg = open(nextScreen());
+        type(reg, R.id.owner_name_et, "王五");
+        type(reg, R.id.owner_card_et, "500101198801015678");
+        type(reg, R.id.owner_code_et, code(reg, R.id.owner_phone_et, "13800000005", R.id.reg_get_code_tv));
+        click(reg, R.id.owner_register_bt);
+        MyHouseAty pick = open(nextScreen());
+        assertEquals(1, pick.getIntent().getIntExtra("regType", 0));
+        tapRow(pick, R.id.my_house_rv, "翠湖花园一期1栋1单元202");
+        idleUntil(pick::isFinishing);
+        assertEquals("设置成功", lastTip());
+        waitForText(browse, "翠湖花园一期1栋1单元202");
+    }
+
     @Test
     public void j5_registrationWantsEveryFieldAndAKnownOwner() throws Exception {
         LoginAty login = openLogin(0);
@@ -282,6 +302,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("2", Config.getProjectId());
         assertEquals("2", Config.getMyType());
         assertEquals("023-68000002", Config.getProjectPhone());
+        assertEquals("重庆市", Config.getCityName());
         waitForText(main, "消防安全演练");
         waitForText(main, "活动通知");
         waitForText(main, "一期");

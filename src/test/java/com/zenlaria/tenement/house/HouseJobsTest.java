@@ -101,6 +101,10 @@ public class HouseJobsTest extends AppTest {
         type(add, R.id.house_member_phone_et, "13800000008");
         click(add, R.id.add_house_member_bt);
         idleUntil(() -> lastTip().equals("添加成功"));
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat_layout).performClick();
+        step();
+        assertTrue(add.isFinishing());
         JsonObject m = server.db.find("houses", "mobile", "13800000008");
         assertEquals("钱七", Db.str(m, "name"));
         assertEquals(2, Db.num(m, "type"));

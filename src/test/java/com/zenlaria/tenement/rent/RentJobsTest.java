@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.zenlaria.server.Db;
 import com.zenlaria.tenement.AppTest;
 import com.zenlaria.tenement.R;
+import com.zenlaria.tenement.ui.MainActivity;
 import com.zenlaria.tenement.ui.aty.mine.house.SaleAndRentalRatioAty;
 import com.zenlaria.tenement.ui.aty.rent.AllRentAndSaleAty;
 import com.zenlaria.tenement.ui.aty.rent.HouseDetailsAty;
@@ -43,7 +45,17 @@ public class RentJobsTest extends AppTest {
     public void browseRentalsAndCallTheOwner() throws Exception {
         signIn(1, 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Activity list = open(new Intent(RuntimeEnvironment.getApplication(), AllRentAndSaleAty.class).putExtra("type", 1));
+        tapRow(shown(open(MainActivity.class), "更多"));
+        RecyclerView myTools = list(open(nextScreen()), R.id.all_my_tools_rv).getChildAt(0).findViewById(R.id.all_my_tools_rv);
+        idleUntil(() -> {
+            myTools.scrollBy(200, 0);
+            return withText(myTools, "我要租房") != null;
+        });
+        tapRow(withText(myTools, "我要租房"));
+        Intent rentals = nextScreen();
+        assertEquals(AllRentAndSaleAty.class.getName(), rentals.getComponent().getClassName());
+        assertEquals(1, rentals.getIntExtra("type", 0));
+        Activity list = open(rentals);
         shown(list, "翠湖花园两室一厅精装出租");
         TextView search = list.findViewById(R.id.rent_search_tv);
         search.setText("主卧");
@@ -84,10 +96,12 @@ public class RentJobsTest extends AppTest {
         signIn(1, 1);
         Activity sell = open(new Intent(RuntimeEnvironment.getApplication(), SellHouseAty.class).putExtra("houseId", 4));
         idleUntil(() -> "168".equals(((TextView) sell.findViewById(R.id.zj_et)).getText().toString()));
+        assertEquals("18", ((TextView) sell.findViewById(R.id.zongceng_et)).getText().toString());
         type(sell, R.id.zj_et, "158");
         click(sell, R.id.issue_sell_bt);
         waitForTip("保存成功！");
         assertEquals("158", Db.str(listing(4), "sale_price"));
+        assertEquals("18|2", Db.str(listing(4), "total_floor") + "|" + Db.str(listing(4), "toilet_num"));
     }
 
     @Test
@@ -166,8 +180,8 @@ public class RentJobsTest extends AppTest {
         shadowOf(second).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         int before = server.db.table("listings").size();
         click(second, R.id.issue_house_bt);
-        waitForTip("保存成功！");
-        assertEquals(before + 1, server.db.table("listings").size());
+        // AMap's own search, which finds no host here, may answer with its tip at any time: the saved listing tells
+        idleUntil(() -> server.db.table("listings").size() == before + 1);
         JsonObject added = server.db.table("listings").get(before);
         assertEquals("翠湖花园|2|29.63|106.55|2300|押一付三|冰箱|1", String.join("|", Db.str(added, "title"), Db.str(added, "region_id"), Db.str(added, "lat"),
                 Db.str(added, "lng"), Db.str(added, "rent"), Db.str(added, "rent_type"), Db.str(added, "matching"), Db.str(added, "uid")));

@@ -74,6 +74,12 @@ public class SafetyJobsTest extends AppTest {
         row(video.findViewById(R.id.video_details), 0).performClick();
         idleUntil(() -> "大门出口".contentEquals(title.getText()));
         waitForText(video, "大门入口");
+
+        click(plan, R.id.refresh_tv);
+        Intent houses = nextScreen();
+        assertEquals(2, houses.getIntExtra("selectType", 0));
+        rowOf(shown(open(houses), "嘉泰大厦一期A座1单元1001")).performClick();
+        idleUntil(() -> withText(plan.findViewById(R.id.add_point), "A座大堂") != null);
     }
 
     @Test

@@ -76,6 +76,24 @@ public class DecorationJobTest extends AppTest {
         assertEquals(4, Db.num(row, "status"));
         JsonArray steps = row.getAsJsonArray("schedule");
         assertEquals("已进场装修", Db.str(steps.get(steps.size() - 1).getAsJsonObject(), "title"));
+
+        View screen = steward.getWindow().getDecorView();
+        View[] edit = new View[1];
+        idleUntil(() -> (edit[0] = ServiceJobsTest.find(screen, "编 辑")) != null || ServiceJobsTest.scroll(screen));
+        JsonObject refused = server.db.find("decorations", "id", 1), seeded = refused.deepCopy();
+        try {
+            ServiceJobsTest.tap(edit[0]);
+            Activity again = open(ServiceJobsTest.screen());
+            waitForText(again, "水电改造");
+            click(again, R.id.submit_bt);
+            idleUntil(again::isFinishing);
+            assertEquals("编辑成功", lastTip());
+            JsonObject was = seeded.getAsJsonArray("manager").get(0).getAsJsonObject(), now = refused.getAsJsonArray("manager").get(0).getAsJsonObject();
+            assertEquals(Db.str(was, "card_front") + "|" + Db.str(was, "card_back"), Db.str(now, "card_front") + "|" + Db.str(now, "card_back"));
+        } finally {
+            for (String k : new java.util.ArrayList<>(refused.keySet())) refused.remove(k);
+            for (String k : seeded.keySet()) refused.add(k, seeded.get(k));
+        }
     }
 
     /** Rules of J33: the form names its first missing field and sends nothing; the manager dialog checks its own fields. */
