@@ -170,12 +170,14 @@ public class HouseJobsTest extends AppTest {
         link.getGattCallback().onCharacteristicChanged(gatt, read);
         idleUntil(() -> lastTip().equals("解锁成功"));
 
-        // a shake of the phone starts the unlock too: the connecting dialog shows again
-        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // a shake of the phone starts the unlock too: the connecting dialog shows again (the home tab's notice may pop up any time)
+        java.util.function.Supplier<android.app.Dialog> connecting = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof com.zenlaria.tenement.ui.dialog.LinkBluetoothDialog).reduce((a, b) -> b).get();
+        idleUntil(() -> !connecting.get().isShowing());
         shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(
                 sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER), new float[]{25f, 0f, 9.8f}).build());
         step();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof com.zenlaria.tenement.ui.dialog.LinkBluetoothDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(connecting.get().isShowing());
     }
 
     @Test
