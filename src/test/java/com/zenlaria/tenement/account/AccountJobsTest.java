@@ -72,6 +72,14 @@ public class AccountJobsTest extends AppTest {
         return server.lastCode(phone);
     }
 
+    /** Fills the owner registration form as 王五, the seed's owner of room 202, and sends it. */
+    private static void registerWangWu(Activity reg) throws Exception {
+        type(reg, R.id.owner_name_et, "王五");
+        type(reg, R.id.owner_card_et, "500101198801015678");
+        type(reg, R.id.owner_code_et, code(reg, R.id.owner_phone_et, "13800000005", R.id.reg_get_code_tv));
+        click(reg, R.id.owner_register_bt);
+    }
+
     private static MaterialDialog shownDialog() throws Exception {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         return (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -195,10 +203,7 @@ public class AccountJobsTest extends AppTest {
         LoginAty login = openLogin(0);
         click(login, R.id.top_tv);
         Activity reg = open(nextScreen());
-        type(reg, R.id.owner_name_et, "王五");
-        type(reg, R.id.owner_card_et, "500101198801015678");
-        type(reg, R.id.owner_code_et, code(reg, R.id.owner_phone_et, "13800000005", R.id.reg_get_code_tv));
-        click(reg, R.id.owner_register_bt);
+        registerWangWu(reg);
         Intent next = nextScreen();
         assertEquals(1, next.getIntExtra("houseType", 0));
         MyHouseAty houses = open(next);
@@ -221,10 +226,7 @@ public class AccountJobsTest extends AppTest {
         waitForText(browse, "翠湖花园一期1栋1单元101");
         click(browse, R.id.my_house_add_house_bt);
         Activity reg = open(nextScreen());
-        type(reg, R.id.owner_name_et, "王五");
-        type(reg, R.id.owner_card_et, "500101198801015678");
-        type(reg, R.id.owner_code_et, code(reg, R.id.owner_phone_et, "13800000005", R.id.reg_get_code_tv));
-        click(reg, R.id.owner_register_bt);
+        registerWangWu(reg);
         MyHouseAty pick = open(nextScreen());
         assertEquals(1, pick.getIntent().getIntExtra("regType", 0));
         tapRow(pick, R.id.my_house_rv, "翠湖花园一期1栋1单元202");
