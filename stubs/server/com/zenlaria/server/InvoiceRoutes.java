@@ -2,7 +2,7 @@
 // ("invoice_types": 1 property fee, 2 temporary parking, 3 monthly parking, each with the order
 // kind it bills), the caller's paid orders that can be invoiced, invoice headers
 // ("invoice_headers") and the invoices asked for ("invoices", status 开票中 until the property
-// issues them). Seed: seed/invoice.json.
+// issues them; one asked for before paying has no records). Seed: seed/invoice.json.
 package com.zenlaria.server;
 
 import com.google.gson.JsonArray;
@@ -91,8 +91,8 @@ public class InvoiceRoutes extends HouseholdRoutes {
         need(header != null && Db.str(header, "uid").equals(Db.str(u, "uid")), "请选择发票抬头");
         JsonObject category = category(r.num("invoice_type"));
         need(r.num("type") == 2 || r.str("mail").trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"), "请输入正确的邮箱");
+        // no record ids: a request ahead of the payment (the property payment page), kept with no records
         List<String> ids = ids(r.str("record_id"));
-        need(!ids.isEmpty(), "请选择开票记录");
         BigDecimal amount = BigDecimal.ZERO;
         for (String id : ids) {
             JsonObject o = paidOrder(u, Db.str(category, "kind"), id);

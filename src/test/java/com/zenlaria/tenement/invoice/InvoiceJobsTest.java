@@ -88,6 +88,7 @@ public class InvoiceJobsTest extends AppTest {
         step();
         click(bill, R.id.do_next_bt);
         Activity headers = open(nextScreen());
+        waitForText(headers, "张三");
         row(headers.findViewById(R.id.invoice_header_rv), 0).performClick();
         Activity fill = open(nextScreen());
         int before = count("invoices");

@@ -106,7 +106,15 @@ public class PaymentJobsTest extends AppTest {
         bills.scrollToPosition(bills.getAdapter().getItemCount() - 1);
         shown(page, "开具发票").performClick();
         shown(page, "填写发票信息").performClick();
-        assertEquals(InvoiceHeaderListAty.class.getName(), nextScreen().getComponent().getClassName());
+        Activity headers = open(nextScreen());
+        assertEquals(InvoiceHeaderListAty.class, headers.getClass());
+        row(headers.findViewById(R.id.invoice_header_rv), 1).performClick();
+        Activity fill = open(nextScreen());
+        type(fill, R.id.input_email_et, "me@example.com");
+        click(fill, R.id.bottom_submit_bt);
+        idleUntil(fill::isFinishing);
+        assertEquals("示例科技有限公司", ((TextView) page.findViewById(R.id.fill_invoice_tv)).getText().toString());
+        assertTrue(shown(page), shown(page).contains("增值税普通发票(电子)\n示例科技有限公司\nme@example.com"));
         click(page, R.id.to_pay_tv);
         Activity status = open(checkout(nextScreen(), "621.50"));
         assertEquals(PayStatusAty.class, status.getClass());
@@ -126,6 +134,7 @@ public class PaymentJobsTest extends AppTest {
         waitForText(center, "3552.00元");
         click(center, R.id.pay_ll);
         Activity rooms = open(nextScreen());
+        waitForText(rooms, "嘉泰大厦一期A座1单元1002");
         rowChild(rooms, R.id.recyclerView, 0, R.id.change_iv);
         rowChild(rooms, R.id.recyclerView, 1, R.id.change_iv);
         assertEquals("3552.00", ((TextView) rooms.findViewById(R.id.total_tv)).getText().toString());
@@ -143,6 +152,7 @@ public class PaymentJobsTest extends AppTest {
         PaymentCenterAty center = open(PaymentCenterAty.class);
         row(center, R.id.payment_rv, 1);
         Activity rooms = open(nextScreen());
+        waitForText(rooms, "嘉泰大厦一期A座1单元1002");
         row(rooms, R.id.recyclerView, 0);
         Activity bills = open(nextScreen());
         waitForText(bills, "16000.00");
@@ -188,7 +198,12 @@ public class PaymentJobsTest extends AppTest {
         click(sign, R.id.up_place);
         idleUntil(() -> "请填写完整的签约信息".equals(lastTip()));
         assertEquals(rows, server.db.table("withholds").size());
-        click(sign, R.id.code_ll);
+        // the certificate list comes after the agreement: until it has, the tap answers 获取数据失败 and the user taps again
+        idleUntil(() -> {
+            click(sign, R.id.code_ll);
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing();
+        });
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView types = pop.getContentView().findViewById(R.id.search_area_rv);
         idleUntil(() -> types.findViewHolderForAdapterPosition(1) != null);

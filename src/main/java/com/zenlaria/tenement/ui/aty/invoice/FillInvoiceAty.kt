@@ -3,8 +3,9 @@
  * invoice (type 1, which needs an email) or a paper one (type 2, which shows the pickup address),
  * and submits a billing request through InvoicePst. The mekInvoiceType intent extra decides the
  * flow. With 0, submitting does nothing. With 2, the billing result is handed to
- * MakeInvoiceResultAty. Any other value builds an AllThingsEvent from the response. The value
- * returned by Config.getMyType decides whether the paper option appears at all.
+ * MakeInvoiceResultAty. Any other value posts an AllThingsEvent built from the response and closes
+ * the screen. The value returned by Config.getMyType decides whether the paper option appears at
+ * all.
  */
 package com.zenlaria.tenement.ui.aty.invoice
 
@@ -25,6 +26,7 @@ import com.zenlaria.tenement.utils.data.TransmitDataUtils
 import com.zenlaria.tenement.utils.text.TextStyle
 
 import kotlinx.android.synthetic.main.activity_fill_invoice.*
+import org.greenrobot.eventbus.EventBus
 
 class FillInvoiceAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnClickListener {
 
@@ -257,6 +259,10 @@ class FillInvoiceAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnCli
                     "增值税普通发票(纸质)\n${bean.data.invoice_title}\n领取地址：${bean.data.address}\n电话：${bean.data.address}"
 
             }
+
+            EventBus.getDefault().post(event)
+
+            finish()
 
 
         }
