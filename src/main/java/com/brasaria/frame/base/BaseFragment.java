@@ -147,6 +147,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void onDestroyView() {
+        if (dialogForApp != null && dialogForApp.isShowing()) {
+            dialogForApp.dismiss();
+        }
         super.onDestroyView();
     }
 
