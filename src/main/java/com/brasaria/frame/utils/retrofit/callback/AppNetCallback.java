@@ -29,6 +29,10 @@ public class AppNetCallback<T> implements Observer<Result<RetrofitResultBean<T>>
     @Override
     public void onNext(Result<RetrofitResultBean<T>> result) {
         try {
+            if (result.isError()) {
+                baseView.onExceptions(result.error());
+                return;
+            }
             //request url
             String url = result.response().raw().request().url().toString();
             //result
