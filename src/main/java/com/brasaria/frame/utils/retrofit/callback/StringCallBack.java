@@ -31,12 +31,19 @@ public class StringCallBack implements Observer<Result<String>> {
     @Override
     public void onNext(Result<String> result) {
 
-        // This stays null when the Result carries an error, so the chain below throws; nothing
-        // here catches it.
+        // This stays null when the Result carries an error, so the error is passed to onError.
+        if (result.isError()) {
+            onError(result.error());
+            return;
+        }
         Response<String> raw = result.response();
 
         String url = raw.raw().request().url().toString();
         String data = raw.body();
+        if (data == null) {
+            onError(new IllegalStateException("HTTP " + raw.code() + " " + url));
+            return;
+        }
         Log.e("=====数据=====", data);
         // Only the code is read from the parsed bean; on success the raw string itself is passed
         // on for the caller to parse.
@@ -52,9 +59,8 @@ public class StringCallBack implements Observer<Result<String>> {
 
     @Override
     public void onError(Throwable e) {
-        // Errors are dropped without reaching the view, so the caller is not told a request
-        // failed.
         if (disposable != null && !disposable.isDisposed()) disposable.dispose();
+        baseView.onExceptions(e);
     }
 
     @Override
