@@ -40,7 +40,7 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
     public static final int SEND_RESULT = 4;
 
     private BluetoothStateReceiver stateReceiver;
-    private boolean unlocking = false;
+    private volatile boolean unlocking = false;
     private boolean initialized = false;
     private boolean bluetoothEnabled;
     private boolean autoCloseBle = false;
@@ -52,7 +52,7 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
 
     private UnlockHandler handler;
     private BluetoothAdapter adapter;
-    private BluetoothDevice device;
+    private volatile BluetoothDevice device;
     private Context context;
     private OnUnlockListener unlockListener;
     private BluetoothGatt gatt;
@@ -141,6 +141,7 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
         this.codes = codes;
         handler.removeMessages(CLOSE_BLUETOOTH);
         handler.removeMessages(UNLOCK_TIMEOUT);
+        disconnect();
         handler.sendEmptyMessageDelayed(UNLOCK_TIMEOUT, timeoutMs);
         unlocking = true;
         myThread = new Thread(unlockRunnable);
@@ -226,6 +227,7 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
         }
 
         unlockResult = data[2];
+        handler.removeMessages(UNLOCK_TIMEOUT);
         handler.sendEmptyMessage(SEND_RESULT);
 
         unlocking = false;
@@ -393,9 +395,10 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
                 }
             }
 
-            if (unlocking) {
+            BluetoothDevice target = device;
+            if (unlocking && target != null) {
                 Logger.e("unlock", "connectGatt");
-                gatt = device.connectGatt(context, false, gattHelper);
+                gatt = target.connectGatt(context, false, gattHelper);
             }
 
             while (unlocking) {
