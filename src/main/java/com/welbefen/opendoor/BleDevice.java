@@ -62,7 +62,7 @@ public class BleDevice {
         if(b[4] == -69)
             hostCodeCache = "BB" + hostCodeCache;
         // For a non-negative byte 3, e.g. 0x05, this gives "ff05", then "05".
-        hosetCodeI = 0xff00 | b[3];
+        hosetCodeI = 0xff00 | (b[3] & 0xff);
         hostCodeCache += Integer.toHexString(hosetCodeI).substring(2);
         return hostCodeCache;
     }
