@@ -753,6 +753,8 @@ public class UnlockHelper implements BleScanner.ScanCallback2, GattClient.GattCa
                     // client is dropped and the adapter re-enabled first.
                     if(bluetoothAdapter.isEnabled()) {
                         Logger.w(TAG, "connect timeout!");
+                        bleDevice = null;
+                        canConnect = true;
                         if(scanner != null)
                             scanner.startScan();
                         sendEmptyMessageDelayed(MESSAGE_SCAN_TIME_OUT, 10000);
