@@ -28,6 +28,7 @@ class CheckMemberAdapter : BaseQuickAdapter<RoomMemberBean.DataBean.MemberBean, 
 
         // Type 2 maps to the kinsfolk_rb button and type 3 to birthyear_rb; the names are crossed,
         // so the ids are what count.
+        memberRg.setOnCheckedChangeListener(null)
         found.isChecked = item!!.type == 2
         kinsfolk.isChecked = item.type == 3
 
