@@ -26,6 +26,7 @@ class VoteOptionAdapter : BaseQuickAdapter<VoteOptionBean, BaseViewHolder>(R.lay
         // The tag holds the position at bind time; afterTextChanged reads helper.adapterPosition
         // fresh instead.
         optionTv.tag = helper.adapterPosition
+        (optionTv.getTag(R.id.option_et) as? TextWatcher)?.let { optionTv.removeTextChangedListener(it) }
         // An empty option clears the text so the "选项" hint shows instead of a recycled row's text.
         if (item!!.optionText == "") {
             optionTv.hint = "选项"
@@ -34,9 +35,9 @@ class VoteOptionAdapter : BaseQuickAdapter<VoteOptionBean, BaseViewHolder>(R.lay
             optionTv.text = item.optionText
         }
 
-        // A new watcher is added on every bind, and setting text above happens before it, so that
-        // assignment does not fire this new watcher.
-        optionTv.addTextChangedListener(object : TextWatcher {
+        // The previous watcher is removed before the text is set and a new one is added after it, so that
+        // assignment does not fire any watcher.
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
@@ -56,7 +57,9 @@ class VoteOptionAdapter : BaseQuickAdapter<VoteOptionBean, BaseViewHolder>(R.lay
                 // listener must be set before any typing, or this throws.
                 listener!!.onTextBack(helper.adapterPosition, string)
             }
-        })
+        }
+        optionTv.addTextChangedListener(watcher)
+        optionTv.setTag(R.id.option_et, watcher)
         helper.addOnClickListener(R.id.delete_option_iv)
     }
 
