@@ -44,6 +44,9 @@ class ContributorsSeverAdapter : BaseQuickAdapter<ListsBeanX, BaseViewHolder>(R.
 
         // Only the first three entries of lists fill cards. i counts entries, so a fourth or later
         // entry falls through the when and is not shown.
+        commodityL1.visibility = View.GONE
+        commodityL2.visibility = View.GONE
+        commodityL3.visibility = View.GONE
         var i = 0
         for (p in item.lists) {
             when (i) {
