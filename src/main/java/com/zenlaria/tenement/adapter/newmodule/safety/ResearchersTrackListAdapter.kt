@@ -11,11 +11,11 @@ import com.zenlaria.tenement.R
 import com.zenlaria.tenement.bean.newmodule.safety.ResearchersTrackListBean
 
 /**
- * Timeline list; line1 shows only on the first bound row, and line2 is hidden on the first row and
- * on the row bound when the count reaches data.size.
+ * Timeline list; line1 shows only on the first row, and line2 is hidden on the first row and
+ * on the last row.
  */
 class ResearchersTrackListAdapter : BaseQuickAdapter<ResearchersTrackListBean, BaseViewHolder>(R.layout.adapter_researchers_track_list_layout) {
-    // Number of rows bound so far; marks the first and last row of the timeline
+    // Data position of the row being bound; marks the first and last row of the timeline
     private var position = 0
     override fun convert(helper: BaseViewHolder?, item: ResearchersTrackListBean?) {
         val dataTv = helper!!.getView<TextView>(R.id.data_tv)
@@ -25,8 +25,8 @@ class ResearchersTrackListAdapter : BaseQuickAdapter<ResearchersTrackListBean, B
         dataTv.text = item!!.face_time + "\n" + item.cn
         GlideUtils.urlCenterCrop(item.bkg_url, 0, 0, imageView)
 
-        // position counts bind calls, not adapter positions; after scrolling or rebinding it no
-        // longer matches the row, and it never resets when data changes.
+        // position is the data position of this row, excluding header views.
+        position = helper.layoutPosition - headerLayoutCount
         line1.visibility = if (position == 0) View.VISIBLE else View.GONE
         line2.visibility = if (position == 0) View.GONE else View.VISIBLE
         position++
