@@ -13,7 +13,7 @@ import com.zenlaria.tenement.bean.newmodule.safety.ScheduleFlowBean
  * connector line.
  */
 class ScheduleFlowAdapter : BaseQuickAdapter<ScheduleFlowBean, BaseViewHolder>(R.layout.view_model_schedule_flow) {
-    // Number of rows bound so far; marks the first and last row of the timeline
+    // Data index of the row being bound; marks the first and last row of the timeline
     private var position = 0
     override fun convert(helper: BaseViewHolder?, item: ScheduleFlowBean?) {
         val dataTv = helper!!.getView<TextView>(R.id.data_tv)
@@ -21,8 +21,8 @@ class ScheduleFlowAdapter : BaseQuickAdapter<ScheduleFlowBean, BaseViewHolder>(R
         val contentTv = helper.getView<TextView>(R.id.content_tv)
         val line1 = helper.getView<View>(R.id.line1)
         val line2 = helper.getView<View>(R.id.line2)
-        // Decided from bind count rather than helper position, so it holds only while each row is
-        // bound once, in order.
+        // Decided from the holder's position in the data, so it holds however often rows are bound.
+        position = helper.layoutPosition - headerLayoutCount
         line1.visibility = if (position == 0) View.VISIBLE else View.GONE
         line2.visibility = if (position == 0) View.GONE else View.VISIBLE
         titleTv.text = item!!.title
