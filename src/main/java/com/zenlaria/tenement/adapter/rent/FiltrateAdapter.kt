@@ -46,6 +46,7 @@ class FiltrateAdapter : BaseQuickAdapter<FilterBean, BaseViewHolder>(R.layout.it
                         // The whole group is cleared first, both the bean flags and the chip
                         // styles, so the clicked chip ends up the only highlighted one.
                         setAddViewBackgroundResource(addView, item.items)
+                        bean.isSelected = true
                         it.isSelected = true
                         tv.setBackgroundResource(R.drawable.shape_filter_selected)
                         tv.setTextColor(ContextCompat.getColor(mContext, R.color.white))
