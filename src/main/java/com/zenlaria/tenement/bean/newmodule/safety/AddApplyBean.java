@@ -91,17 +91,21 @@ public class AddApplyBean {
     }
 
     /**
-     * Returns true when nothing was picked yet, or when any picked item's final path differs from
-     * some entry in list. With two or more entries in list this is true unless all share one path.
+     * Returns true when nothing was picked yet, when the sizes differ, or when any picked item's
+     * final path matches no entry in list.
      */
     public boolean isLocalMedia(List<LocalMedia> list) {
         if (selectList.size() == 0)return true;
+        if (list.size() != selectList.size()) return true;
         for (LocalMedia media : selectList) {
             String lastPath = getLastPath(media);
+            boolean found = false;
             for (LocalMedia localMedia : list) {
-                if (!TextUtils.equals(getLastPath(localMedia), lastPath))
-                    return true;
+                if (TextUtils.equals(getLastPath(localMedia), lastPath))
+                    found = true;
             }
+            if (!found)
+                return true;
         }
         return false;
     }
