@@ -38,6 +38,10 @@ class MemberPst(baseView: ResultView) : ResultPresenter(baseView) {
                 .compose(compose())
                 .subscribe(object : OtherBack<SendCodeBean>(baseView) {
                     override fun onNext(t: Result<SendCodeBean>) {
+                        if (t.isError) {
+                            onError(t.error())
+                            return
+                        }
                         // The request URL is passed with every result so a view shared by several
                         // calls can tell which request answered.
                         val response = t.response().raw()
@@ -101,13 +105,15 @@ class MemberPst(baseView: ResultView) : ResultPresenter(baseView) {
                             // Fall back to the error shape when the response doesn't parse as a login bean
                             try {
                                 // The same body is re-parsed here because t.string() consumes the
-                                // stream once; a code other than 200 on this path produces no
-                                // callback at all.
+                                // stream once.
                                 val loginErrorBean = GsonUtil.gsonToBean<LoginErrorBean>(string, LoginErrorBean::class.java)
-                                // Only an error-shaped body carrying code 200 is passed on, and it
-                                // goes to onBeDefeated rather than onSuccess.
+                                // An error-shaped body with code 200 (no account bound yet)
+                                // goes to onBeDefeated rather than onSuccess; any other code
+                                // passes only its message, which ends the wait without binding.
                                 if (200 == loginErrorBean.code) {
                                     otherBack.onBeDefeated(loginErrorBean)
+                                } else {
+                                    otherBack.onBeDefeated(loginErrorBean.message)
                                 }
                             } catch (e1: JsonSyntaxException) {
                                 // Reached only when the body fits neither shape; the first parse
@@ -131,6 +137,10 @@ class MemberPst(baseView: ResultView) : ResultPresenter(baseView) {
                     // response goes to the view as an exception instead of escaping the
                     // subscriber.
                     override fun onNext(t: Result<UserRuleBean>) {
+                        if (t.isError) {
+                            onError(t.error())
+                            return
+                        }
                         try {
                             val response = t.response().raw()
                             val url = response.request().url().toString()
@@ -159,6 +169,10 @@ class MemberPst(baseView: ResultView) : ResultPresenter(baseView) {
                 .subscribe(object : OtherBack<UserRuleBean>(baseView) {
                     // This is the same pattern as agreement(), with a separate endpoint.
                     override fun onNext(t: Result<UserRuleBean>) {
+                        if (t.isError) {
+                            onError(t.error())
+                            return
+                        }
                         try {
                             val response = t.response().raw()
                             val url = response.request().url().toString()
