@@ -106,7 +106,7 @@ public class ShareForApp implements PlatformActionListener {
     public void onError(Platform platform, int i, Throwable throwable) {
         // Log only. The listener is still notified below with the SDK action code, not an error
         // code.
-        Log.e("=====分享失败=====", throwable.getMessage());
+        Log.e("=====分享失败=====", String.valueOf(throwable.getMessage()));
         Log.e("=====分享失败错误码=====", String.valueOf(i));
         if (platform.getName().equals(Wechat.NAME)) {
             sharePlatAndStatus(i, WE_CHAT, "失败");
