@@ -222,7 +222,9 @@ class OpenAty : BaseAty(),
                     dismissDialog()
                     //移除通知
                     clearNotify(1)
-                    countDownStart()
+                    if (!isFinishing) {
+                        countDownStart()
+                    }
                 }
 
                 override fun onLoading(total: Long, current: Long) {
@@ -241,7 +243,9 @@ class OpenAty : BaseAty(),
                     dismissDialog()
                     //移除通知
                     clearNotify(1)
-                    countDownStart()
+                    if (!isFinishing) {
+                        countDownStart()
+                    }
                 }
             }
         )
@@ -413,5 +417,11 @@ class OpenAty : BaseAty(),
             return true
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onDestroy() {
+        //停止任务
+        mDisposable?.dispose()
+        super.onDestroy()
     }
 }
