@@ -85,10 +85,10 @@ class CallerTrafficAty : BaseAty(), View.OnClickListener, DialogViewListener,
     }
 
     /**
-     * Starts as "0", which is not empty, so the room check in onClick passes even before the
-     * default room has loaded.
+     * Starts empty, so the room check in onClick fails until the default room has loaded or a
+     * room has been picked.
      */
-    private var roomId = "0"
+    private var roomId = ""
 
     //时间戳（秒）
     private var visitTime: String = ""
@@ -222,11 +222,9 @@ class CallerTrafficAty : BaseAty(), View.OnClickListener, DialogViewListener,
             showErrorTips("请安装客户端")
             return
         }
-        // ShareForApp is built only on the first share, so the platform name and image captured
-        // then are used by every later share from this screen.
-        if (shapeApp == null) {
-            shapeApp = ShareForApp(name, shareImage, this)
-        }
+        // ShareForApp is built for each share, so it uses the currently chosen platform name and
+        // image.
+        shapeApp = ShareForApp(name, shareImage, this)
         shapeApp!!.toShareWithPicUrl2()
     }
 
