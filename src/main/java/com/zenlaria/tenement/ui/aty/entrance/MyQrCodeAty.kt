@@ -63,6 +63,8 @@ class MyQrCodeAty : BaseAty(), UnLockCallBack, View.OnClickListener {
 
 
         my_code_blue_un_clock_tv.setOnClickListener(this)
+        clock_layout1.setOnClickListener(this)
+        clock_layout2.setOnClickListener(this)
         refresh_code_tv.setOnClickListener(this)
         my_code_switch_house_tv.setOnClickListener(this)
 
@@ -250,6 +252,9 @@ class MyQrCodeAty : BaseAty(), UnLockCallBack, View.OnClickListener {
                     unlockHelper!!.unLock(args)
 
 
+                } else {
+                    if (null != linkBluetoothDialog && linkBluetoothDialog!!.isShowing) linkBluetoothDialog!!.dismiss()
+                    showErrorTips("需要定位权限")
                 }
 
 
@@ -317,9 +322,7 @@ class MyQrCodeAty : BaseAty(), UnLockCallBack, View.OnClickListener {
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        // Together with the annotation this can call initBlue twice, and initBlue reuses the
-        // existing helper when that happens.
-        initBlue()
+        // initBlue runs from the annotated connectTask once every permission is granted.
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
