@@ -234,12 +234,13 @@ class AllToolsAty : BaseAty(), OnItemTouchListener, View.OnClickListener, OtherV
                 Log.e("=====idSb=====", idSb.toString())
 
                 //若以上次pop的内容开头，就去除掉这部分
-                if (idSb.startsWith(lastPop)) {
-                    idSb.replace(0, lastPop.length, "")
+                val popSb = StringBuilder(idSb)
+                if (popSb.startsWith(lastPop)) {
+                    popSb.replace(0, lastPop.length, "")
                 }
 
                 lastPop = idSb.toString()
-                Log.e("=====idSb=====", idSb.toString())
+                Log.e("=====idSb=====", popSb.toString())
 
                 // Drops the trailing comma before sending, so "9," goes out as "9", and an empty
                 // string is sent as it is. The activity is the callback, so onSuccess or
