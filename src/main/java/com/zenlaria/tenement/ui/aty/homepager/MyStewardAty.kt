@@ -62,8 +62,8 @@ class MyStewardAty : BaseAty(), View.OnClickListener, DialogViewListener,
     private var phone = ""
     private var codeUrl = ""
     /**
-     * Turned on once a steward reply arrives, even when that reply has no data, so the two buttons
-     * still need the empty-string checks further down.
+     * Turned on once a steward reply with data arrives; the two buttons still need the
+     * empty-string checks further down.
      */
     private var canClick = false
     private lateinit var memberPst: MemberPst
@@ -165,15 +165,19 @@ class MyStewardAty : BaseAty(), View.OnClickListener, DialogViewListener,
             findViewById<TextView>(R.id.house_info_tv).text = houseBean.data.room_info
             indexPst.housekeeper(houseBean.data.room_id, this)
         } else if (url.contains("housekeeper/index")) {
-            canClick = true
+            canClick = false
+            phone = ""
+            wxNum = ""
+            codeUrl = ""
             val result: HouseKeeperBean? =
                 GsonUtil.gsonToBean(json, HouseKeeperBean::class.java)
-            // If the reply is null or has no data, the method returns. The fields keep their old
-            // values, but canClick has already been set.
+            // If the reply is null or has no data, the method returns with the fields cleared
+            // and canClick off.
             if (result == null) {
                 return
             }
             val data = result.data ?: return
+            canClick = true
             findViewById<ImageView>(R.id.keeper_head_iv).visibility = View.VISIBLE
             GlideUtils.loadRoundnessImage(
                 data.avatar,
@@ -207,8 +211,12 @@ class MyStewardAty : BaseAty(), View.OnClickListener, DialogViewListener,
         super.onResultFailed(url, obj)
         // When the steward request fails, the avatar is cleared with an empty URL, the texts are
         // blanked, and the avatar and call button are hidden. The stored phone and WeChat fields
-        // are left as they were.
+        // are cleared and clicks are turned off.
         if (url.contains("housekeeper/index")) {
+            canClick = false
+            phone = ""
+            wxNum = ""
+            codeUrl = ""
             GlideUtils.loadRoundnessImage("", DensityUtil.dip2px(this@MyStewardAty, 90f),
                 findViewById(R.id.keeper_head_iv))
             findViewById<TextView>(R.id.tv_1).text = ""
@@ -250,11 +258,9 @@ class MyStewardAty : BaseAty(), View.OnClickListener, DialogViewListener,
                 startActivity(intent)
             }
             2131297474 -> {
-                // CopyUtils is created on the first tap with the wxNum held at that moment, and
+                // CopyUtils is created on every tap with the wxNum held at that moment, and
                 // init runs on every tap.
-                if (copyUtils == null) {
-                    copyUtils = CopyUtils(this, wxNum)
-                }
+                copyUtils = CopyUtils(this, wxNum)
                 copyUtils!!.init()
             }
         }
@@ -281,6 +287,7 @@ class MyStewardAty : BaseAty(), View.OnClickListener, DialogViewListener,
 
                 override fun onDownLoadFail(e: Throwable?) {
                     hideProgress()
+                    showErrorTips("下载失败")
                 }
 
                 override fun onProgress(progress: Int, total: Long) {
