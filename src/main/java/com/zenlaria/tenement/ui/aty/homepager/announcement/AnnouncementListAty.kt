@@ -138,8 +138,8 @@ class AnnouncementListAty : BaseAty(), SmartLayoutListener, BaseQuickAdapter.OnI
     override fun onError(url: String?, o: RetrofitResultBean<*>?) {
         super.onError(url, o)
         // The list carried in the error bean's data is shown the same way as a normal result.
-        var list = o!!.data as MutableList<NoticeNewListBean>
-        announcementAdapter.setNewData(list)
+        var list = o?.data as? MutableList<NoticeNewListBean>
+        if (list != null) announcementAdapter.setNewData(list)
         smartUtils.onOverRefreshAndLoadingMore()
     }
 
