@@ -157,7 +157,7 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
                 }
                 builder.append(moreFileUpload[index].id).append(",")
             }
-            body.image = builder.substring(0, builder.length - 1)
+            body.image = builder.toString().removeSuffix(",")
             // is_advice was set by whichever button started the upload. "0" sends a complaint, and
             // anything else sends a repair-style suggestion.
             if (TextUtils.equals("0", is_advice)) {
@@ -401,6 +401,11 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
             roomId = allThingsEvent.roomId
             phones = allThingsEvent.service_phone
             name = "客服热线"
+            // The type list depends on the room, so it is fetched again for the new room.
+            list = mutableListOf()
+            body.type_id = null
+            feedback_type_tv.text = ""
+            repairPst.suggestionType(roomId, false)
         }
     }
 }
