@@ -59,7 +59,7 @@ class HandyDetailsAty : BaseAty() {
     }
 
     private fun phoneOnCilka(v: View) {
-        val phone = v.tag as String
+        val phone = v.tag as String?
         setCallPhoneDialog(phone)
     }
 
