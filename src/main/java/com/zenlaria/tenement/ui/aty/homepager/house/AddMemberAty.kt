@@ -190,8 +190,9 @@ class AddMemberAty : BaseAty(), View.OnClickListener, OnTimeSelectListener, Dial
             member_name_et.setText(data.username)
             id_card_et.setText(data.id_card)
             house_member_phone_et.setText(data.mobile)
-            // Only the label is filled here. expireTime stays empty until a date is picked, so the
-            // tenant check in onClick still asks for one.
+            // The stored date fills both the label and expireTime, so the tenant check in onClick
+            // accepts it unless a new date is picked.
+            expireTime = data.expire_time ?: ""
             select_time_te.text = data.expire_time
 
             //角色 2：亲友 3：租户
@@ -267,10 +268,6 @@ class AddMemberAty : BaseAty(), View.OnClickListener, OnTimeSelectListener, Dial
                 sharePlat()
             }
         }
-
-        // Runs after any click in the share dialog, including when sharePlat returned early
-        // because the client is missing.
-        finish()
     }
 
     private fun sharePlat() {
