@@ -127,17 +127,20 @@ class EditHouseMemberAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener,
             // locally.
             houseMemberAdapter.data.removeAt(delPos)
             houseMemberAdapter.notifyItemRemoved(delPos + houseMemberAdapter.headerLayoutCount)
+            delPos = -1
         }
     }
 
     override fun onResultFailed(api: String, o: Any) {
         super.onResultFailed(api, o)
-        // Failures from other endpoints are passed only to super. A failed member load closes the
+        // A failed delete clears the recorded position. A failed member load closes the
         // screen, showing the server message when o is a BaseBean.
         if (api.contains("room/roomMember")) {
             if (o is BaseBean)
                 showErrorTips(o.message)
             finish()
+        } else if (api.contains("room/delMember")) {
+            delPos = -1
         }
     }
 
@@ -158,8 +161,9 @@ class EditHouseMemberAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener,
                     }
                     R.id.member_delete_iv // 删除成员
                     -> {
-                        // The position is stored before the request. A second delete sent before
-                        // the first one returns overwrites it.
+                        // The position is stored before the request. A second delete is ignored
+                        // until the first one returns.
+                        if (delPos != -1) return
                         delPos = position
                         memberPst.delMember(bean.room_id)
                     }
@@ -169,6 +173,11 @@ class EditHouseMemberAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener,
     }
 
     private var delPos: Int = -1
+
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        delPos = -1
+    }
 
     override fun allThingsEvent(event: AllThingsEvent) {
         super.allThingsEvent(event)
