@@ -332,9 +332,11 @@ class HousePaymentPageAty : BaseAty(), View.OnClickListener,
 
             allPriceTv.text = "${obj.data.total_should_pay}"
 
-            // Only an owner value of 1 touches the signing row, making it visible.
+            // Only an owner value of 1 shows the signing row; any other value hides it.
             if (1 == roomBean.owner) {
                 signing_ll.visibility = View.VISIBLE
+            } else {
+                signing_ll.visibility = View.GONE
             }
 
 
