@@ -208,8 +208,8 @@ class SelectedUnitsAty:BaseAty(),BaseQuickAdapter.OnItemClickListener,View.OnCli
         findViewById<TextView>(R.id.change_city_tv).setOnClickListener(this)
         textAdapter.onItemClickListener = this
 
-        // Search is wired only in mode 2.
-        if(dataType == 2){
+        // Search is wired only in modes 2 and 8.
+        if(dataType == 2 || dataType == 8){
 
             findViewById<EditText>(R.id.search_bar_et).setOnEditorActionListener { _, action_type, _ ->
                 if(action_type == EditorInfo.IME_ACTION_SEARCH){
@@ -218,8 +218,8 @@ class SelectedUnitsAty:BaseAty(),BaseQuickAdapter.OnItemClickListener,View.OnCli
                     name = findViewById<EditText>(R.id.search_bar_et).text.toString()
                     if(name.isNotEmpty()){
                         hideSoftKeyBoard()
-                        // Reruns the mode 2 branch of requestData, which queries projects again
-                        // with the new name.
+                        // Reruns the mode 2 or mode 8 branch of requestData, which queries
+                        // projects again with the new name.
                         requestData()
                     }
                 }
@@ -386,13 +386,14 @@ class SelectedUnitsAty:BaseAty(),BaseQuickAdapter.OnItemClickListener,View.OnCli
                         allThingsEvent.periodId = item.id
                     }
                     8 -> {
-                        // An item with a non-empty room_info ends the walk as a room choice;
-                        // otherwise the next level is requested with this item's id. For example,
+                        // Past the project level, an item with a non-empty room_info ends the
+                        // walk as a room choice; otherwise the next level is requested with this
+                        // item's id. For example,
                         // tapping a project at times 0 loads periods and sets times to 1, and a
                         // tap at times 4 loads rooms and sets it to 5.
                         roomInfo = item.room_info
                         tempId = item.id
-                        if(!TextUtils.isEmpty(roomInfo)){
+                        if(times != 0 && !TextUtils.isEmpty(roomInfo)){
                             allThingsEvent.isRoom = true
                             allThingsEvent.roomId = item.id
                             allThingsEvent.roomName = item.name
