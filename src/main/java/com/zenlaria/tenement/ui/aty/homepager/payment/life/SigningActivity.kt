@@ -324,13 +324,18 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
         val rv = areaView.findViewById<MaxHeightRecyclerView>(R.id.search_area_rv)
         RecyclerViewUtils.setLinearManager(rv)
         rv.adapter = textAdapter
-        val itemDecoration = DividerItemDecoration(this)
-        rv.addItemDecoration(itemDecoration)
+        if (!dividerAdded) {
+            val itemDecoration = DividerItemDecoration(this)
+            rv.addItemDecoration(itemDecoration)
+            dividerAdded = true
+        }
         pop.setBackgroundDrawable(ColorDrawable())
         pop.isFocusable = true
         pop.isOutsideTouchable = false
         textAdapter.setOnItemClickListener(this)
     }
+
+    private var dividerAdded = false
 
     /**
      * A single adapter instance, shared by the popup list and onItemClick.
@@ -356,8 +361,10 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
     fun GetPayTransUnion(){
         // The task runs once, 5000 ms later, on the Timer's own thread. It reads dataBean and the
         // phone field at that moment, not when it was scheduled.
-        Timer().schedule(object:TimerTask(){
+        val timer = Timer()
+        timer.schedule(object:TimerTask(){
             override fun run() {
+                timer.cancel()
                 payPst.GetPayTransUnion(dataBean!!.oid,findViewById<EditText>(R.id.paper_phone).text.toString(),
                  roomId.toString(),dataBean!!.withhold_id)
             }
@@ -366,13 +373,26 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
 
     override fun onResultFailed(url: String, obj: Any) {
         super.onResultFailed(url, obj)
-        // A failed status query reopens the code dialog so the code can be sent again, and removes
-        // the loading dialog.
-        if(url.contains("Property/GetPayTransUnion")){
+        // A failed status query or code submission reopens the code dialog so the code can be sent
+        // again, and removes the loading dialog.
+        if(url.contains("Property/GetPayTransUnion") || url.contains("Property/writeSms")){
             //返回签约状态失败
             codeDialog!!.show()
             customDialog!!.dismiss()
         }
+    }
+
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        if (customDialog?.isShowing == true) {
+            codeDialog?.show()
+            customDialog!!.dismiss()
+        }
+    }
+
+    override fun onDestroy() {
+        customDialog?.dismiss()
+        super.onDestroy()
     }
 
 }
