@@ -37,6 +37,8 @@ class CostBreakdownAty : BaseAty(),View.OnClickListener {
 
     private var parkName = ""
 
+    private var payBean: TempOrderPayBean? = null
+
     override fun getLayoutResId() = R.layout.activity_cost_breakdown
 
     override fun initializeData() {
@@ -106,6 +108,7 @@ class CostBreakdownAty : BaseAty(),View.OnClickListener {
             // Keeps the plate, price and park title for the payment step, which adds the order
             // number to this same object.
             TransmitDataUtils.getInstance().tempOrderPayBean = bean
+            payBean = bean
             // The return stops a getCarInfo reply from also being tested against the order branch.
             return
         }
@@ -114,7 +117,7 @@ class CostBreakdownAty : BaseAty(),View.OnClickListener {
             val createTempOrderBean = GsonUtil.gsonToBean(json,CreateTempOrderBean::class.java) as CreateTempOrderBean
             // Uses the bean that the getCarInfo branch stored, so the amount and park shown on the
             // payment page come from the last info reply.
-            val bean = TransmitDataUtils.getInstance().tempOrderPayBean
+            val bean = payBean ?: return
             bean.order_num = createTempOrderBean.data.order_num
             TransmitDataUtils.getInstance().tempOrderPayBean = bean
             resetBundle()
@@ -141,9 +144,11 @@ class CostBreakdownAty : BaseAty(),View.OnClickListener {
     override fun onClick(v: View?) {
         when(v!!.id) {
             R.id.cost_to_pay_bt -> {
-                // Each tap sends a new createTempOrder request with the intent's project id and
-                // plate.
-                parkPst.createTempOrder(pid,cardNo)
+                // Once the info reply has loaded, each tap sends a new createTempOrder request with
+                // the intent's project id and plate.
+                if(payBean != null) {
+                    parkPst.createTempOrder(pid,cardNo)
+                }
             }
         }
     }
