@@ -177,6 +177,13 @@ class PaymentRecordsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, Smart
         super.onError(url, o)
         // Without this, a failed request would leave the refresh or load-more spinner running.
         smartUtils.onOverRefreshAndLoadingMore()
+        if (page > 1) page--
+    }
+
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        smartUtils.onOverRefreshAndLoadingMore()
+        if (page > 1) page--
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
