@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.brasaria.frame.base.RetrofitResultBean
 import com.zenlaria.tenement.R
 import com.zenlaria.tenement.adapter.mine.MyVoteAdapter
 import com.zenlaria.tenement.bean.event.AllThingsEvent
@@ -95,11 +96,22 @@ class InteractiveVotingAty : BaseAty(), SmartLayoutListener, BaseQuickAdapter.On
         }
     }
 
+    override fun onError(url: String?, o: RetrofitResultBean<*>?) {
+        super.onError(url, o)
+        smartUtils.onOverRefreshAndLoadingMore()
+        if (page > 1) {
+            page--
+        }
+    }
+
     override fun onExceptions(exception: Throwable?) {
         super.onExceptions(exception)
         // Closes any running refresh or load animation when a request fails, so the list does not
         // stay stuck spinning.
         smartUtils.onOverRefreshAndLoadingMore()
+        if (page > 1) {
+            page--
+        }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
