@@ -62,8 +62,8 @@ class VoteDetailsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnC
 
     private var voteId = 0
 
-    // Adapter position of the last tapped option row, or -1 until one is tapped. In single-choice
-    // mode it is used to unselect that row.
+    // Adapter position of the last tapped or preselected option row, or -1 when there is none. In
+    // single-choice mode it is used to unselect that row.
     private var lastOptionPos = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -210,6 +210,7 @@ class VoteDetailsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnC
         // vote_state 0 produces tappable option rows, preselected from check_state. Any other
         // state produces result rows with counts and percentages.
         if (data.vote_state == 0) {
+            lastOptionPos = -1
             if (data.items != null && data.items.size > 0) {
                 for (items in data.items) {
                     val optionBean = DetailsOptionBean()
@@ -220,6 +221,7 @@ class VoteDetailsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnC
                     val optionItem = VoteDetailsBean()
                     optionItem.itemType = 5
                     optionItem.detailsOptionBean = optionBean
+                    if (optionBean.isSelect) lastOptionPos = list.size
                     list.add(optionItem)
                 }
             }
@@ -308,6 +310,7 @@ class VoteDetailsAty : BaseAty(), BaseQuickAdapter.OnItemClickListener, View.OnC
             R.id.right_tv1 -> {
                 // The reply is recognised in onResultSuccess by its url, after which the page
                 // closes.
+                voteType = -1
                 votePst.delete(voteId)
             }
         }
