@@ -105,7 +105,7 @@ class AddHeaderAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnClick
 
                 val headerName = header_name_et.text.toString()
 
-                val headerNum = header_nun_et.text.toString()
+                val headerNum = if (2 == headerType) header_nun_et.text.toString() else ""
 
                 val phoneStr = phone_et.text.toString()
 
@@ -128,8 +128,9 @@ class AddHeaderAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnClick
 
                 }
 
-                // Address and phone are joined with no separator into the last argument.
-                invoicePst.add(headerType,headerName,headerNum, addressStr+phoneStr)
+                // Address and phone are joined with no separator into the last argument; type 1
+                // hides them and sends an empty string.
+                invoicePst.add(headerType,headerName,headerNum, if (2 == headerType) addressStr+phoneStr else "")
 
 
             }
@@ -146,7 +147,7 @@ class AddHeaderAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnClick
             R.id.person_rb -> {
 
                 // The individual type hides the tax-number row and user_ll. Any text already typed
-                // in header_nun_et is still read and sent by onClick.
+                // in header_nun_et or user_ll is kept, but onClick sends them empty for this type.
                 headerType = 1
                 line_3.visibility = View.GONE
                 tv_left_3.visibility = View.GONE
