@@ -227,22 +227,37 @@ class BindHouseAty : BaseAty(), View.OnClickListener, RadioGroup.OnCheckedChange
             findViewById<TextView>(R.id.house_plat_et).text = event.plotName
             projectId = event.plotId
             regionId = event.regionId
+            periodId = ""
+            floorId = ""
+            bindUnitId = ""
+            layerId = ""
+            roomId = ""
             //选择期
         }else if (event.isPeriod){
             findViewById<TextView>(R.id.house_period_et).text = event.periodName
             periodId = event.periodId
+            floorId = ""
+            bindUnitId = ""
+            layerId = ""
+            roomId = ""
             //选择楼栋
         }else if (event.isFloor){
             findViewById<TextView>(R.id.house_floor_et).text = event.floorName
             floorId = event.floorId
+            bindUnitId = ""
+            layerId = ""
+            roomId = ""
             //选择单元
         }else if (event.isUnit){
             findViewById<TextView>(R.id.house_unit_et).text = event.unitName
             bindUnitId = event.bindUnitId
+            layerId = ""
+            roomId = ""
             //选择楼层
         }else if (event.isLayer){
             findViewById<TextView>(R.id.house_layer_et).text = event.layerName
             layerId = event.layerId
+            roomId = ""
             //选择房间
         }else if (event.isRoom){
             findViewById<TextView>(R.id.zoom_num_et).text = event.roomName
@@ -282,11 +297,11 @@ class BindHouseAty : BaseAty(), View.OnClickListener, RadioGroup.OnCheckedChange
             // getter returned.
             application.userInfo = userMap
             LogUtils.e(Config.getTag("数据"),application.userInfo.toString())
-            if (addType == 1){
-                val event = AllThingsEvent()
-                event.isAddHouse = true
-                EventBus.getDefault().post(event)
-            }
+        }
+        if (addType == 1){
+            val event = AllThingsEvent()
+            event.isAddHouse = true
+            EventBus.getDefault().post(event)
         }
         // Runs for every addType, so other modes just close and return to the screen that opened
         // this one.
