@@ -216,10 +216,11 @@ class LoginAty : BaseAty(), View.OnClickListener, PlatformActionListener, OtherV
         layoutParams.height = Settings.displayWidth * 8 / 15
         login_title_layout.layoutParams = layoutParams
         login_title_layout.setBackgroundResource(R.drawable.ic_login_title_bg)
-        // Needs top_tv's measured height, which is only known after layout. It runs on each global
-        // layout pass and recomputes from the current height.
+        // Needs top_tv's measured height, which is only known after layout. It runs on the next
+        // global layout pass, recomputes from the current height and then removes itself.
         top_tv.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                top_tv.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val th = top_tv.height
                 val params = login_nsc.layoutParams as ViewGroup.MarginLayoutParams
                 params.leftMargin = DensityUtil.dip2px(this@LoginAty, 12f)
@@ -315,7 +316,7 @@ class LoginAty : BaseAty(), View.OnClickListener, PlatformActionListener, OtherV
 
     override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
         hideProgress()
-        Log.e("=====失败原因=====", throwable!!.message)
+        Log.e("=====失败原因=====", throwable?.message ?: "")
         showErrorTips("登录失败")
     }
 
