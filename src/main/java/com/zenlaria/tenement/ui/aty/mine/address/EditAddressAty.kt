@@ -260,7 +260,7 @@ class EditAddressAty : BaseAty(), View.OnClickListener, CompoundButton.OnChecked
                     address_tv.text = "$province $city $district"
                 }).setTitleText("城市选择")
                 .setDividerColor(Color.BLACK)
-                .setTextColorCenter(R.color.color_999390) //设置选中项文字颜色
+                .setTextColorCenter(resources.getColor(R.color.color_999390)) //设置选中项文字颜色
                 .setContentTextSize(20)
                 .build<Any>()
 
