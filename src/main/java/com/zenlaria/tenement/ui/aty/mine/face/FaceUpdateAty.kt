@@ -130,6 +130,8 @@ class FaceUpdateAty : BaseAty(), View.OnClickListener, EasyPermissions.Permissio
                     showErrorTips("请输入名字")
                 } else if (phone.isEmpty()) {
                     showErrorTips("请输入手机号")
+                } else if (selectList.isEmpty()) {
+                    showErrorTips("请选择照片")
                 } else {
                     //上传内容
                     var uid = RetrofitFile.setData(Config.getToken())
