@@ -132,8 +132,15 @@ class MyIntegralAty : BaseAty(), SmartLayoutListener, View.OnClickListener {
         smartUtils.onOverRefreshAndLoadingMore()
     }
 
+    override fun onResultFailed(url: String, obj: Any) {
+        super.onResultFailed(url, obj)
+        if (url.contains("user/integral") && page > 0) page--
+        smartUtils.onOverRefreshAndLoadingMore()
+    }
+
     override fun onExceptions(exception: Throwable?) {
         super.onExceptions(exception)
+        if (page > 0) page--
         smartUtils.onOverRefreshAndLoadingMore()
     }
 }
