@@ -33,7 +33,8 @@ class RecordsOfMakeInvoice : BaseAty(), SmartLayoutListener,
     private val smartUtils = SmartUtils<RecordListBean>()
     private lateinit var invoicePst: InvoicePst
     /**
-     * The page of the last request. It stays 0 until the first refresh sets it to 1.
+     * The page of the last request, stepped back when a load-more fails. It stays 0 until the
+     * first refresh sets it to 1.
      */
     private var page = 0
 
@@ -113,6 +114,7 @@ class RecordsOfMakeInvoice : BaseAty(), SmartLayoutListener,
 
     override fun onError(url: String?, o: RetrofitResultBean<*>?) {
         super.onError(url, o)
+        if (page > 1) page -= 1
         // Error and exception paths also end the animation so the layout does not stay in its
         // loading state.
         smartUtils.onOverRefreshAndLoadingMore()
@@ -120,6 +122,7 @@ class RecordsOfMakeInvoice : BaseAty(), SmartLayoutListener,
 
     override fun onExceptions(exception: Throwable?) {
         super.onExceptions(exception)
+        if (page > 1) page -= 1
         smartUtils.onOverRefreshAndLoadingMore()
     }
 
