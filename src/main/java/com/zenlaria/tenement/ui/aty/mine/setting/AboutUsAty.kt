@@ -34,7 +34,7 @@ class AboutUsAty : BaseAty(), View.OnClickListener, DialogViewListener, EasyPerm
     }
 
     override fun initializeData() {
-        telPhone = application.userInfo["service_tel"].toString()
+        telPhone = application.userInfo["service_tel"]?.toString()?.takeIf { it != "null" } ?: ""
     }
 
     override fun requestData() {
@@ -49,7 +49,7 @@ class AboutUsAty : BaseAty(), View.OnClickListener, DialogViewListener, EasyPerm
 
         // Reads the number again so the label shows the same value that getMobile and onViewClick
         // use later.
-        telPhone = application.userInfo["service_tel"].toString()
+        telPhone = application.userInfo["service_tel"]?.toString()?.takeIf { it != "null" } ?: ""
         findViewById<TextView>(R.id.service_phone_tv).text = telPhone
     }
 
