@@ -130,6 +130,7 @@ class SettingAty : BaseAty(), View.OnClickListener {
                 val tt = object : TimerTask() {
                     override fun run() {
                         hideProgress()
+                        timer.cancel()
                     }
                 }
                 timer.schedule(tt, 2000)
