@@ -5,6 +5,7 @@ import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.brasaria.frame.BaseApp
+import com.brasaria.frame.base.RetrofitResultBean
 import com.zenlaria.tenement.R
 import com.zenlaria.tenement.adapter.newmodule.contributors.ServerOrderListAdapter
 import com.zenlaria.tenement.bean.newmodule.contributors.ServeicOrderListBean
@@ -38,6 +39,7 @@ class ServeicOrderListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreListener
     private var limit = 20
     override fun initializeData() {
         mSeverPst = SeverShopPst(this)
+        arguments?.getString("status")?.let { status = it }
         val myApp = application as BaseApp
         // Throws if the user info map has no uid entry; every order request and cancel sends this
         // value.
@@ -100,16 +102,14 @@ class ServeicOrderListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreListener
         if (`object` != null) {
             when {
                 url!!.contains("special_service/order") -> {
-                    // A null or empty page leaves the list as it was, so the page counter still
-                    // advances on load-more.
+                    // A null or empty later page leaves the list as it was, so the page counter
+                    // still advances on load-more.
                     val result = `object` as MutableList<ServeicOrderListBean>?
-                    if (result != null && result.size > 0) {
-                        // Page 1 replaces the list (refresh); later pages append to it.
-                        if (1 == page) {
-                            mAdapter.setNewData(result)
-                        } else {
-                            mAdapter.addData(result)
-                        }
+                    // Page 1 replaces the list (refresh); later pages append to it.
+                    if (1 == page) {
+                        mAdapter.setNewData(result)
+                    } else if (result != null && result.size > 0) {
+                        mAdapter.addData(result)
                     }
                     // The empty view follows the whole adapter contents, not just the latest page,
                     // so a short final page never shows it.
@@ -123,6 +123,13 @@ class ServeicOrderListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreListener
         }
         // Both finishes run even when the response object is null, so the refresh or load-more
         // spinner always stops.
+        smart_layout.finishRefresh()
+        smart_layout.finishLoadMore()
+    }
+
+    override fun onError(url: String?, o: RetrofitResultBean<*>?) {
+        super.onError(url, o)
+        if (page > 1) page--
         smart_layout.finishRefresh()
         smart_layout.finishLoadMore()
     }
@@ -145,9 +152,10 @@ class ServeicOrderListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreListener
         @JvmStatic
         fun newInstance(status: String): ServeicOrderListFrament {
             val fra = ServeicOrderListFrament()
-            // Status is set on the new instance, not passed through arguments, so it is not
+            // Status is set on the new instance and also passed through arguments, so it is
             // restored when the fragment is recreated.
             fra.status = status
+            fra.arguments = Bundle().apply { putString("status", status) }
             return fra
         }
     }
