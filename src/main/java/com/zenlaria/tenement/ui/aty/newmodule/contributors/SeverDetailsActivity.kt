@@ -312,8 +312,8 @@ class SeverDetailsActivity : BaseAty(), SeverShopDetailsListener, View.OnClickLi
         }
 
         GlideUtils.urlFitCenter(listBean.image, 480, 800, imagePic)
-        // Runs after both branches, so the popup first displays the bean's base price until a row
-        // is tapped or the count changes.
-        priceTv.text = "￥${listBean.price}"
+        // Runs after both branches, so the popup first displays the starting price chosen above
+        // until a row is tapped or the count changes.
+        priceTv.text = "￥$mPrice"
     }
 }
