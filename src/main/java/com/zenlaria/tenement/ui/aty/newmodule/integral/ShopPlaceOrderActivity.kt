@@ -47,6 +47,11 @@ class ShopPlaceOrderActivity : BaseAty(), View.OnClickListener {
      * fields and id, and the pay handler rewrites its amount fields before submitting.
      */
     private var mBeanDta: ShopPlaceOrderBean? = null
+    /**
+     * The amount the bean arrived with, kept so that integral mode can submit it again after a
+     * cash-mode press has replaced it.
+     */
+    private var mIntegralAmount: String? = null
     private lateinit var memberPst: MemberPst
     private lateinit var mSeverPst: SeverShopPst
     private lateinit var mShopPst: IntegralShopPst
@@ -80,6 +85,7 @@ class ShopPlaceOrderActivity : BaseAty(), View.OnClickListener {
         uid = (this.application as BaseApp).userInfo["uid"]!! as String
         if (intent != null && intent.getSerializableExtra("mBeanDta") != null) {
             mBeanDta = intent.getSerializableExtra("mBeanDta") as ShopPlaceOrderBean
+            mIntegralAmount = mBeanDta!!.amount
         }
     }
 
@@ -129,9 +135,10 @@ class ShopPlaceOrderActivity : BaseAty(), View.OnClickListener {
                 setBackgroundResource(radioButton2, radioButton)
             }
             R.id.pay_btn -> {
-                // Reset on every press so that a "0" written by an earlier cash-mode press does
-                // not carry over into an integral-mode submission.
+                // Reset on every press so that a "0" or a cash total written by an earlier
+                // cash-mode press does not carry over into an integral-mode submission.
                 mBeanDta!!.order_integralAmount = mBeanDta!!.order_integral
+                mIntegralAmount?.let { mBeanDta!!.amount = it }
                 // The three consignee fields are only filled by setAddress, so any empty one means
                 // no address has been chosen yet.
                 if (mBeanDta != null
