@@ -35,6 +35,7 @@ class ShopPlaceOrderListFragment : BaseFgt(), OnRefreshListener, OnLoadMoreListe
         fun newInstance(status: String): ShopPlaceOrderListFragment {
             val fragment = ShopPlaceOrderListFragment()
             fragment.status = status
+            fragment.arguments = Bundle().apply { putString("status", status) }
             return fragment
         }
     }
@@ -45,6 +46,7 @@ class ShopPlaceOrderListFragment : BaseFgt(), OnRefreshListener, OnLoadMoreListe
 
     override fun initializeData() {
         mShopPst = IntegralShopPst(this)
+        arguments?.getString("status")?.let { status = it }
         // The user id is read once. The !! throws if the map has no "uid" entry, and the cast
         // throws if the value is not a String.
         uid = application.userInfo["uid"]!! as String
@@ -150,9 +152,9 @@ class ShopPlaceOrderListFragment : BaseFgt(), OnRefreshListener, OnLoadMoreListe
             // Unchecked cast. The presenter is expected to deliver the parsed order list as the
             // object for this URL.
             val list = `object` as MutableList<HopPlaceOrderListBean>
-            // An empty result changes no rows, even on page 1, so the current data stays and only
-            // the empty-view check below runs.
-            if (list.size > 0) {
+            // An empty result on a later page changes no rows, while page 1 always replaces the
+            // current data before the empty-view check below runs.
+            if (list.size > 0 || 1 == page) {
                 if (1 == page) {
                     mAdapter.setNewData(list)
                 } else {
