@@ -168,7 +168,7 @@ class ShopSelectWindow(activity: BaseAty) : PopupWindow(), BaseQuickAdapter.OnIt
             // The stepper sends the count as a string; it is parsed here and reused as the
             // multiplier for both totals.
             mNumber = number!!.toInt()
-            integralPrice(item!!.integral, item!!.integral_price, item!!.original_price,false)
+            integralPrice(item!!.integral, item!!.integral_price, item!!.original_price,true)
         } else {
             Toast.makeText(mActivity, "请选择尺寸", Toast.LENGTH_LONG).show()
         }
@@ -269,8 +269,8 @@ class ShopSelectWindow(activity: BaseAty) : PopupWindow(), BaseQuickAdapter.OnIt
         ) {//金额
             integralPrice = CalculationUtil.multiply(integral_price, mNumber.toString())
         }
-        // When addSubtract is false (quantity changes), only the stored totals are recomputed and
-        // the price text is left as it was; only selecting a spec or loading data redraws it.
+        // When addSubtract is false, only the stored totals are recomputed and the price text is
+        // left as it was.
         if (addSubtract) {
             originalPrice!!.text = "¥ ${CalculationUtil.multiply(original_price, mNumber.toString())}"
             if (!TextUtils.isEmpty(integral) && !TextUtils.isEmpty(integralPrice)) {
