@@ -219,7 +219,7 @@ class AddPeopleActivity: BaseAty() {
                 peopleListBean?.let { mAdapter.setNewData(peopleFrtList) }
                 mAdapter.notifyDataSetChanged()
             } catch (e: Exception) {
-
+                showErrorTips("标签加载失败")
             }
         }
     }
