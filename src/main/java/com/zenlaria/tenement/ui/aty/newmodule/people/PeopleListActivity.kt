@@ -95,7 +95,11 @@ class PeopleListActivity : BaseAty(){
                     // pages after any already present.
                     huatiList.addAll(huatiBeans)
                     mAdapter.notifyDataSetChanged()
+                    if (huatiList.size > 4) {
+                        bill_tab_layout.setTabMode(32)
+                    }
                 } catch (e: Exception) {
+                    showErrorTips("标签加载失败")
                 }
             }
         }
