@@ -81,12 +81,21 @@ class VideoAreaListActivity : BaseAty(), OnRefreshListener, OnLoadMoreListener,
 
     override fun onError(url: String?, `object`: RetrofitResultBean<*>?) {
         super.onError(url, `object`)
+        if (page > 1) page--
         fgt_smart_layout.finishRefresh()
         fgt_smart_layout.finishLoadMore()
     }
 
     override fun onError(wrapper: RetrofitResultBean<*>?) {
         super.onError(wrapper)
+        if (page > 1) page--
+        fgt_smart_layout.finishRefresh()
+        fgt_smart_layout.finishLoadMore()
+    }
+
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        if (page > 1) page--
         fgt_smart_layout.finishRefresh()
         fgt_smart_layout.finishLoadMore()
     }
