@@ -218,7 +218,11 @@ class VideoAreaNewDetailsActivity : BaseAty(), BaseQuickAdapter.OnItemClickListe
 
         val texture1 = texture_view.surfaceTexture
 
-        startRealPlay(texture1, mUri)
+        if (texture1 == null) {
+            mPlayerStatus = PlayerStatus.STOPPING
+        } else {
+            startRealPlay(texture1, mUri)
+        }
         mAdapter.setNewData(data.lists)
     }
 
@@ -266,7 +270,7 @@ class VideoAreaNewDetailsActivity : BaseAty(), BaseQuickAdapter.OnItemClickListe
     }
     /**
      * The first availability, while still IDLE, does nothing; initial playback starts from
-     * onComplete.
+     * onComplete, or here when the reply arrived before the surface was available.
      */
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture?, width: Int, height: Int) {
         if (mPlayerStatus == PlayerStatus.STOPPING) {
