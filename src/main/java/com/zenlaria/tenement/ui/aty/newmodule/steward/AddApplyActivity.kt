@@ -143,7 +143,7 @@ class AddApplyActivity : BaseAty(), AddApplyClick, View.OnClickListener {
     }
 
     /**
-     * The reply fills roomId and the address in onResultSuccess. This request is sent in edit mode
+     * For a new application, the reply fills roomId and the address in onResultSuccess. This request is sent in edit mode
      * as well.
      */
     override fun requestData() {
@@ -287,7 +287,7 @@ class AddApplyActivity : BaseAty(), AddApplyClick, View.OnClickListener {
                     upload.localPath=instance.drawing[i].images
                     upload.id=instance.drawing[i].images_id
 
-                    mApplyBean.drawingList.add(0,upload)
+                    mApplyBean.drawingList.add(upload)
                 }
                 mAddDecorateViewModel.setAdapterData(mApplyBean.drawingList)
 
@@ -428,8 +428,8 @@ class AddApplyActivity : BaseAty(), AddApplyClick, View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun onResultSuccess(url: String, json: String) {
         super.onResultSuccess(url, json)
-        if (url.contains("room/defaultRoom")) {
-            // The default house sets roomId and the address text.
+        if (url.contains("room/defaultRoom") && id == 0) {
+            // For a new application, the default house sets roomId and the address text.
             val gsonToBean = GsonUtil.gsonToBean(json, UserDetaultHouseBean::class.java) as UserDetaultHouseBean
             mApplyBean.roomId = gsonToBean.data.room_id.toString()
             val data1 = gsonToBean.data
