@@ -12,6 +12,7 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
 import android.support.annotation.RequiresApi
+import android.support.v4.content.ContextCompat
 import android.text.TextUtils
 import android.view.View
 
@@ -47,6 +48,8 @@ class AddStewardProcessActivity : BaseAty(), View.OnClickListener, OnRefreshList
     // appends to it. Each request asks for limit rows.
     private var page = 1
     private var limit = 20
+    // The last page whose rows were received, restored into page when a request fails.
+    private var loadedPage = 0
 
     @SuppressLint("ResourceAsColor")
     @RequiresApi(Build.VERSION_CODES.M)
@@ -54,7 +57,7 @@ class AddStewardProcessActivity : BaseAty(), View.OnClickListener, OnRefreshList
         super.onCreate(savedInstanceState)
         setBarStyle(2131296356)
         right_tv1.text = "装修办理流程说明"
-        right_tv1.setTextColor(getColorStateList(R.color.color_FE6E5C))
+        right_tv1.setTextColor(ContextCompat.getColorStateList(this, R.color.color_FE6E5C))
         right_tv1.compoundDrawablePadding = 20
         right_tv1.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.image_specification, 0, 0, 0)
         right_tv1.setOnClickListener(this)
@@ -143,6 +146,7 @@ class AddStewardProcessActivity : BaseAty(), View.OnClickListener, OnRefreshList
                 } else {
                     mAdapter.addData(it)
                 }
+                loadedPage = page
             }
             smart_layout.finishRefresh()
             smart_layout.finishLoadMore()
@@ -154,6 +158,7 @@ class AddStewardProcessActivity : BaseAty(), View.OnClickListener, OnRefreshList
 
     override fun onError(retrofitResultBean: RetrofitResultBean<*>?) {
         super.onError(retrofitResultBean)
+        page = loadedPage
         smart_layout.finishRefresh()
         smart_layout.finishLoadMore()
         // Rows that are already loaded stay on a failure, and the empty view is set only when
@@ -167,11 +172,19 @@ class AddStewardProcessActivity : BaseAty(), View.OnClickListener, OnRefreshList
     // the single-argument one.
     override fun onError(url: String?, o: RetrofitResultBean<*>?) {
         super.onError(url, o)
+        page = loadedPage
         smart_layout.finishRefresh()
         smart_layout.finishLoadMore()
         if (mAdapter.data.size == 0) {
             mAdapter.setEmptyView(R.layout.empty_view_layout, add_data)
         }
+    }
+
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        page = loadedPage
+        smart_layout.finishRefresh()
+        smart_layout.finishLoadMore()
     }
 
 
