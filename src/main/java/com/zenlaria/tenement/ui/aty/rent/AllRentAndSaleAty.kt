@@ -220,15 +220,25 @@ class AllRentAndSaleAty : BaseAty(), SmartLayoutListener, View.OnClickListener,
         }
     }
 
-    // Failure and error only stop the refresh and load-more indicators. If they hit the first
-    // request, first stays true, so the next refresh fetches the config again.
+    // Failure and error stop the refresh and load-more indicators and step back a failed list
+    // page. If they hit the first request, first stays true, so the next refresh fetches the
+    // config again.
     override fun onResultFailed(url: String, obj: Any) {
         super.onResultFailed(url, obj)
+        if (url.contains("rental_sale/lists") && page > 1) page--
         smartUtils.onOverRefreshAndLoadingMore()
     }
 
     override fun onError(url: String?, o: RetrofitResultBean<*>?) {
         super.onError(url, o)
+        if (url?.contains("rental_sale/lists") == true && page > 1) page--
+        smartUtils.onOverRefreshAndLoadingMore()
+    }
+
+    // Once first is false the list is the only request sent, so only then is the page stepped back.
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        if (!first && page > 1) page--
         smartUtils.onOverRefreshAndLoadingMore()
     }
 
@@ -319,6 +329,7 @@ class AllRentAndSaleAty : BaseAty(), SmartLayoutListener, View.OnClickListener,
                     }
                     map[it.type] =""
                 }
+                tempMap.clear()
 
                 filtrateAdapter.setNewData(otherFilterList)
                 genre = 1
@@ -364,6 +375,7 @@ class AllRentAndSaleAty : BaseAty(), SmartLayoutListener, View.OnClickListener,
     }
 
     private lateinit var areaView: View
+    private var areaDividerAdded = false
     private var areaPopWindow: PopupWindow? = null
     private var pricePopWindow: PopupWindow? = null
     private var sortPopWindow: PopupWindow? = null
@@ -405,13 +417,16 @@ class AllRentAndSaleAty : BaseAty(), SmartLayoutListener, View.OnClickListener,
         setPopStyle(areaView, sortPopWindow!!)
 
     }
-    // Each call sets up the shared RecyclerView inside areaView with a linear manager, textAdapter
-    // and a divider. It also loads the list that matches filtrateType.
+    // Each call sets up the shared RecyclerView inside areaView with a linear manager and
+    // textAdapter; the divider is added only once. It also loads the list that matches filtrateType.
     private fun setPopStyle(areaView: View, pop: PopupWindow) {
         areaView.findViewById<MaxHeightRecyclerView>(R.id.search_area_rv).run {
             RecyclerViewUtils.setLinearManager(this)
             adapter = textAdapter
-            addItemDecoration(DividerItemDecoration(this@AllRentAndSaleAty))
+            if (!areaDividerAdded) {
+                addItemDecoration(DividerItemDecoration(this@AllRentAndSaleAty))
+                areaDividerAdded = true
+            }
             when (filtrateType) {
                 0 -> textAdapter.setNewData(regionList)
                 1 -> textAdapter.setNewData(priceList)
