@@ -482,12 +482,16 @@ class HouseLocationAty : BaseAty(), EasyPermissions.PermissionCallbacks,
                 showErrorTips("哎呀，没有检索到结果")
             }
         } else {
+            if (currentPage > 0) {
+                currentPage--
+            }
             showErrorTips("哎呀，检索失败了")
         }
     }
 
     private fun nextButton() {
         if (query == null || poiSearch == null || poiResult == null) {
+            smartUtils.onOverRefreshAndLoadingMore()
             return
         }
         // Example: pageCount 3 and currentPage 2 gives 2 > 2, false, so the list reports no more
