@@ -192,7 +192,7 @@ class RentOutSecondStepAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListene
                         }
                         // Existing ids 5 and 8 build "5,8,", and the trailing comma is cut to give
                         // "5,8".
-                        houseSavePostBean.images = builder.substring(0, builder.length - 1)
+                        houseSavePostBean.images = builder.toString().removeSuffix(",")
                         this.rentalSalePst.save(houseSavePostBean)
                     } else {
                         upImage()
@@ -393,7 +393,7 @@ class RentOutSecondStepAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListene
                     builder.append(file.id).append(",")
                 }
             }
-            houseSavePostBean.images = builder.substring(0, builder.length - 1)
+            houseSavePostBean.images = builder.toString().removeSuffix(",")
             this.rentalSalePst.save(houseSavePostBean)
         }
     }
