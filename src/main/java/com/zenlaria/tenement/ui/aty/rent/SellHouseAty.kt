@@ -415,7 +415,7 @@ class SellHouseAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, EasyP
                     }
                 }
                 // Drops the trailing comma, for example "3,8," becomes "3,8".
-                houseSavePostBean.images = ids.substring(0, ids.length - 1)
+                houseSavePostBean.images = if (ids.isNotEmpty()) ids.substring(0, ids.length - 1) else ""
                 rentalSalePst.save(houseSavePostBean)
             }
         }
