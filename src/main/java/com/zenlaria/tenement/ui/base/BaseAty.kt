@@ -103,7 +103,10 @@ abstract class BaseAty : BaseActivity(), ResultView, EasyPermissions.PermissionC
             if (!Config.getProjectId2().isNullOrEmpty()) {
                 projectId = Config.getProjectId2().toInt()
             }
-            commonInterfacePst.homeModulestatistics(homeMolestations, durationStart, durationEnd, projectId, application.userInfo["uid"]!!)
+            val uid = application.userInfo?.get("uid")
+            if (uid != null) {
+                commonInterfacePst.homeModulestatistics(homeMolestations, durationStart, durationEnd, projectId, uid)
+            }
         }
 
     }
@@ -179,7 +182,6 @@ abstract class BaseAty : BaseActivity(), ResultView, EasyPermissions.PermissionC
     /**
      * 相册
      */
-    @AfterPermissionGranted(1)
     fun getPermissions() {
         // When any permission is missing, this asks for all of them under request code 1 and
         // returns; once they are granted, the picker opens through onPermissionsGranted.
@@ -246,7 +248,6 @@ abstract class BaseAty : BaseActivity(), ResultView, EasyPermissions.PermissionC
     /**
      * 打电话
      */
-    @AfterPermissionGranted(2)
     fun getCallPermissions() {
         // Same pattern as the picker, using request code 2; getMobile runs only once the call
         // permissions are held.
@@ -266,7 +267,6 @@ abstract class BaseAty : BaseActivity(), ResultView, EasyPermissions.PermissionC
     /**
      * 下载文件
      */
-    @AfterPermissionGranted(4)
     fun getFilePermissions() {
         // Request code 4 guards file reading and writing before downloadFile runs.
         if (!EasyPermissions.hasPermissions(this, *DataUtils.readFile)) {
@@ -289,14 +289,14 @@ abstract class BaseAty : BaseActivity(), ResultView, EasyPermissions.PermissionC
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
 
         if (2 == requestCode) {
-            getMobile()
+            if (EasyPermissions.hasPermissions(this, *DataUtils.callPhone)) getMobile()
             return
         } else if (1 == requestCode) {
             //有权限了
-            startSelect()
+            if (EasyPermissions.hasPermissions(this, *DataUtils.perms)) startSelect()
             return
         } else if (4 == requestCode) {
-            downloadFile()
+            if (EasyPermissions.hasPermissions(this, *DataUtils.readFile)) downloadFile()
         }
 
     }
