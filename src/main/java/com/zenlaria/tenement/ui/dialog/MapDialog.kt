@@ -142,7 +142,7 @@ class MapDialog(context: Context) : Dialog(context, R.style.self_dialog_style), 
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             // The destination goes into dlat, dlon and dname. The start point is given only as
             // fixed text in sname.
-            val data = Uri.parse("androidamap://route?sourceApplication=" + context.getString(R.string.app_name) + "&sname=我的位置" + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + dname + "&dev=" + 0 + "&m=0" + "&t=" + 2)
+            val data = Uri.parse("androidamap://route?sourceApplication=" + context.getString(R.string.app_name) + "&sname=我的位置" + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(dname) + "&dev=" + 0 + "&m=0" + "&t=" + 2)
             intent.data = data
             context.startActivity(intent)
         } else {
@@ -162,7 +162,7 @@ class MapDialog(context: Context) : Dialog(context, R.style.self_dialog_style), 
             // lat and lon here are already BD-09 values from gaoDeToBaidu. They are placed as
             // latlng:lat,lon after the name. No package is set, so the intent resolves through the
             // baidumap scheme.
-            val data = Uri.parse("baidumap://map/direction?" + "origin=我的位置&destination=name:" + dname + "|latlng:" + lat + "," + lon + "&mode=driving&sy=0&index=0" + "&target=1")
+            val data = Uri.parse("baidumap://map/direction?" + "origin=我的位置&destination=name:" + Uri.encode(dname) + "|latlng:" + lat + "," + lon + "&mode=driving&sy=0&index=0" + "&target=1")
             intent.data = data
             context.startActivity(intent)
         } else {
@@ -179,7 +179,7 @@ class MapDialog(context: Context) : Dialog(context, R.style.self_dialog_style), 
 
             // toLatLng is passed unconverted in tocoord as lat,lon. The start is given as text
             // with fromcoord 0,0.
-            val data = Uri.parse("qqmap://map/routeplan?type=drive"+"&from=我的位置&fromcoord=0,0&to=" + dname + "&tocoord="+lat+","+lon+"&policy=2"+"&referer=myapp")
+            val data = Uri.parse("qqmap://map/routeplan?type=drive"+"&from=我的位置&fromcoord=0,0&to=" + Uri.encode(dname) + "&tocoord="+lat+","+lon+"&policy=2"+"&referer=myapp")
             intent.data = data
             context.startActivity(intent)
         } else {
