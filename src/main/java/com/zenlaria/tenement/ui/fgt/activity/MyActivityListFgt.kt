@@ -7,11 +7,13 @@
  */
 package com.zenlaria.tenement.ui.fgt.activity
 
+import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.LinearLayout
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.brasaria.frame.base.RetrofitResultBean
 import com.brasaria.frame.utils.kit.ListUtils
 import com.zenlaria.tenement.R
 import com.zenlaria.tenement.adapter.mine.MyActivityAdapter
@@ -30,7 +32,7 @@ class MyActivityListFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.O
     private lateinit var  communityAtyPst: CommunityAtyPst
     private var page = 1
     /**
-     * Set only by newInstance. 0 selects the collect list; any other value selects the apply list.
+     * Set by newInstance and restored from the fragment arguments. 0 selects the collect list; any other value selects the apply list.
      */
     private var activityType = 0
     private val smartUtils = SmartUtils<ActivityItemsListBean>()
@@ -45,6 +47,7 @@ class MyActivityListFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.O
         fun newInstance(activityType: Int): MyActivityListFgt {
             val instance = MyActivityListFgt()
             instance.activityType = activityType
+            instance.arguments = Bundle().apply { putInt("activityType", activityType) }
             return instance
         }
     }
@@ -53,6 +56,7 @@ class MyActivityListFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.O
     }
 
     override fun initializeData() {
+        arguments?.let { activityType = it.getInt("activityType", activityType) }
         communityAtyPst = CommunityAtyPst(this)
         // The class-level auto-refresh flag is set before setViews connects the layout, the list,
         // the adapter and this fragment as the refresh listener.
@@ -113,6 +117,18 @@ class MyActivityListFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.O
             // leave it unchanged.
             smartUtils.onOverRefreshAndLoadingMore()
         }
+    }
+
+    override fun onError(url: String?, o: RetrofitResultBean<*>?) {
+        super.onError(url, o)
+        if (page > 1) page--
+        smartUtils.onOverRefreshAndLoadingMore()
+    }
+
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        if (page > 1) page--
+        smartUtils.onOverRefreshAndLoadingMore()
     }
 
     override fun onRefresh(refreshlayout: RefreshLayout) {
