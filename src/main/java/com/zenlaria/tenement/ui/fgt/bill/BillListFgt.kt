@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.brasaria.frame.base.RetrofitResultBean
 import com.brasaria.frame.utils.config.Config
 import com.zenlaria.tenement.R
 import com.zenlaria.tenement.adapter.invoice.InvoiceBillAdapter
@@ -51,10 +52,14 @@ class BillListFgt : BaseLazyFgt(), BaseQuickAdapter.OnItemClickListener, SmartLa
         @JvmStatic
         fun newInstance(billType: Int, billPosition: Int) =
                 BillListFgt().apply {
-                    // These values are stored only in fields, not in the fragment arguments
+                    // These values are stored in fields and also in the fragment arguments
                     // bundle.
                     this.billPosition = billPosition
                     this.billType = billType
+                    arguments = Bundle().apply {
+                        putInt("billType", billType)
+                        putInt("billPosition", billPosition)
+                    }
                 }
     }
 
@@ -63,6 +68,10 @@ class BillListFgt : BaseLazyFgt(), BaseQuickAdapter.OnItemClickListener, SmartLa
     }
 
     override fun initializeData() {
+        arguments?.let {
+            billType = it.getInt("billType", billType)
+            billPosition = it.getInt("billPosition", billPosition)
+        }
         invoicePst = InvoicePst(this)
         // Auto refresh is turned off, so the first load happens only when requestData calls
         // refreshData.
@@ -266,6 +275,18 @@ class BillListFgt : BaseLazyFgt(), BaseQuickAdapter.OnItemClickListener, SmartLa
                 return
             }
         }
+    }
+
+    override fun onError(url: String?, o: RetrofitResultBean<*>?) {
+        super.onError(url, o)
+        if (page > 1) page--
+        smartUtils.onOverRefreshAndLoadingMore()
+    }
+
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        if (page > 1) page--
+        smartUtils.onOverRefreshAndLoadingMore()
     }
 
     override fun onOffset(value: Int) {
