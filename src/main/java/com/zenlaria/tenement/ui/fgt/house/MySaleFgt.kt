@@ -30,6 +30,8 @@ class MySaleFgt : BaseLazyFgt(), SmartLayoutListener,
     // Holds the row a delete or state toggle was started on, so the reply can update that row; -1
     // means none is pending.
     private var operationPos = -1
+    private var deleteId = -1
+    private var loadingMore = false
     private lateinit var mySaleAdapter : MySaleAdapter
     private lateinit var rentalSalePst : RentalSalePst
     private val smartUtils = SmartUtils<MyRentalSaleItemBean>()
@@ -39,6 +41,7 @@ class MySaleFgt : BaseLazyFgt(), SmartLayoutListener,
     }
 
     override fun initializeData() {
+        arguments?.let { saleType = it.getInt("saleType", saleType) }
         rentalSalePst = RentalSalePst(this)
         mySaleAdapter = MySaleAdapter(context!!)
         SmartUtils.autoRefresh = false
@@ -70,6 +73,8 @@ class MySaleFgt : BaseLazyFgt(), SmartLayoutListener,
         // onResultSuccess.
         if (url!!.contains("rental_sale/create_lists")){
             obj as MutableList<MyRentalSaleItemBean>
+            if (loadingMore) page ++
+            loadingMore = false
             // Page 1 replaces the data, as after a refresh; later pages are appended.
             if (1 == page)
                 mySaleAdapter.setNewData(obj)
@@ -98,12 +103,15 @@ class MySaleFgt : BaseLazyFgt(), SmartLayoutListener,
         }
         if (url.contains("rental_sale/delete")){
             showRightTips("删除成功")
-            if (-1 != operationPos){
-                // The row is removed by its stored position; operationPos is not reset here, so it
-                // still holds that index afterwards.
-                mySaleAdapter.data.removeAt(operationPos)
-                mySaleAdapter.notifyItemRemoved(operationPos)
+            val pos = mySaleAdapter.data.indexOfFirst { it.id == deleteId }
+            if (-1 != pos){
+                // The row is found again by the id of the deleted house, so a reloaded list does
+                // not lose the wrong row.
+                mySaleAdapter.data.removeAt(pos)
+                mySaleAdapter.notifyItemRemoved(pos)
             }
+            operationPos = -1
+            replaceView()
             return
         }
     }
@@ -122,12 +130,13 @@ class MySaleFgt : BaseLazyFgt(), SmartLayoutListener,
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
+        loadingMore = false
         rentalSalePst.createLists(page,saleType)
     }
 
     override fun onLoading(refreshLayout: RefreshLayout) {
-        page ++
-        rentalSalePst.createLists(page,saleType)
+        loadingMore = true
+        rentalSalePst.createLists(page + 1,saleType)
     }
 
     override fun onOffset(value: Int) {
@@ -140,6 +149,7 @@ class MySaleFgt : BaseLazyFgt(), SmartLayoutListener,
         when(view!!.id){
             R.id.delete_house_tv->{
                 operationPos = position
+                deleteId = item.id
                 rentalSalePst.houseDelete(item.id)
             }
             R.id.edit_house_tv->{
@@ -184,6 +194,7 @@ class MySaleFgt : BaseLazyFgt(), SmartLayoutListener,
         @JvmStatic
         fun newInstance(saleType:Int)=MySaleFgt().apply {
             this.saleType = saleType
+            arguments = Bundle().apply { putInt("saleType", saleType) }
         }
     }
 
