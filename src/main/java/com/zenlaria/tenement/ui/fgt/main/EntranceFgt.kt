@@ -125,7 +125,11 @@ class EntranceFgt : BaseFgt(), View.OnClickListener, DialogViewListener,
             url.contains("entrance_guard/opening") -> {
                 val openingBean = GsonUtil.gsonToBean(json, OpeningBean::class.java) as OpeningBean
                 // The server's bluetooth_code goes to the helper for the unlock. If the helper was
-                // never created (no BLE or no permission), nothing is sent.
+                // never created (no permission), the connecting dialog closes with a tip.
+                if (unlockHelper == null) {
+                    if (linkBluetoothDialog != null && linkBluetoothDialog!!.isShowing) linkBluetoothDialog?.dismiss()
+                    showErrorTips("需要定位权限")
+                }
                 unlockHelper?.unLock(arrayOf(openingBean.data.bluetooth_code))
             }
         }
@@ -291,12 +295,10 @@ class EntranceFgt : BaseFgt(), View.OnClickListener, DialogViewListener,
     }
 
     /**
-     * This and the annotated connectTask can both reach initBlue. The null check creates the
-     * helper once, but init and scan run on each call.
+     * initBlue runs from the annotated connectTask once every permission is granted.
      */
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         //权限成功回调
-        initBlue()
     }
 
     /**
@@ -366,18 +368,25 @@ class EntranceFgt : BaseFgt(), View.OnClickListener, DialogViewListener,
 
     override fun onPause() {
         super.onPause()
-        // Usage time for the entrance module is reported on each pause, using the start time kept
-        // by the base class.
+        // Usage time for the entrance module is reported on each pause, counted from the last
+        // resume.
         durationEnd = System.currentTimeMillis()
         onDestroyHomeModulestatistics("门禁", durationStart, durationEnd)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        durationStart = System.currentTimeMillis()
     }
 
     override fun onDestroy() {
         // Releases the Bluetooth helper and stops the shake sensor before the base teardown, so no
         // callbacks reach a destroyed fragment.
         if (unlockHelper != null) unlockHelper?.release()
-        durationEnd = System.currentTimeMillis()
-        onDestroyHomeModulestatistics("门禁", durationStart, durationEnd)
+        if (durationEnd < durationStart) {
+            durationEnd = System.currentTimeMillis()
+            onDestroyHomeModulestatistics("门禁", durationStart, durationEnd)
+        }
         sensorHelper.stop()
         super.onDestroy()
     }
