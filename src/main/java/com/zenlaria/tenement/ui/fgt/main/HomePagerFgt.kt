@@ -502,6 +502,7 @@ class HomePagerFgt : BaseFgt(), NestedScrollView.OnScrollChangeListener,
             requestData()
 
         } else if (allThingsEvent.isToLogin) {
+            uid = Config.getToken()
             requestData()
         } else if (allThingsEvent.isEditTools) {
             requestData()
