@@ -125,6 +125,7 @@ class LivingPaymentFgt : BaseFgt(), BaseQuickAdapter.OnItemClickListener, View.O
 
     override fun onResume() {
         super.onResume()
+        durationStart = System.currentTimeMillis()
         // Fetches the total again on every resume, so it updates after returning from the payment
         // screens.
         if ("2" == mtype) {
@@ -154,8 +155,6 @@ class LivingPaymentFgt : BaseFgt(), BaseQuickAdapter.OnItemClickListener, View.O
     }
 
     override fun onDestroy() {
-        durationEnd = System.currentTimeMillis()
-        onDestroyHomeModulestatistics("生活缴费", durationStart, durationEnd)
         super.onDestroy()
     }
 
