@@ -36,6 +36,7 @@ class RentAndSaleFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemC
 
     private var page = 1
     private var houseType = 1
+    private var advPending = false
     private lateinit var rentalSalePst: RentalSalePst
     private val smartUtils = SmartUtils<MyRentalSaleItemBean>()
     private lateinit var rentAndSaleAdapter: RentAndSaleAdapter
@@ -162,6 +163,7 @@ class RentAndSaleFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemC
             // The ad response triggers the first list page, so a refresh always loads the banner
             // before the list; the list request is never sent directly from onRefresh.
             url!!.contains("rental_sale/adv") -> {
+                advPending = false
                 val advs = obj as MutableList<RentalAdvBean>
                 if (!ListUtils.isEmpty(advs)) {
                     rental_adv_banner.visibility = View.VISIBLE
@@ -188,6 +190,7 @@ class RentAndSaleFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemC
 
     override fun onError(url: String?, o: RetrofitResultBean<*>?) {
         super.onError(url, o)
+        recoverFailedRequest(url?.contains("rental_sale/adv") == true)
         // The refresh and load-more indicators must be stopped on every outcome, or the layout
         // keeps spinning after a failed request.
         smartUtils.onOverRefreshAndLoadingMore()
@@ -195,21 +198,33 @@ class RentAndSaleFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemC
 
     override fun onExceptions(exception: Throwable?) {
         super.onExceptions(exception)
+        recoverFailedRequest(advPending)
         smartUtils.onOverRefreshAndLoadingMore()
+    }
+
+    private fun recoverFailedRequest(advFailed: Boolean) {
+        if (advFailed) {
+            advPending = false
+            map["page"] = page.toString()
+            rentalSalePst.rentalSaleLists(map)
+        } else if (page > 1) {
+            page--
+        }
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         // Resetting page here makes the reply to the ad request send page=1 and makes the list
         // reply replace rather than append.
         page = 1
+        advPending = true
         rentalSalePst.rentAdv(houseType.toString())
     }
 
     override fun onOffset(value: Int) {}
 
     override fun onLoading(refreshLayout: RefreshLayout) {
-        // The page advances before the request and is not rolled back when the request fails, so a
-        // failed load-more skips that page on the next attempt.
+        // The page advances before the request and is rolled back when the request fails, so a
+        // failed load-more retries that page on the next attempt.
         page++
         map["page"] = page.toString()
         rentalSalePst.rentalSaleLists(map)
