@@ -27,6 +27,7 @@ class MyPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemChildC
 
     private var partType = 0
     private var oprtstionPos = -1
+    private var deleteId = -1
 
     private val noPayParkAdapter = NoPayParkAdapter()
 
@@ -105,10 +106,12 @@ class MyPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemChildC
             // The result is cast unchecked to a list of LongVehicleBean, so this branch relies on
             // the longVehicle request returning exactly that type.
             noPayParkAdapter.setNewData(obj as MutableList<LongVehicleBean>)
-            // The bottom button is only ever made visible here and never hidden again, so it stays
-            // shown after the list becomes empty through deletes.
+            // The bottom button is shown only while the list has rows; the empty view carries its
+            // own add button.
             if (!ListUtils.isEmpty(noPayParkAdapter.data)) {
                 requireView().findViewById<Button>(R.id.bottom_layout).visibility = View.VISIBLE
+            } else {
+                requireView().findViewById<Button>(R.id.bottom_layout).visibility = View.GONE
             }
         }
     }
@@ -117,11 +120,16 @@ class MyPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemChildC
         super.onResultSuccess(url, json)
         if (url.contains("parking/longDelete")) {
             showRightTips("删除成功")
-            // oprtstionPos is set only when a delete is sent and is never reset here, so a second
-            // delete success reuses whatever row the last tap stored.
+            // The row is looked up by the id of the plate whose delete was sent, so it is found in
+            // the current list even after a reload.
+            oprtstionPos = noPayParkAdapter.data.indexOfFirst { it.id == deleteId }
+            deleteId = -1
             if (oprtstionPos != -1) {
                 noPayParkAdapter.data.removeAt(oprtstionPos)
                 noPayParkAdapter.notifyItemRemoved(oprtstionPos)
+            }
+            if (ListUtils.isEmpty(noPayParkAdapter.data)) {
+                requireView().findViewById<Button>(R.id.bottom_layout).visibility = View.GONE
             }
         }
     }
@@ -143,9 +151,10 @@ class MyPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemChildC
                     startActivity(PlateRenewAty::class.java, bundle)
                 }
                 R.id.delete_plate_iv -> {//删除车牌
-                    // The row index is stored before the request so the success callback can
-                    // remove the same row; a list refresh in between could shift it.
+                    // The plate id is stored before the request so the success callback can find
+                    // and remove the same row.
                     oprtstionPos = position
+                    deleteId = bean.id
                     val deleteBean = DeletePlateBean()
                     deleteBean.id = bean.id
                     deleteBean.uid = Config.getToken()
