@@ -66,9 +66,9 @@ class TemporaryPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnIte
                     view_keyboard.visibility = View.GONE
                 }
                 val tempPork = StringBuffer(Config.getMyTempPork())
-                // The cache is one comma-joined string, so this is a substring test: a plate that
-                // is part of a longer stored plate counts as already present and is not added.
-                if (!tempPork.contains(plate)) {
+                // The cache is one comma-joined string, split into plates so that only an exact
+                // match counts as already present and is not added.
+                if (!tempPork.split(",").contains(plate)) {
                     val bean = TemporaryPlateBean(plate)
                     list.add(bean)
                     tempPlateAdapter.notifyDataSetChanged()
@@ -134,7 +134,7 @@ class TemporaryPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnIte
         pid = Config.getProjectId()
         parkName = Config.getProjectName()
         // The park title comes from the saved project; the park list response changes pid and name
-        // but never updates this label.
+        // and updates this label to match.
         requireView().findViewById<TextView>(R.id.select_park_tv).text = parkName
 
         projectPst = ProjectPst(this)
@@ -179,6 +179,7 @@ class TemporaryPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnIte
                 if (tempLists.size > 0) {
                     pid = tempLists[0].id.toString()
                     parkName = tempLists[0].getTitle()
+                    select_park_tv.text = parkName
                     // The plate input is seeded with the park's short name as a plate prefix,
                     // replacing anything typed so far.
                     plate_num_view.setText(tempLists[0].getShort_name())
