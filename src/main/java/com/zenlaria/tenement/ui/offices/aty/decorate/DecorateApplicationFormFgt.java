@@ -32,6 +32,7 @@ public class DecorateApplicationFormFgt extends BaseFgt implements OnLoadMoreLis
     private String mid = "";
     private String mtype = "";
     private int page = 1;
+    private int requestPage = 1;
 
     /**
      * The id is the status filter, empty for all; typeId is the type filter, empty for all types.
@@ -94,17 +95,17 @@ public class DecorateApplicationFormFgt extends BaseFgt implements OnLoadMoreLis
     public void onLoadMore(@NonNull RefreshLayout layout) {
         // Load-more animation ends after 2000 ms at the latest, even if no reply arrives.
         refreshLayout.finishLoadMore(2000);
-        // The page rises before the reply, so a failed request still moves on; the next load skips
-        // that page.
-        page++;
-        mPresenter.renovationCreateLists((String) application.getUserInfo().get("uid"), page + "", "10", mtype, mid);
+        // The page rises only when the reply arrives, so a failed request is asked for again on the
+        // next load.
+        requestPage = page + 1;
+        mPresenter.renovationCreateLists((String) application.getUserInfo().get("uid"), requestPage + "", "10", mtype, mid);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout layout) {
         refreshLayout.finishRefresh(2000);
         // Refresh always restarts at page 1 with 10 rows per page.
-        page = 1;
+        page = requestPage = 1;
         mPresenter.renovationCreateLists((String) application.getUserInfo().get("uid"), page + "", "10", mtype, mid);
     }
 
@@ -116,6 +117,7 @@ public class DecorateApplicationFormFgt extends BaseFgt implements OnLoadMoreLis
             refreshLayout.finishLoadMore();
             DecorateApplicationFormBean decorateApplicationFormBean = GsonUtil.gsonToBean(result, DecorateApplicationFormBean.class);
             if (decorateApplicationFormBean.getData() != null) {
+                page = requestPage;
                 // Page 1 replaces the list; later pages are appended.
                 if (1 == page) {
                     mAdapter.setNewData(decorateApplicationFormBean.getData());
