@@ -296,16 +296,19 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
         }
         // image is cleared on every submit so a failed earlier attempt leaves no stale ids.
         image = "";
-        // With any images in the grid, the apply or update request is not sent here. It is sent
+        // With new local images, the apply or update request is not sent here. It is sent
         // from the upload callback, and only if the upload returns data.
-        if (gelidImageAdapter.getData() != null && gelidImageAdapter.getData().size() > 0) {
+        if (getSelectList() != null && getSelectList().size() > 0) {
             // Only the locally picked files are uploaded. Server images already have ids and are
             // joined in the callback.
             ArrayList<File> file=DataUtli.getFile(getSelectList());
             mPresenter.uploadList(RetrofitFile.setData(Config.getToken()),RetrofitFile.notOneKeyList("file",file));
         } else {
+            for (Simple simple : list1) {
+                image += (TextUtils.isEmpty(image) ? "" : ",") + simple.getId();
+            }
             if (TextUtils.isEmpty(mid)){
-                // Without images, the request goes out directly with an empty image string.
+                // Without new images, the request goes out directly with the kept image ids.
                 mPresenter.renovationApply(type_id, "店内".equals(place) ? place : place + "-" + addressStr,
                         name, mobile, num, start_date, end_date, start_time, end_time, content, remark, image, Config.getProjectId(), (String) application.getUserInfo().get("uid"));
             }else {//修改
@@ -381,6 +384,8 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
             twoRb.setChecked(true);
             addressEt.setVisibility(View.VISIBLE);
             place = "公区";
+            int dashIndex = data.getPlace().indexOf("-");
+            addressEt.setText(dashIndex >= 0 ? data.getPlace().substring(dashIndex + 1) : "");
         }
         companyTv.setText("没返回");
         nameEt.setText(data.getName());
@@ -448,11 +453,16 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
                     datalist.add(new Simple(dataBean.getName(), dataBean.getId()));
                 }
             }
-            // When the type list arrives, its first entry becomes the selected type and id. An
-            // empty list leaves the current selection untouched.
-            if (datalist.size() > 0) {
+            // When the type list arrives and no type is set yet, its first entry becomes the
+            // selected type and id. A type already set keeps its id and shows its name.
+            if (datalist.size() > 0 && TextUtils.isEmpty(type_id)) {
                 typeTv.setText(datalist.get(0).getName());
                 type_id = datalist.get(0).getId();
+            }
+            for (Simple simple : datalist) {
+                if (type_id.equals(simple.getId())) {
+                    typeTv.setText(simple.getName());
+                }
             }
             // The dialog is given the list even when it is empty. onClick then shows the "没有类型"
             // toast instead of the dialog.
@@ -469,7 +479,7 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
                         // A comma is added only when something already precedes, so the string
                         // never starts with a comma.
                         image += TextUtils.isEmpty(image) ? "" : ",";
-                        image += simple.getName();
+                        image += simple.getId();
                     }
                 }
                 for (ImgUploadBean.DataBean dataBean : bean.getData()) {
