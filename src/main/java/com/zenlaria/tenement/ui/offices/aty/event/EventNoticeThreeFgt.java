@@ -36,6 +36,7 @@ public class EventNoticeThreeFgt extends BaseFgt implements OnLoadMoreListener, 
 
     private String mid = "";
     private int page = 1;
+    private int requestPage = 1;
     private InteractiveVotingAdapter mAdapter;
     private OfficesPresenter mPresenter;
 
@@ -125,16 +126,17 @@ public class EventNoticeThreeFgt extends BaseFgt implements OnLoadMoreListener, 
         // The footer is closed after at most 2000 ms even if no response arrives; onResultSuccess
         // closes it sooner.
         refreshLayout.finishLoadMore(2000);
-        // The page counter advances before the request, so a failed load still leaves page
-        // pointing at the page that was never shown.
-        page ++;
-        mPresenter.voteLists(page);
+        // The page counter advances only when the requested page arrives, so a failed load
+        // requests the same page again.
+        requestPage = page + 1;
+        mPresenter.voteLists(requestPage);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         refreshLayout.finishRefresh(2000);
         page = 1;
+        requestPage = 1;
         mPresenter.voteLists(page);
     }
 
@@ -148,6 +150,7 @@ public class EventNoticeThreeFgt extends BaseFgt implements OnLoadMoreListener, 
             refreshLayout.finishLoadMore();
             InteractiveVotingBean voteListBean = GsonUtil.gsonToBean(result, InteractiveVotingBean.class);
             if (voteListBean.getData() != null){
+                page = requestPage;
                 // Page 1 replaces the list, so a pull-to-refresh discards earlier pages; later
                 // pages are appended.
                 if (1 == page){
