@@ -34,6 +34,7 @@ public class EventNoticeTwoFgt extends BaseFgt implements OnLoadMoreListener, On
 
     private String mid = "";
     private int page = 1;
+    private int nextPage = 1;
     private RegistrationEventsAdapter mAdapter;
     private OfficesPresenter mPresenter;
 
@@ -102,10 +103,10 @@ public class EventNoticeTwoFgt extends BaseFgt implements OnLoadMoreListener, On
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // The footer closes after at most 2000 ms even if no response comes back.
         refreshLayout.finishLoadMore(2000);
-        // The page advances before the request, so a failed load leaves page one ahead of what is
-        // displayed.
-        page++;
-        mPresenter.activityLists(page);
+        // The page advances only when the response arrives, so a failed load leaves page matching
+        // what is displayed.
+        nextPage = page + 1;
+        mPresenter.activityLists(nextPage);
     }
 
     @Override
@@ -113,8 +114,8 @@ public class EventNoticeTwoFgt extends BaseFgt implements OnLoadMoreListener, On
         // Resetting to page 1 also makes the next success replace the list instead of appending to
         // it.
         refreshLayout.finishRefresh(2000);
-        page = 1;
-        mPresenter.activityLists(page);
+        nextPage = 1;
+        mPresenter.activityLists(nextPage);
     }
 
 
@@ -124,6 +125,7 @@ public class EventNoticeTwoFgt extends BaseFgt implements OnLoadMoreListener, On
         // Only activity list responses are handled here; other urls reaching this callback are
         // ignored.
         if (url.contains("activity/lists")) {
+            page = nextPage;
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             RegistrationEventsBean voteListBean = GsonUtil.gsonToBean(result, RegistrationEventsBean.class);
