@@ -107,7 +107,7 @@ public class EditExitSlipAty extends BaseAty implements View.OnClickListener{
         //中间的物品Adapter
         goodsAdapter = new EditExitSlipGoodsAdapter();
         goodsRv.setLayoutManager(new LinearLayoutManager(this));
-        goodsRv.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.HORIZONTAL));
+        goodsRv.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         goodsRv.setAdapter(goodsAdapter);
         //物品item点击
         goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
