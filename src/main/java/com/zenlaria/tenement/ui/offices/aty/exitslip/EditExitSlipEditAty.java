@@ -120,7 +120,7 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
         });
         goodsAdapter = new EditExitSlipGoodsAdapter();
         goodsRv.setLayoutManager(new LinearLayoutManager(this));
-        goodsRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        goodsRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         goodsRv.setAdapter(goodsAdapter);
         goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -284,6 +284,9 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
         Log.e("lxm", "goods_list=" + goods_list);
         // This is reset on every submit so images from an earlier attempt are not sent again.
         image = "";
+        for (Simple imageBean : list1) {
+            image = image + (TextUtils.isEmpty(image) ? "" : ",") + imageBean.getId();
+        }
         // With new local images, the create or update call is postponed until the upload succeeds
         // (see the "common/upload" branch). Otherwise it is sent at once with no new image ids.
         if (getSelectList() != null && getSelectList().size() > 0) {
@@ -467,11 +470,11 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
             ImgUploadBean imgUploadBean = GsonUtil.gsonToBean(result, ImgUploadBean.class);
             if (imgUploadBean.getData() != null && imgUploadBean.getData().size() > 0) {
                 image = "";
-                // The image string joins, with commas, the getName values of kept server images,
+                // The image string joins, with commas, the ids of kept server images,
                 // then the ids of the newly uploaded files.
                 if (list1 != null && list1.size() > 0) {
                     for (Simple imageBean : list1) {
-                        image = image + (TextUtils.isEmpty(image) ? "" : ",") + imageBean.getName();
+                        image = image + (TextUtils.isEmpty(image) ? "" : ",") + imageBean.getId();
                     }
                 }
                 for (ImgUploadBean.DataBean dataBean : imgUploadBean.getData()) {
