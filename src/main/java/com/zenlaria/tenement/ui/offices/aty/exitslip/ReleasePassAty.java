@@ -61,7 +61,7 @@ public class ReleasePassAty extends BaseAty {
         }
         goodsAdapter = new EditExitSlipGoodsAdapter();
         goodsRv.setLayoutManager(new LinearLayoutManager(this));
-        goodsRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        goodsRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         goodsRv.setAdapter(goodsAdapter);
         // Each photo cell is a third of the screen width after a 30dp allowance. For example, 1080
         // px at density 3 gives (1080 - 90) / 3 = 330 px.
