@@ -198,8 +198,11 @@ public class LivingPaymentHouseDetailsAty extends BaseAty implements View.OnClic
                 }
                 break;
             case R.id.signing_tv:
-                // info is set only by setMyData(); tapping before the response arrives throws a
-                // NullPointerException, as does a response with no room.
+                // info is set only by setMyData(); a tap before the response arrives, or after a
+                // response with no room, does nothing.
+                if (info == null || info.getRoom() == null) {
+                    break;
+                }
                 if ("0".equals(info.getRoom().getWithhold())) {
                     ///未签约   则设置签约
                     resetBundle();
@@ -260,7 +263,7 @@ public class LivingPaymentHouseDetailsAty extends BaseAty implements View.OnClic
         allPriceTv.setText(dataBean.getTotal_should_pay());
         if (dataBean.getRoom() != null) {
             houseTv.setText(dataBean.getRoom().getRoom_info());
-            userTv.setText(dataBean.getRoom().getUsername() + "  " + EncryUtli.phoneToEncry(dataBean.getRoom().getMobile()));
+            userTv.setText((TextUtils.isEmpty(dataBean.getRoom().getUsername()) ? "" : dataBean.getRoom().getUsername()) + "  " + EncryUtli.phoneToEncry(dataBean.getRoom().getMobile()));
             // is_mult "1" allows multi-select and shows the pay button; any other value hides
             // pay_tv but keeps its space (INVISIBLE).
             mAdapter.setShowChange(dataBean.getRoom().getIs_mult());///设置能否多选
