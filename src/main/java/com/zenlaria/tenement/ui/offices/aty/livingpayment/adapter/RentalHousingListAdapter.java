@@ -36,9 +36,9 @@ public class RentalHousingListAdapter extends BaseQuickAdapter<RentalHousingList
             TextViewAddTagUtil.addTagToTextView(mContext, house_tv, bean.getRoom_info(), bean.getType_str(), "#ff616666", 12, R.drawable.shape_house_tv);
         }
 
-        // Hidden only when both name and mobile are empty; if one is present, the other may still
-        // render as "null" text.
+        // Hidden only when both name and mobile are empty; if one is present, the other is
+        // shown as blank.
         user_tv.setVisibility(TextUtils.isEmpty(bean.getUsername()) && TextUtils.isEmpty(bean.getMobile()) ? View.GONE : View.VISIBLE);
-        user_tv.setText(bean.getType_str() + "：" + bean.getUsername() + "  " + bean.getMobile());
+        user_tv.setText(bean.getType_str() + "：" + (TextUtils.isEmpty(bean.getUsername()) ? "" : bean.getUsername()) + "  " + (TextUtils.isEmpty(bean.getMobile()) ? "" : bean.getMobile()));
     }
 }
