@@ -35,7 +35,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Repair list screen filtered by status, keyword and a start/end time range, paged through
  * pull-to-refresh and load-more. Every filter change goes through refreshLayout.autoRefresh(),
- * which resets page to 1.
+ * or onRefresh directly while a refresh is running, which reloads from page 1.
  */
 public class RepairsNewAty extends BaseAty implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
 
@@ -55,6 +55,7 @@ public class RepairsNewAty extends BaseAty implements OnLoadMoreListener, OnRefr
      * 1-based page number. Only page 1 replaces the adapter data; any higher page appends to it.
      */
     private int page=1;
+    private int nextPage=1;
 
     private TextView centerTv1;
 
@@ -105,7 +106,7 @@ public class RepairsNewAty extends BaseAty implements OnLoadMoreListener, OnRefr
                     timeOneTv.setText(start_time);
                     timeTwoTv.setText(end_time);
                     timedialog.dismiss();
-                    refreshLayout.autoRefresh();
+                    if (!refreshLayout.autoRefresh()) onRefresh(refreshLayout);
                     break;
                 case R.id.finish_tv:
 
@@ -120,7 +121,7 @@ public class RepairsNewAty extends BaseAty implements OnLoadMoreListener, OnRefr
                         end_time = timedialog.getMyTimeEnd();
                         timeOneTv.setText(start_time);
                         timeTwoTv.setText(end_time);
-                        refreshLayout.autoRefresh();
+                        if (!refreshLayout.autoRefresh()) onRefresh(refreshLayout);
                     }
                     break;
             }
@@ -182,7 +183,7 @@ public class RepairsNewAty extends BaseAty implements OnLoadMoreListener, OnRefr
                 // Each keystroke triggers a refresh, so typing "abc" issues three list requests.
                 keyword = s.toString();
                 if (TextUtils.isEmpty(keyword))keyword = "";
-                refreshLayout.autoRefresh();
+                if (!refreshLayout.autoRefresh()) onRefresh(refreshLayout);
             }
 
             @Override
@@ -211,17 +212,17 @@ public class RepairsNewAty extends BaseAty implements OnLoadMoreListener, OnRefr
         // Closes the footer animation after at most 2000 ms whether or not the request has
         // returned; onResultSuccess closes it earlier on success.
         refreshLayout.finishLoadMore(2000);
-        // The page is incremented before the request is sent and is not rolled back, so a failed
-        // load-more leaves page one ahead.
-        page++;
-        mPresenter.officeRepairLists(application.getUserInfo().get("uid"),status,keyword,start_time,end_time,page + "");
+        // The page advances only when the response arrives, so a failed load-more leaves page
+        // matching what is displayed.
+        nextPage = page + 1;
+        mPresenter.officeRepairLists(application.getUserInfo().get("uid"),status,keyword,start_time,end_time,nextPage + "");
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshLayout.finishRefresh(2000);
-        page = 1;
-        mPresenter.officeRepairLists(application.getUserInfo().get("uid"),status,keyword,start_time,end_time,page + "");
+        nextPage = 1;
+        mPresenter.officeRepairLists(application.getUserInfo().get("uid"),status,keyword,start_time,end_time,nextPage + "");
     }
 
     @Override
@@ -266,7 +267,7 @@ public class RepairsNewAty extends BaseAty implements OnLoadMoreListener, OnRefr
             if (data != null){
                 typeTv.setText(data.getName());
                 status = data.getId();
-                refreshLayout.autoRefresh();
+                if (!refreshLayout.autoRefresh()) onRefresh(refreshLayout);
             }
             typeWindow.dismiss();
         });
@@ -277,6 +278,7 @@ public class RepairsNewAty extends BaseAty implements OnLoadMoreListener, OnRefr
     public void onResultSuccess(@NotNull String tag, @NotNull String resultText) {
         super.onResultSuccess(tag, resultText);
         if (tag.contains("office_repair/lists")){
+            page = nextPage;
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             RepairsNewListBean mBean = GsonUtil.gsonToBean(resultText,RepairsNewListBean.class);
