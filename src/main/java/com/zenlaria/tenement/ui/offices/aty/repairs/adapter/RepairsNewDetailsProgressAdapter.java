@@ -39,9 +39,9 @@ public class RepairsNewDetailsProgressAdapter extends BaseQuickAdapter<RepairsNe
         line.setVisibility(helper.getPosition() + 1 == getData().size() ? View.INVISIBLE : View.VISIBLE);
 
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
-        // getFiles() must not be null here. Rows with no files keep whatever adapter a recycled
+        // getFiles() may be null. Rows with no files clear any adapter a recycled
         // view held before.
-        if (bean.getFiles().size() > 0) {
+        if (bean.getFiles() != null && bean.getFiles().size() > 0) {
             // Cell width is the screen width less 30dp, split three ways; at 1080px and density 3,
             // (1080 - 90) / 3 = 330px.
             ImgSimpleAdapter adapter2 = new ImgSimpleAdapter((Settings.displayWidth - DensityUtil.dip2px(mContext, 30)) / 3);
@@ -55,6 +55,8 @@ public class RepairsNewDetailsProgressAdapter extends BaseQuickAdapter<RepairsNe
                 list2.add(new Simple(str, ""));
             }
             adapter2.setNewData(list2);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
     }
