@@ -70,7 +70,12 @@ class AppWebPagerAty : BaseAty() {
                 val htmlText = intent.getStringExtra("url")
 
                 textView12.visibility = View.VISIBLE
-                textView12.text = Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY)
+                textView12.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY)
+                } else {
+                    @Suppress("DEPRECATION")
+                    Html.fromHtml(htmlText)
+                }
                 app_web_view.visibility = View.GONE
             }
             8 -> {
