@@ -193,12 +193,8 @@ object DisposalDataUtils {
         val file = arrayListOf<File>()
         for (item in selectList) {
             val path = DataUtils.getLastPath(item)
-            for (path1 in isUploadBean) {
-                if (TextUtils.equals(path, path1)) {
-                    continue
-                } else {
-                    file.add(File(DataUtils.getLastPath(item)))
-                }
+            if (isUploadBean.none { path1 -> TextUtils.equals(path, path1) }) {
+                file.add(File(DataUtils.getLastPath(item)))
             }
         }
         return file
