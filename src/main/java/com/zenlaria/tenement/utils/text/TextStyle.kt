@@ -171,7 +171,7 @@ class TextStyle {
             var next = 0
             if (isContainsDay) {
                 end = text.indexOf("天")
-                next = end
+                next = end + 1
             }
             if (isContainsDay) {
                 style.setSpan(
@@ -197,11 +197,11 @@ class TextStyle {
                             tv.context,
                             R.color.park_time_color
                         )
-                    ), end + 1, start, FLAG
+                    ), next, start, FLAG
                 )
-                style.setSpan(relativeSizeSpan, end + 1, start, FLAG)
-                // Skip past the two-character hour word, so for "1天2小时30分" next becomes 6 and the
-                // minutes span covers "30" (6..8).
+                style.setSpan(relativeSizeSpan, next, start, FLAG)
+                // Skip past the two-character hour word, so for "1天2小时30分" next becomes 5 and the
+                // minutes span covers "30" (5..7).
                 next = start + 2
             }
             // With no "分" in the text, indexOf returns -1 and setSpan throws
