@@ -137,14 +137,14 @@ public class AddSubtractLayout extends RelativeLayout implements View.OnClickLis
     }
 
     private boolean isAddZero(String count, String multipleNumber) {
-        // The bound is strict, so the count never reaches mMaxNumber: with max 100000 and step 1,
-        // 99998 goes to 99999 but 99999 stays. Long.valueOf throws NumberFormatException if the
+        // The bound is inclusive, so the count may reach mMaxNumber: with max 100000 and step 1,
+        // 99999 goes to 100000 but 100000 stays. Long.valueOf throws NumberFormatException if the
         // sum has a fraction, e.g. "1.5".
-        return mMaxNumber > Long.valueOf(add(count, multipleNumber));
+        return mMaxNumber >= Long.valueOf(add(count, multipleNumber));
     }
 
     private boolean isSubtractZero(String count, String multipleNumber) {
-        // Unlike the add side, reaching mMinNumber is allowed: with min 0 and step 1, 1 goes to 0
+        // As on the add side, reaching mMinNumber is allowed: with min 0 and step 1, 1 goes to 0
         // and 0 stays, with no toast.
         return Long.valueOf(subtract(count, multipleNumber)) >= mMinNumber;
     }
