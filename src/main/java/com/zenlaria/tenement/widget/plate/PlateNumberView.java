@@ -36,6 +36,7 @@ public class PlateNumberView extends AppCompatEditText {
     public PlateNumberView(Context context) {
         super(context);
         this.context = context;
+        init();
     }
 
     public PlateNumberView(Context context, AttributeSet attrs) {
