@@ -155,6 +155,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     protected void onDestroy() {
+        if (customDialog != null && customDialog.isShowing()) {
+            customDialog.dismiss();
+        }
         super.onDestroy();
         AppManager.getInstance().finishActivity(this);
         // Drops the cached InputMethodManager; hideSoftKeyBoard fetches it again if it is called
