@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.brasaria.frame.base.RetrofitResultBean
 import com.brasaria.frame.utils.kit.ListUtils
 import com.zenlaria.tenement.R
 import com.zenlaria.tenement.adapter.homepager.handy.HandyAdapter
@@ -31,6 +32,7 @@ class HandyListFgt : BaseLazyFgt(),SmartLayoutListener,BaseQuickAdapter.OnItemCl
     }
 
     override fun initializeData() {
+        arguments?.let { handyType = it.getInt("handyType", handyType) }
         convenientPst = ConvenientPst(this)
         // Turned off before setViews so the list is not loaded when the view is set up; the first
         // load waits for requestData.
@@ -79,6 +81,18 @@ class HandyListFgt : BaseLazyFgt(),SmartLayoutListener,BaseQuickAdapter.OnItemCl
         smartUtils?.onOverRefreshAndLoadingMore()
     }
 
+    override fun onError(url: String?, o: RetrofitResultBean<*>?) {
+        super.onError(url, o)
+        if (page > 1) page--
+        smartUtils?.onOverRefreshAndLoadingMore()
+    }
+
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        if (page > 1) page--
+        smartUtils?.onOverRefreshAndLoadingMore()
+    }
+
     // Shows the list when the adapter holds any rows and the empty layout otherwise; it also runs
     // before the first load, so the empty layout shows until data arrives.
     private fun replaceView(){
@@ -110,6 +124,7 @@ class HandyListFgt : BaseLazyFgt(),SmartLayoutListener,BaseQuickAdapter.OnItemCl
             // handyType is set on the new instance and is sent with every list request as the
             // category.
             this.handyType = handyType
+            arguments = Bundle().apply { putInt("handyType", handyType) }
         }
     }
 

@@ -33,6 +33,7 @@ class RepairsListFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.OnIt
         fun newInstance(type: Int): RepairsListFgt {
             val fgt = RepairsListFgt()
             fgt.type = type
+            fgt.arguments = Bundle().apply { putInt("type", type) }
             return fgt
         }
     }
@@ -41,6 +42,7 @@ class RepairsListFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.OnIt
     }
 
     override fun initializeData() {
+        arguments?.let { type = it.getInt("type", type) }
         repairPst = RepairPst(this)
 
         // Refresh is not started automatically; requestData starts it explicitly.

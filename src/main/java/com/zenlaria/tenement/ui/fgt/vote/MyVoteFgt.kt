@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.brasaria.frame.base.RetrofitResultBean
 import com.brasaria.frame.utils.kit.ListUtils
 import com.zenlaria.tenement.R
 import com.zenlaria.tenement.adapter.mine.MyVoteAdapter
@@ -34,6 +35,7 @@ class MyVoteFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.OnItemCli
         fun newInstance(type: Int): MyVoteFgt {
             val fgt = MyVoteFgt()
             fgt.type = type
+            fgt.arguments = Bundle().apply { putInt("type", type) }
             return fgt
         }
     }
@@ -64,6 +66,7 @@ class MyVoteFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.OnItemCli
     }
 
     override fun initializeData() {
+        arguments?.let { type = it.getInt("type", type) }
         votePst = VotePst(this)
         // Auto refresh is turned off so the first load comes only from requestData.
         SmartUtils.autoRefresh = false
@@ -104,6 +107,18 @@ class MyVoteFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.OnItemCli
         smartUtils.onOverRefreshAndLoadingMore()
     }
 
+    override fun onError(url: String?, o: RetrofitResultBean<*>?) {
+        super.onError(url, o)
+        if (page > 1) page--
+        smartUtils.onOverRefreshAndLoadingMore()
+    }
+
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        if (page > 1) page--
+        smartUtils.onOverRefreshAndLoadingMore()
+    }
+
     override fun onOffset(value: Int) {
 
     }
@@ -114,8 +129,8 @@ class MyVoteFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.OnItemCli
     }
 
     override fun onLoading(refreshLayout: RefreshLayout) {
-        // The page is raised before the request; a failed load leaves it raised, so the next
-        // load-more asks for the page after.
+        // The page is raised before the request; a failed load steps it back, so the next
+        // load-more asks for the same page again.
         page++
         getData()
     }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.brasaria.frame.base.RetrofitResultBean
 import com.brasaria.frame.utils.kit.ListUtils
 import com.zenlaria.tenement.R
 import com.zenlaria.tenement.adapter.mine.MyActivityAdapter
@@ -108,6 +109,18 @@ class CommunityListAty:BaseAty(),SmartLayoutListener, BaseQuickAdapter.OnItemCli
                 smartUtils.onOverRefreshAndLoadingMore()
             }
         }
+    }
+
+    override fun onError(url: String?, o: RetrofitResultBean<*>?) {
+        super.onError(url, o)
+        if (page > 1) page--
+        smartUtils.onOverRefreshAndLoadingMore()
+    }
+
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        if (page > 1) page--
+        smartUtils.onOverRefreshAndLoadingMore()
     }
 
     private fun replaceView(){

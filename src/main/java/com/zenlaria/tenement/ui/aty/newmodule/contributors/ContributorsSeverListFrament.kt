@@ -3,6 +3,7 @@ package com.zenlaria.tenement.ui.aty.newmodule.contributors
 import android.os.Bundle
 import android.view.View
 
+import com.brasaria.frame.base.RetrofitResultBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zenlaria.tenement.R
 import com.zenlaria.tenement.adapter.newmodule.contributors.ContributorsSeverListAdapter
@@ -51,6 +52,10 @@ class ContributorsSeverListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreLis
 
     override fun initializeData() {
         mSeverPst = SeverShopPst(this)
+        arguments?.let {
+            cid = it.getInt("cid", cid)
+            periodId = it.getString("periodId", periodId)
+        }
 
         empty_view.visibility = View.GONE
         textView.text = "暂无特约服务数据"
@@ -68,8 +73,8 @@ class ContributorsSeverListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreLis
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is raised before the request and is not rolled back here, so a failed load-more
-        // still advances it.
+        // The page is raised before the request and is rolled back in onError and onExceptions, so
+        // a failed load-more retries the same page.
         page++
         mSeverPst.specialServiceLists(periodId,cid,page,limit)
     }
@@ -108,14 +113,36 @@ class ContributorsSeverListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreLis
         }
     }
 
+    override fun onError(url: String?, o: RetrofitResultBean<*>?) {
+        super.onError(url, o)
+        if (page > 1) page--
+        if (smart_layout!=null) {
+            smart_layout.finishRefresh()
+            smart_layout.finishLoadMore()
+        }
+    }
+
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        if (page > 1) page--
+        if (smart_layout!=null) {
+            smart_layout.finishRefresh()
+            smart_layout.finishLoadMore()
+        }
+    }
+
     companion object {
         @JvmStatic
         fun newInstance(cid:Int, periodId:String): ContributorsSeverListFrament {
-            // The id and period are set as fields on the new instance, not put in arguments, so
-            // they are lost if the system recreates the fragment.
+            // The id and period are set as fields on the new instance and also put in arguments,
+            // so they are restored if the system recreates the fragment.
             return ContributorsSeverListFrament().apply {
                 this.cid = cid
                 this.periodId = periodId
+                arguments = Bundle().apply {
+                    putInt("cid", cid)
+                    putString("periodId", periodId)
+                }
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
+import com.brasaria.frame.base.RetrofitResultBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zenlaria.tenement.R
 import com.zenlaria.tenement.adapter.newmodule.people.PeopleListAdapter
@@ -37,6 +38,11 @@ class PeopleListFrament : BaseFgt(), BaseQuickAdapter.OnItemClickListener, OnRef
                     bid = i.toString()
                     this.uid = uid
                     this.period_id = periodId
+                    arguments = Bundle().apply {
+                        putString("bid", bid)
+                        putString("uid", uid)
+                        putString("period_id", periodId)
+                    }
                 }
 
     }
@@ -61,6 +67,11 @@ class PeopleListFrament : BaseFgt(), BaseQuickAdapter.OnItemClickListener, OnRef
     }
 
     override fun initializeData() {
+        arguments?.let {
+            bid = it.getString("bid", bid)
+            uid = it.getString("uid", uid)
+            period_id = it.getString("period_id", period_id)
+        }
         //初始化空数据展示布局
         empty_view.visibility = View.GONE
         textView.text = "暂无邻里圈数据"
@@ -141,6 +152,24 @@ class PeopleListFrament : BaseFgt(), BaseQuickAdapter.OnItemClickListener, OnRef
 
         // Both the refresh and the load-more spinners are stopped for every completed request,
         // whatever the url, so neither stays spinning.
+        if (smart_layout != null) {
+            smart_layout.finishRefresh()
+            smart_layout.finishLoadMore()
+        }
+    }
+
+    override fun onError(url: String?, o: RetrofitResultBean<*>?) {
+        super.onError(url, o)
+        if (page > 1) page--
+        if (smart_layout != null) {
+            smart_layout.finishRefresh()
+            smart_layout.finishLoadMore()
+        }
+    }
+
+    override fun onExceptions(exception: Throwable?) {
+        super.onExceptions(exception)
+        if (page > 1) page--
         if (smart_layout != null) {
             smart_layout.finishRefresh()
             smart_layout.finishLoadMore()

@@ -9,6 +9,7 @@ package com.zenlaria.tenement.ui.aty.newmodule.safety
 
 import android.os.Bundle
 import android.view.View
+import com.brasaria.frame.base.RetrofitResultBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zenlaria.tenement.R
 import com.zenlaria.tenement.adapter.newmodule.safety.ResearchersTrackAadapter
@@ -131,6 +132,13 @@ class ResearchersTrackActivity : BaseAty(), View.OnClickListener, OnRefreshListe
             video.visibility = View.VISIBLE
             enmty_ll.visibility=View.GONE
         }
+    }
+
+    override fun onError(url: String?, o: RetrofitResultBean<*>?) {
+        super.onError(url, o)
+        if (page > 1) page--
+        fgt_smart_layout.finishLoadMore()
+        fgt_smart_layout.finishRefresh()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

@@ -4,6 +4,7 @@
  */
 package com.zenlaria.tenement.ui.aty.newmodule.steward
 
+import android.os.Bundle
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import com.zenlaria.tenement.R
@@ -13,11 +14,13 @@ class ImagePageFrament : BaseFgt() {
     companion object{
         @JvmStatic fun newInstance(uri:String)=ImagePageFrament().apply {
             this.uri=uri
+            arguments = Bundle().apply { putString("uri", uri) }
         }
     }
     private var uri=""
 
     override fun initializeData() {
+          arguments?.getString("uri")?.let { uri = it }
           // The !! throws if the fragment has no view yet.
           Glide.with(context).load(uri).into(view!!.findViewById<PhotoView>(R.id.pic_iv))
     }
