@@ -287,11 +287,9 @@ class HouseDetailsAty : BaseAty(), View.OnClickListener, DialogViewListener, Eas
             showErrorTips("请安装客户端")
             return
         }
-        // The sharer is built on the first share with the name and shareData current at that time,
-        // and later shares reuse that same instance.
-        if (null == shapeApp) {
-            shapeApp = ShareForApp(name, shareData!!.image, shareData!!.title, shareData!!.description, shareData!!.url, this)
-        }
+        // The sharer is built for each share, so it uses the currently chosen platform and
+        // shareData.
+        shapeApp = ShareForApp(name, shareData!!.image, shareData!!.title, shareData!!.description, shareData!!.url, this)
         shapeApp!!.toShareWithPicUrl()
     }
 }
