@@ -1,5 +1,6 @@
 package com.zenlaria.tenement.ui.offices.aty.livingpayment.adapter;
 
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class LivingPaymentOrderPayAdapter extends BaseQuickAdapter<LivingPayment
     protected void convert(BaseViewHolder helper, LivingPaymentOrderPayBean.DataBean bean) {
         helper.setText(R.id.name_tv, bean.getRoom_name())
                 .setText(R.id.price_tv, "¥" + bean.getAmount())
-                .setText(R.id.user_tv, bean.getType() + "：" + bean.getUsername() + "  " + EncryUtli.phoneToEncry(bean.getMobile()));
+                .setText(R.id.user_tv, bean.getType() + "：" + (TextUtils.isEmpty(bean.getUsername()) ? "" : bean.getUsername()) + "  " + EncryUtli.phoneToEncry(bean.getMobile()));
         TextView name_tv = helper.getView(R.id.name_tv);
         // Overwrites the plain room name set above with the name plus a type tag.
         TextViewAddTagUtil.addTagToTextView(mContext, name_tv, bean.getRoom_name(), bean.getType(), "#ff616666", 12, R.drawable.shape_house_tv);
