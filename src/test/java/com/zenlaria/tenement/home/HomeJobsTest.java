@@ -143,6 +143,12 @@ public class HomeJobsTest extends AppTest {
         JsonObject saved = server.db.find("user_tools", "uid", 2);
         assertTrue(Db.str(saved, "tools").startsWith("2,3,"));
         idleUntil(() -> texts(main).contains("访客通行") && !texts(main).contains("一键开门"));
+
+        String mine = Db.str(saved, "tools");
+        click(tools, R.id.my_tools_edit_tv);
+        click(tools, R.id.right_tv1);
+        idleUntil(() -> !tools.findViewById(R.id.right_tv1).isShown());
+        assertEquals(mine, Db.str(server.db.find("user_tools", "uid", 2), "tools"));
     }
 
     @Test

@@ -122,6 +122,16 @@ public class HouseJobsTest extends AppTest {
         idleUntil(() -> lastTip().equals("删除成功"));
         assertFalse(server.db.table("houses").contains(m));
         waitForGone(members, "钱小七");
+
+        JsonObject tenant = server.db.find("houses", "mobile", "13800000006");
+        String expiry = Db.str(tenant, "expire_time");
+        row(list, "赵六").findViewById(R.id.member_edit_iv).performClick();
+        Activity tenantEdit = open(nextScreen());
+        waitForText(tenantEdit, expiry);
+        click(tenantEdit, R.id.add_house_member_bt);
+        waitForTip("修改成功");
+        assertTrue(tenantEdit.isFinishing());
+        assertEquals(expiry, Db.str(tenant, "expire_time"));
     }
 
     @Test
@@ -237,6 +247,9 @@ public class HouseJobsTest extends AppTest {
         FaceUpdateAty upload = open(nextScreen());
         type(upload, R.id.face_name_et, "张三丰");
         type(upload, R.id.face_phone_et, "13800000009");
+        click(upload, R.id.face_submit_bt);
+        assertEquals("请选择照片", lastTip());
+        assertEquals(before, server.db.where("faces", "uid", "1").size());
         click(upload, R.id.face_pic_layout);
         assertEquals(Intent.ACTION_GET_CONTENT, answerPicker(upload).getAction());
         click(upload, R.id.face_submit_bt);
