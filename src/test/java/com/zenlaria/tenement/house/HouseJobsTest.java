@@ -282,6 +282,16 @@ public class HouseJobsTest extends AppTest {
         type(upload, R.id.face_phone_et, "13800000009");
         click(upload, R.id.face_submit_bt);
         assertEquals("请输入名字", lastTip());
+
+        signIn(2, 1);
+        CallerTrafficAty noHouse = open(CallerTrafficAty.class);
+        waitForTip("暂无默认房屋");
+        click(noHouse, R.id.select_time_tv);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        step();
+        type(noHouse, R.id.visit_purpose_tv, "送快递");
+        click(noHouse, R.id.create_traffic_permit_bt);
+        assertEquals("请选择到访房屋", lastTip());
         Thread.sleep(300);
         step();
         assertEquals(visitors, server.db.table("visitors").size());

@@ -89,6 +89,18 @@ public class RentJobsTest extends AppTest {
         assertEquals("空调", Db.str(listing(6), "matching"));
         assertEquals("1", Db.str(listing(6), "state"));
         idleUntil(first::isFinishing);
+
+        Activity again = open(new Intent(RuntimeEnvironment.getApplication(), RentOutFirstStepAty.class).putExtra("houseId", 6).putExtra("type", 1));
+        idleUntil(() -> "1600".equals(((TextView) again.findViewById(R.id.house_zj_et)).getText().toString()));
+        click(again, R.id.rent_out_next_bt);
+        Activity noPictures = open(nextScreen());
+        RecyclerView pics = noPictures.findViewById(R.id.house_pic_rv);
+        idleUntil(() -> pics.getChildCount() > 1);
+        pics.getChildAt(0).findViewById(R.id.delete_iv).performClick();
+        step();
+        click(noPictures, R.id.issue_house_bt);
+        waitForTip("请上传图片");
+        assertEquals("5206", Db.str(listing(6), "images"));
     }
 
     @Test
