@@ -491,12 +491,12 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
      */
     @Override
     public void onLeScan(BluetoothDevice scanDevice, int rssi, byte[] scanRecord) {
-        String devicname = scanDevice.getName();
-        Logger.e("onLeScan", "Device Name:" + devicname + " rssi:" + rssi);
-        if (devicname == null) {
-            devicname = parseDeviceName(scanRecord);
+        String deviceName = scanDevice.getName();
+        Logger.e("onLeScan", "Device Name:" + deviceName + " rssi:" + rssi);
+        if (deviceName == null) {
+            deviceName = parseDeviceName(scanRecord);
         }
-        if (DEVICENAME.equals(devicname) || DEVICENAME2.equals(devicname)) {
+        if (DEVICENAME.equals(deviceName) || DEVICENAME2.equals(deviceName)) {
             if (rssi < 95) {
                 stopScan();
             }

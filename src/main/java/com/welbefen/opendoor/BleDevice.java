@@ -56,14 +56,14 @@ public class BleDevice {
         byte b[] = scanRecord.manufacturerData;
         // OR-ing in 0xff0000 forces six hex digits, so dropping two keeps leading zeros. For
         // example, 0x01, 0x02 gives "ff0102", then "0102".
-        int hosetCodeI = 0xff0000 | ((b[0] & 0xff) << 8) + (b[1] & 0xff);
-        hostCodeCache = Integer.toHexString(hosetCodeI);
+        int hostCodeInt = 0xff0000 | ((b[0] & 0xff) << 8) + (b[1] & 0xff);
+        hostCodeCache = Integer.toHexString(hostCodeInt);
         hostCodeCache = hostCodeCache.substring(2);
         if(b[4] == -69)
             hostCodeCache = "BB" + hostCodeCache;
         // For a non-negative byte 3, e.g. 0x05, this gives "ff05", then "05".
-        hosetCodeI = 0xff00 | (b[3] & 0xff);
-        hostCodeCache += Integer.toHexString(hosetCodeI).substring(2);
+        hostCodeInt = 0xff00 | (b[3] & 0xff);
+        hostCodeCache += Integer.toHexString(hostCodeInt).substring(2);
         return hostCodeCache;
     }
 

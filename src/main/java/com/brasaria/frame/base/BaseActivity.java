@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * Container from app_base_layout that receives the inflated subclass layout; it is looked up
      * in initView.
      */
-    FrameLayout cententLayout;
+    FrameLayout contentLayout;
     private ToastTips tipsToast;
     private List<Fragment> fragments;
     private List<String> fragmentTags;
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     // 初始化控件
     private void initView() {
-        cententLayout = (FrameLayout) findViewById(R.id.center_layout);
+        contentLayout = (FrameLayout) findViewById(R.id.center_layout);
         // A single dialog per activity, reused by every showProgress and hideProgress call.
         customDialog = new LodingDialog(this, "正在加载…");
     }
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         centerView.setLayoutParams(params);
-        cententLayout.addView(centerView);
+        contentLayout.addView(centerView);
     }
 
     // 实现返回按钮

@@ -373,8 +373,8 @@ class OpenAty : BaseAty(),
                         when {
                             !TextUtils.equals(application!!.userInfo["service_tel"], "null") -> {
                                 //设置别名
-                                val mAlisa = application!!.userInfo["uid"].toString()
-                                val set = hashSetOf(mAlisa)
+                                val alias = application!!.userInfo["uid"].toString()
+                                val set = hashSetOf(alias)
                                 JPushInterface.setAlias(
                                     context,
                                     1,

@@ -21,7 +21,7 @@ public class AddSubtractLayout extends RelativeLayout implements View.OnClickLis
 
     private TextView add_tv;
     private TextView subtract_tv;
-    private NumbercChangListener mListner;
+    private NumbercChangListener mListener;
     private TextView number_et;
     private String step = "1";//每次加或减的数量，默认为 1 ;
     private long mMaxNumber = 100000;//库存的最大数量
@@ -29,20 +29,20 @@ public class AddSubtractLayout extends RelativeLayout implements View.OnClickLis
 
     public AddSubtractLayout(Context context) {
         super(context);
-        intiView(context);
+        initView(context);
     }
 
     public AddSubtractLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        intiView(context);
+        initView(context);
     }
 
     public AddSubtractLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        intiView(context);
+        initView(context);
     }
 
-    private void intiView(Context context) {
+    private void initView(Context context) {
         // Inflated without a parent, then attached by addView, so the layout's root params are not
         // applied against this view.
         View inflate = LayoutInflater.from(context).inflate(R.layout.add_subtract_layout, null, false);
@@ -55,8 +55,8 @@ public class AddSubtractLayout extends RelativeLayout implements View.OnClickLis
     }
 
 
-    public void setNumbercChangListener(NumbercChangListener mListner) {
-        this.mListner = mListner;
+    public void setNumbercChangListener(NumbercChangListener mListener) {
+        this.mListener = mListener;
     }
 
     @Override
@@ -67,8 +67,8 @@ public class AddSubtractLayout extends RelativeLayout implements View.OnClickLis
                 // already written by setNumber.
                 if (isAddZero(getNumber(), step)) {
                     setNumber(add(getNumber(), step));
-                    if (mListner != null) {
-                        mListner.numbercChang(getNumber());
+                    if (mListener != null) {
+                        mListener.numbercChang(getNumber());
                     }
                 } else {
                     Toast.makeText(getContext(), "数量不能大于库存的数量", Toast.LENGTH_LONG).show();
@@ -78,13 +78,13 @@ public class AddSubtractLayout extends RelativeLayout implements View.OnClickLis
 
                 if (isSubtractZero(getNumber(), step)) {
                     setNumber(subtract(getNumber(), step));
-                    if (mListner != null) {
-                        mListner.numbercChang(getNumber());
+                    if (mListener != null) {
+                        mListener.numbercChang(getNumber());
                     }
                 }
                 break;
             default:
-                // Only the two buttons registered in intiView reach here; any other view id
+                // Only the two buttons registered in initView reach here; any other view id
                 // throws.
                 throw new IllegalStateException("Unexpected value: " + view.getId());
         }

@@ -15,48 +15,48 @@ import java.io.File;
 public class GlideUtils {
 
 
-    public static void urlCenterCrop(String url, int width, int higet, ImageView imageView) {
-        GlideApp.with(imageView.getContext()).load(url).placeholder(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
-                .error(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
-                .override(width, higet).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+    public static void urlCenterCrop(String url, int width, int height, ImageView imageView) {
+        GlideApp.with(imageView.getContext()).load(url).placeholder(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
+                .error(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
+                .override(width, height).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
 
     }
 
-    public static void urlFitCenter(String url, int width, int higet, ImageView imageView) {
-        GlideApp.with(imageView.getContext()).load(url).placeholder(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
-                .error(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, higet).fitCenter()
+    public static void urlFitCenter(String url, int width, int height, ImageView imageView) {
+        GlideApp.with(imageView.getContext()).load(url).placeholder(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
+                .error(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, height).fitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
 
-    public static void FileCenterCrop(File file, int width, int higet, ImageView imageView) {
-        GlideApp.with(imageView.getContext()).load(file).placeholder(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
-                .error(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, higet).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+    public static void FileCenterCrop(File file, int width, int height, ImageView imageView) {
+        GlideApp.with(imageView.getContext()).load(file).placeholder(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
+                .error(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, height).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
-    public static void FileCenterCrop(Fragment fragment, File file, int width, int higet,ImageView imageView) {
-        GlideApp.with(fragment).load(file).placeholder(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
-                .error(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, higet).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+    public static void FileCenterCrop(Fragment fragment, File file, int width, int height,ImageView imageView) {
+        GlideApp.with(fragment).load(file).placeholder(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
+                .error(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, height).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
-    public static void fileFitCenter(File file, int width, int higet, ImageView imageView) {
-        GlideApp.with(imageView.getContext()).load(file).placeholder(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
-                .error(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, higet).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+    public static void fileFitCenter(File file, int width, int height, ImageView imageView) {
+        GlideApp.with(imageView.getContext()).load(file).placeholder(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
+                .error(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, height).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
-    public static void fileFitCenter(Fragment fragment, File file, int width, int higet, ImageView imageView) {
-        GlideApp.with(fragment).load(file).placeholder(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
-                .error(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, higet).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+    public static void fileFitCenter(Fragment fragment, File file, int width, int height, ImageView imageView) {
+        GlideApp.with(fragment).load(file).placeholder(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
+                .error(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, height).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
-    public static void urlCenterCrop(Fragment fragment, String url, int width, int higet, ImageView imageView) {
-        GlideApp.with(fragment).load(url).placeholder(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
-                .error(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, higet).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+    public static void urlCenterCrop(Fragment fragment, String url, int width, int height, ImageView imageView) {
+        GlideApp.with(fragment).load(url).placeholder(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
+                .error(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, height).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
-    public static void urlFitCenter(Fragment fragment, String url, int width, int higet, ImageView imageView) {
-        GlideApp.with(fragment).load(url).placeholder(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
-                .error(width <= higet ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, higet).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
+    public static void urlFitCenter(Fragment fragment, String url, int width, int height, ImageView imageView) {
+        GlideApp.with(fragment).load(url).placeholder(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2)
+                .error(width <= height ? R.drawable.ic_pic_loding : R.drawable.ic_pic_loding2).override(width, height).fitCenter().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imageView);
     }
 
     /**

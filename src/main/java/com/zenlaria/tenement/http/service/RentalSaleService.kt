@@ -36,11 +36,8 @@ interface RentalSaleService {
     @GET("rental_sale/lists")
     fun rentalSaleLists(@QueryMap map:Map<String,String>):Observable<Result<RetrofitResultBean<MutableList<MyRentalSaleItemBean>>>>
 
-    /**
-     * The parameter is spelled pagge in Kotlin, but the query key sent is page.
-     */
     @GET("rental_sale/create_lists")
-    fun createLists(@Query("page")pagge:Int,@Query("limit")limit:Int,
+    fun createLists(@Query("page")page:Int,@Query("limit")limit:Int,
                     @Query("type")type: Int,@Query("uid")uid:String):Observable<Result<RetrofitResultBean<MutableList<MyRentalSaleItemBean>>>>
 
     @GET("rental_sale/adv")

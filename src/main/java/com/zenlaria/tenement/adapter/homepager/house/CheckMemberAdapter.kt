@@ -23,14 +23,12 @@ class CheckMemberAdapter : BaseQuickAdapter<RoomMemberBean.DataBean.MemberBean, 
         val selectTimeLayout = helper.getView<LinearLayout>(R.id.select_time_layout)
         val selectTimeTv = helper.getView<TextView>(R.id.select_time_te)
         val memberRg = helper.getView<RadioGroup>(R.id.member_type_rg)
-        val found = helper.getView<RadioButton>(R.id.kinsfolk_rb)
-        val kinsfolk = helper.getView<RadioButton>(R.id.birthyear_rb)
+        val relativeRb = helper.getView<RadioButton>(R.id.kinsfolk_rb)
+        val tenantRb = helper.getView<RadioButton>(R.id.birthyear_rb)
 
-        // Type 2 maps to the kinsfolk_rb button and type 3 to birthyear_rb; the names are crossed,
-        // so the ids are what count.
         memberRg.setOnCheckedChangeListener(null)
-        found.isChecked = item!!.type == 2
-        kinsfolk.isChecked = item.type == 3
+        relativeRb.isChecked = item!!.type == 2
+        tenantRb.isChecked = item.type == 3
 
         GlideUtils.loadRoundnessImage(item.avatar, DensityUtil.dip2px(mContext, 44f), roomMemberIv)
         memberTypeStrTv.text = item.type_str

@@ -18,7 +18,7 @@ class ShopOrderListAdapter : BaseQuickAdapter<HopPlaceOrderListBean, BaseViewHol
 
     override fun convert(helper: BaseViewHolder?, item: HopPlaceOrderListBean?) {
         helper!!.run {
-            val oderTv = getView<TextView>(R.id.order_tv)
+            val orderTv = getView<TextView>(R.id.order_tv)
             val statusTv = getView<TextView>(R.id.status)
             val entryIv = getView<ImageView>(R.id.entry_iv)
             val productTv = getView<TextView>(R.id.product_tv)
@@ -36,7 +36,7 @@ class ShopOrderListAdapter : BaseQuickAdapter<HopPlaceOrderListBean, BaseViewHol
             item!!.let {
                 GlideUtils.urlFitCenter(it.image, 480, 800, entryIv)
                 // Empty strings blank the field instead of showing a bare prefix.
-                oderTv.text = if (TextUtils.isEmpty(it.order_num)) "" else "订单号" + it.order_num
+                orderTv.text = if (TextUtils.isEmpty(it.order_num)) "" else "订单号" + it.order_num
                 statusTv.text = setStatus(it.status)
                 productTv.text = if (TextUtils.isEmpty(it.shop_name)) "" else it.shop_name
                 specificationsTv.text = if (TextUtils.isEmpty(it.gauge_name)) "" else "规格：" + it.gauge_name

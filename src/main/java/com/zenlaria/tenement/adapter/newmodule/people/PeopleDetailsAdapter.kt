@@ -57,9 +57,9 @@ class PeopleDetailsAdapter : BaseQuickAdapter<PeopleDetailsBean.DiscussBean, Bas
             relertVg.visibility = View.VISIBLE
             // The count link appears only when replies exceed the three shown inline.
             relertTv.visibility = if (item.reply.size > 3) View.VISIBLE else View.GONE
-            for ((index, replay) in item.reply.withIndex()) {
+            for ((index, reply) in item.reply.withIndex()) {
                 when (index) {
-                    0, 1, 2 -> addRelertTextView(revertLl.context, replay, revertLl)
+                    0, 1, 2 -> addReplyTextView(revertLl.context, reply, revertLl)
                 }
             }
         } else {
@@ -92,29 +92,29 @@ class PeopleDetailsAdapter : BaseQuickAdapter<PeopleDetailsBean.DiscussBean, Bas
      * Adds one line of formatted HTML made from the reply's nickname and reply text to the given
      * container.
      */
-    private fun addRelertTextView(cotext: Context, relert:PeopleDetailsBean.DiscussBean.ReplyBean, revertLl: LinearLayout) {
+    private fun addReplyTextView(context: Context, reply:PeopleDetailsBean.DiscussBean.ReplyBean, revertLl: LinearLayout) {
         val params = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        val textViewDynamic = TextView(cotext);
+        val textViewDynamic = TextView(context);
         textViewDynamic.layoutParams = params;
         // From API 24 (N), the flagged fromHtml overload is used; older versions use the
         // single-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             textViewDynamic.text = Html.fromHtml(
                 String.format(
-                    cotext.resources.getString(R.string.text_write_name),
-                    relert.nickname,
-                    relert.reply_content
+                    context.resources.getString(R.string.text_write_name),
+                    reply.nickname,
+                    reply.reply_content
                 ), Html.FROM_HTML_MODE_COMPACT
             )
         } else {
             textViewDynamic.text = Html.fromHtml(
                 String.format(
-                    cotext.resources.getString(R.string.text_write_name),
-                    relert.nickname,
-                    relert.reply_content
+                    context.resources.getString(R.string.text_write_name),
+                    reply.nickname,
+                    reply.reply_content
                 )
             )
         }

@@ -33,7 +33,7 @@ class StewardProcessAdapter : BaseQuickAdapter<StewardProcessBean, BaseViewHolde
         val roomNumber = helper!!.getView<TextView>(R.id.room_number)
         val contentText = helper!!.getView<TextView>(R.id.content_text)
         val stateBt = helper!!.getView<Button>(R.id.state_bt)
-        val delayt = helper!!.getView<Button>(R.id.delay_bt)
+        val delayBt = helper!!.getView<Button>(R.id.delay_bt)
         val typeBt = helper!!.getView<Button>(R.id.type_bt)
 
         // The status text is put into an HTML-formatted resource string, so markup in text_title
@@ -42,7 +42,7 @@ class StewardProcessAdapter : BaseQuickAdapter<StewardProcessBean, BaseViewHolde
         // All three buttons carry the item so onClick can tell the row; the tags are rewritten on
         // each bind because views are recycled.
         stateBt.tag = item
-        delayt.tag = item
+        delayBt.tag = item
         typeBt.tag = item
         roomNumber.text = item!!.room_info
         contentText.text = item!!.description
@@ -54,12 +54,12 @@ class StewardProcessAdapter : BaseQuickAdapter<StewardProcessBean, BaseViewHolde
         stateBt.visibility = if (item!!.status == -1 || 3 == item.status || 4 == item.status || 6 == item.status) View.VISIBLE else View.GONE
         typeBt.visibility = if (3 == item.status || 4 == item.status) View.VISIBLE else View.GONE
         if (3 == item.status) {
-            delayt.visibility = View.VISIBLE
+            delayBt.visibility = View.VISIBLE
         } else {
-            delayt.visibility = View.GONE
+            delayBt.visibility = View.GONE
         }
         stateBt.setOnClickListener(this)
-        delayt.setOnClickListener(this)
+        delayBt.setOnClickListener(this)
         typeBt.setOnClickListener(this)
     }
 

@@ -54,7 +54,7 @@ class CallerTrafficAty : BaseAty(), View.OnClickListener, DialogViewListener,
     private var pvTime: TimePickerView? = null
 
     //分享
-    private var shapeApp: ShareForApp? = null
+    private var sharer: ShareForApp? = null
     private var shareDialog: ShareDialog? = null
 
     //通行证
@@ -119,7 +119,7 @@ class CallerTrafficAty : BaseAty(), View.OnClickListener, DialogViewListener,
             R.id.create_traffic_permit_bt -> {
                 //通行原因
                 val visitPurposeTv = findViewById<EditText>(R.id.visit_purpose_tv)
-                val visitSting = visitPurposeTv.text.toString()
+                val visitPurpose = visitPurposeTv.text.toString()
                 // Checks run in the order room, time, purpose; the first failure shows a tip and
                 // stops. The purpose is not trimmed, so whitespace alone passes.
                 if (roomId.isEmpty()) {
@@ -130,12 +130,12 @@ class CallerTrafficAty : BaseAty(), View.OnClickListener, DialogViewListener,
                     showErrorTips("请选择到访时间")
                     return
                 }
-                if (visitSting.isEmpty()) {
+                if (visitPurpose.isEmpty()) {
                     showErrorTips("请输入到访原因")
                     return
                 }
                 //生成通行证
-                entranceGuardPst.visitor(roomId, visitTime, visitSting)
+                entranceGuardPst.visitor(roomId, visitTime, visitPurpose)
             }
         }
     }
@@ -224,8 +224,8 @@ class CallerTrafficAty : BaseAty(), View.OnClickListener, DialogViewListener,
         }
         // ShareForApp is built for each share, so it uses the currently chosen platform name and
         // image.
-        shapeApp = ShareForApp(name, shareImage, this)
-        shapeApp!!.toShareWithPicUrl2()
+        sharer = ShareForApp(name, shareImage, this)
+        sharer!!.toShareWithPicUrl2()
     }
 
     override fun beBack(platformForShare: Int, statusForShare: String?, code: Int) {

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 class FillInvoiceAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnClickListener {
 
     // This defaults to 0 when the extra is absent, which blocks submission in onClick.
-    private var mekInvoiceType = 0
+    private var makeInvoiceType = 0
 
     private var invoiceName = "增值税普通发票(电子)"
 
@@ -59,7 +59,7 @@ class FillInvoiceAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnCli
         // Read again in requestData, where the value "2" removes the paper option.
         mtype = Config.getMyType()
 
-        mekInvoiceType = intent.getIntExtra("mekInvoiceType", 0)
+        makeInvoiceType = intent.getIntExtra("mekInvoiceType", 0)
 
         // Values 1 and 2 get their own labels. Every other value, including an unexpected one,
         // falls through to the else label.
@@ -148,19 +148,19 @@ class FillInvoiceAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnCli
             R.id.bottom_submit_bt -> {
 
                 // Submitting silently does nothing when no mekInvoiceType extra was supplied.
-                if (mekInvoiceType == 0) {
+                if (makeInvoiceType == 0) {
 
                     return
 
                 }
 
-                val emaile = input_email_et.text.toString()
+                val email = input_email_et.text.toString()
 
                 val remarkStr = fill_remark_et.text.toString()
 
                 // An email is required only for electronic invoices. For paper, the text in the
                 // hidden email field is still passed along.
-                if (1 == type && emaile.isEmpty()) {
+                if (1 == type && email.isEmpty()) {
 
                     showErrorTips("请输入邮箱")
 
@@ -173,7 +173,7 @@ class FillInvoiceAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnCli
                     makeInvoiceResultBean.invoice_id,
                     makeInvoiceResultBean.invoice_type,
                     makeInvoiceResultBean.record_id,
-                    emaile,
+                    email,
                     remarkStr
                 )
 
@@ -227,7 +227,7 @@ class FillInvoiceAty : BaseAty(), RadioGroup.OnCheckedChangeListener, View.OnCli
 
             // In mode 2 the response data is passed through the TransmitDataUtils singleton rather
             // than the intent, and this screen closes.
-            if (2 == mekInvoiceType) {
+            if (2 == makeInvoiceType) {
 
                 TransmitDataUtils.getInstance().dataBean = bean.data
 

@@ -35,7 +35,7 @@ class InvoiceHeaderListAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListene
      * Zero means browse only, so row taps do nothing; any other value turns taps into a selection
      * and is passed on to FillInvoiceAty.
      */
-    private var mekInvoiceType: Int = 0
+    private var makeInvoiceType: Int = 0
     /**
      * Position of the last row whose child view was tapped, or -1 before any tap; onResultSuccess
      * uses it to know which row to drop.
@@ -44,7 +44,7 @@ class InvoiceHeaderListAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListene
 
     override fun initializeData() {
         this.invoicePst = InvoicePst(this)
-        this.mekInvoiceType = this.intent.getIntExtra("mekInvoiceType", 0)
+        this.makeInvoiceType = this.intent.getIntExtra("mekInvoiceType", 0)
         // The adapter shows this layout when the header list is empty.
         var view: View = layoutInflater.inflate(R.layout.app_no_data_layout, null)
         this.invoiceHeaderAdapter.setEmptyView(view)
@@ -78,7 +78,7 @@ class InvoiceHeaderListAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListene
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // getItem gives null for a position outside the data, and the tap is then ignored.
         val dataBean: InvoiceHeaderBean = this.invoiceHeaderAdapter.getItem(position) ?: return
-        if (this.mekInvoiceType != 0) {
+        if (this.makeInvoiceType != 0) {
             val makeInvoiceResultBean: MakeInvoiceResultBean = TransmitDataUtils.getInstance().makeInvoiceResultBean
             makeInvoiceResultBean.setInvoice_id(dataBean.id)
             // Type 2 is treated as a company header, showing the title and tax number on two
@@ -93,7 +93,7 @@ class InvoiceHeaderListAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListene
             }
             TransmitDataUtils.getInstance().makeInvoiceResultBean = makeInvoiceResultBean
             this.resetBundle()
-            this.bundle.putInt("mekInvoiceType", this.mekInvoiceType)
+            this.bundle.putInt("mekInvoiceType", this.makeInvoiceType)
             this.startActivity(FillInvoiceAty::class.java, this.bundle)
             // Closing this screen means back from FillInvoiceAty skips the picker.
             this.finish()

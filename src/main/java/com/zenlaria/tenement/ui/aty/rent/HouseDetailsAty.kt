@@ -172,10 +172,8 @@ class HouseDetailsAty : BaseAty(), View.OnClickListener, DialogViewListener, Eas
                 }
                 houseFacilityAdapter.setNewData(houseFacilityBeans)
             }
-            // linkPhone takes the contact's name and linkTex the phone number; both appear in the
-            // getMobile dialog, and only linkTex is dialed.
-            linkPhone = data.name
-            linkTex = data.tel
+            contactName = data.name
+            contactPhone = data.tel
             (findViewById<View>(R.id.details_web) as TextView).text = data.content
             // The location image is a URL built by Config.getMapPath from the coordinates, and
             // Glide ties the load to the ImageView's lifecycle.
@@ -221,7 +219,7 @@ class HouseDetailsAty : BaseAty(), View.OnClickListener, DialogViewListener, Eas
                 // ACTION_DIAL opens the dialer with the number filled in and leaves placing the
                 // call to the user.
                 val intent = Intent(Intent.ACTION_DIAL)
-                val data = Uri.parse("tel:$linkTex")
+                val data = Uri.parse("tel:$contactPhone")
                 intent.data = data
                 startActivity(intent)
             }
@@ -230,8 +228,8 @@ class HouseDetailsAty : BaseAty(), View.OnClickListener, DialogViewListener, Eas
         }
     }
 
-    private var linkTex = ""
-    private var linkPhone = ""
+    private var contactPhone = ""
+    private var contactName = ""
     /**
      * The dialog is built once; its text is set only when it is not already showing, so a dialog
      * that is already open keeps its current text.
@@ -243,7 +241,7 @@ class HouseDetailsAty : BaseAty(), View.OnClickListener, DialogViewListener, Eas
         if (!universalDialog!!.isShowing) {
             universalDialog!!.show()
             universalDialog!!.setTitle("联系TA")
-            universalDialog!!.setCenterTips("联系人：$linkPhone\n电话：$linkTex\n", false)
+            universalDialog!!.setCenterTips("联系人：$contactName\n电话：$contactPhone\n", false)
             universalDialog!!.setRight("拨打电话")
             universalDialog!!.setRightColor(R.color.tab_color)
         }
@@ -279,7 +277,7 @@ class HouseDetailsAty : BaseAty(), View.OnClickListener, DialogViewListener, Eas
     private var shareDialog: ShareDialog? = null
     private var name = ""
     private var shareData: ShareBean.DataBean? = null
-    private var shapeApp: ShareForApp? = null
+    private var sharer: ShareForApp? = null
     private fun sharePlat() {
         val platform = ShareSDK.getPlatform(name)
         // When the chosen WeChat client is not installed, a tip is shown and nothing is built.
@@ -289,7 +287,7 @@ class HouseDetailsAty : BaseAty(), View.OnClickListener, DialogViewListener, Eas
         }
         // The sharer is built for each share, so it uses the currently chosen platform and
         // shareData.
-        shapeApp = ShareForApp(name, shareData!!.image, shareData!!.title, shareData!!.description, shareData!!.url, this)
-        shapeApp!!.toShareWithPicUrl()
+        sharer = ShareForApp(name, shareData!!.image, shareData!!.title, shareData!!.description, shareData!!.url, this)
+        sharer!!.toShareWithPicUrl()
     }
 }

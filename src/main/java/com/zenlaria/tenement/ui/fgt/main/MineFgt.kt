@@ -109,7 +109,7 @@ class MineFgt : BaseFgt(), BaseQuickAdapter.OnItemClickListener, View.OnClickLis
 
     private var shareDialog: ShareDialog? = null
     private var shareData : ShareBean.DataBean? =null
-    private var shapeApp: ShareForApp? = null
+    private var sharer: ShareForApp? = null
     private var name = ""
 
     override fun initializeData() {
@@ -341,8 +341,8 @@ class MineFgt : BaseFgt(), BaseQuickAdapter.OnItemClickListener, View.OnClickLis
 
             // The result is kept so the share helper outlives this call; results come back through
             // beBack.
-            shapeApp = ShareForApp(name,image,title,context,url,this)
-            shapeApp!!.toShareWithPicUrl()
+            sharer = ShareForApp(name,image,title,context,url,this)
+            sharer!!.toShareWithPicUrl()
         }
 
     }

@@ -26,7 +26,7 @@ import com.zenlaria.tenement.utils.data.TransmitDataUtils
 class MyPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     private var partType = 0
-    private var oprtstionPos = -1
+    private var deletePos = -1
     private var deleteId = -1
 
     private val noPayParkAdapter = NoPayParkAdapter()
@@ -122,11 +122,11 @@ class MyPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemChildC
             showRightTips("删除成功")
             // The row is looked up by the id of the plate whose delete was sent, so it is found in
             // the current list even after a reload.
-            oprtstionPos = noPayParkAdapter.data.indexOfFirst { it.id == deleteId }
+            deletePos = noPayParkAdapter.data.indexOfFirst { it.id == deleteId }
             deleteId = -1
-            if (oprtstionPos != -1) {
-                noPayParkAdapter.data.removeAt(oprtstionPos)
-                noPayParkAdapter.notifyItemRemoved(oprtstionPos)
+            if (deletePos != -1) {
+                noPayParkAdapter.data.removeAt(deletePos)
+                noPayParkAdapter.notifyItemRemoved(deletePos)
             }
             if (ListUtils.isEmpty(noPayParkAdapter.data)) {
                 requireView().findViewById<Button>(R.id.bottom_layout).visibility = View.GONE
@@ -153,7 +153,7 @@ class MyPortFgt : BaseFgt(), View.OnClickListener, BaseQuickAdapter.OnItemChildC
                 R.id.delete_plate_iv -> {//删除车牌
                     // The plate id is stored before the request so the success callback can find
                     // and remove the same row.
-                    oprtstionPos = position
+                    deletePos = position
                     deleteId = bean.id
                     val deleteBean = DeletePlateBean()
                     deleteBean.id = bean.id

@@ -25,7 +25,7 @@ public class AddGoodsDialog extends Dialog {
     public AddGoodsDialog(@NonNull Context context) {
         super(context, R.style.self_dialog_style);
         View view = View.inflate(context, R.layout.dialog_add_goods_layout, null);
-        intiView(view);
+        initView(view);
         setContentView(view);
         // Back key and outside taps cannot close it, so only the caller's ok listener can end the
         // dialog.
@@ -40,7 +40,7 @@ public class AddGoodsDialog extends Dialog {
         window.setAttributes(lp);
     }
 
-    private void intiView(View view) {
+    private void initView(View view) {
         goodsEt = view.findViewById(R.id.goods_et);
         numEt = view.findViewById(R.id.num_et);
         okTv = view.findViewById(R.id.ok_tv);

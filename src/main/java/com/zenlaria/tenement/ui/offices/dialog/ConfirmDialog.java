@@ -27,7 +27,7 @@ public class ConfirmDialog extends Dialog {
     public ConfirmDialog(@NonNull Context context) {
         super(context, R.style.self_dialog_style);
         View view = View.inflate(context, R.layout.dialog_confirm_layout, null);
-        intiView(view);
+        initView(view);
         setContentView(view);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -40,7 +40,7 @@ public class ConfirmDialog extends Dialog {
         window.setAttributes(lp);
     }
 
-    private void intiView(View view) {
+    private void initView(View view) {
         titleTv = view.findViewById(R.id.title_tv);
         contentTv = view.findViewById(R.id.content_tv);
         okTv = view.findViewById(R.id.ok_tv);

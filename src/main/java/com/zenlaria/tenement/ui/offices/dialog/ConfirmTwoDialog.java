@@ -24,7 +24,7 @@ public class ConfirmTwoDialog extends Dialog {
     public ConfirmTwoDialog(@NonNull Context context) {
         super(context, R.style.self_dialog_style);
         View view = View.inflate(context, R.layout.dialog_confirm_two_layout, null);
-        intiView(view);
+        initView(view);
         setContentView(view);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -37,7 +37,7 @@ public class ConfirmTwoDialog extends Dialog {
         window.setAttributes(lp);
     }
 
-    private void intiView(View view) {
+    private void initView(View view) {
         titleTv = view.findViewById(R.id.title_tv);
         contentTv = view.findViewById(R.id.content_tv);
         contentEt = view.findViewById(R.id.content_et);

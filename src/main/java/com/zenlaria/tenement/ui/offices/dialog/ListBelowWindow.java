@@ -38,8 +38,8 @@ public class ListBelowWindow extends PopupWindow {
         mLinearLayout = view.findViewById(R.id.mLinearLayout);
 
         // The passed height is the display height divided by 1.7, for example 1920 / 1.7 = 1129;
-        // intiView does not use it.
-        intiView(view, (int) ((double) height / 1.7d));
+        // initView does not use it.
+        initView(view, (int) ((double) height / 1.7d));
         setContentView(view);
         setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
         setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -54,7 +54,7 @@ public class ListBelowWindow extends PopupWindow {
         });
     }
 
-    private void intiView(View view, int height) {
+    private void initView(View view, int height) {
         // Alpha 100 of 255 makes the background roughly 40% opaque.
         mLinearLayout.getBackground().setAlpha(100);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);

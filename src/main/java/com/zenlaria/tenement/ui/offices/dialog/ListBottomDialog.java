@@ -30,7 +30,7 @@ public class ListBottomDialog extends Dialog {
     public ListBottomDialog(@NonNull Context context) {
         super(context, R.style.self_dialog_style);
         View view = View.inflate(context, R.layout.dialog_list_bottom_layout, null);
-        intiView(view, context);
+        initView(view, context);
         setContentView(view);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -43,7 +43,7 @@ public class ListBottomDialog extends Dialog {
         window.setAttributes(lp);
     }
 
-    private void intiView(View view, Context context) {
+    private void initView(View view, Context context) {
         titleTv = view.findViewById(R.id.title_tv);
         recyclerView = view.findViewById(R.id.recyclerView);
         mAdapter = new ListBottomAdapter();

@@ -30,7 +30,7 @@ public class NoticeDialog extends Dialog {
     public NoticeDialog(@NonNull Context context) {
         super(context, R.style.self_dialog_style);
         View view = View.inflate(context, R.layout.dialog_notice_layout, null);
-        intiView(view);
+        initView(view);
         setContentView(view);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -43,7 +43,7 @@ public class NoticeDialog extends Dialog {
         window.setAttributes(lp);
     }
 
-    private void intiView(View view) {
+    private void initView(View view) {
         titleTv = view.findViewById(R.id.title_tv);
         nameTv = view.findViewById(R.id.name_tv);
         timeTv = view.findViewById(R.id.time_tv);

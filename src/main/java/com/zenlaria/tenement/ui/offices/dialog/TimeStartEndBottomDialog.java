@@ -37,7 +37,7 @@ public class TimeStartEndBottomDialog extends Dialog implements View.OnClickList
         super(context, R.style.self_dialog_style);
         this.context = context;
         View view = View.inflate(context, R.layout.dialog_time, null);
-        intiView(view, context);
+        initView(view, context);
         setContentView(view);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -50,7 +50,7 @@ public class TimeStartEndBottomDialog extends Dialog implements View.OnClickList
         window.setAttributes(lp);
     }
 
-    private void intiView(View view, Context context) {
+    private void initView(View view, Context context) {
         cancleTv = view.findViewById(R.id.cancle_tv);
         finishTv = view.findViewById(R.id.finish_tv);
         startNameTv = view.findViewById(R.id.start_name_tv);

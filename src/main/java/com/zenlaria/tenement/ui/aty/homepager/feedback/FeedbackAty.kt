@@ -71,7 +71,7 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
     // and onOptionsSelect updates it.
     private var typeSelect = 0//选中的是哪一个
 
-    private lateinit var gelidImageAdapter: GlidImagAdapter
+    private lateinit var glideImageAdapter: GlidImagAdapter
 
     //工单参数
     private val body = RepairPostBean()
@@ -90,7 +90,7 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
         repairPst = RepairPst(this)
         // Each grid cell gets a third of the screen width after subtracting dip2px(48f). If that
         // leaves 936 pixels, each cell is 312 pixels wide.
-        gelidImageAdapter =
+        glideImageAdapter =
                 GlidImagAdapter((Settings.displayWidth - DensityUtil.dip2px(this, 48f)) / 3)
         //初始化选择类型
         initOperationView()
@@ -117,11 +117,11 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
         val manager = FullyGridLayoutManager(this, 3, FullyGridLayoutManager.VERTICAL, false)
         pic_select_rv.layoutManager = manager
         pic_select_rv.setHasFixedSize(true) //该设置是说这个RecycleView的长和宽都是固定的。
-        pic_select_rv.adapter = gelidImageAdapter
+        pic_select_rv.adapter = glideImageAdapter
         // Shows the current selection, so the grid can start with images kept from an earlier
         // selection.
-        gelidImageAdapter.setNewData(selectList)
-        gelidImageAdapter.setOnItemChildClickListener(this)
+        glideImageAdapter.setNewData(selectList)
+        glideImageAdapter.setOnItemChildClickListener(this)
         change_zoom_tv.setOnClickListener(this)//调换房屋
         room_info_tv.setOnClickListener(this)//调换房屋
     }
@@ -368,7 +368,7 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
             R.id.delete_iv -> {//删除
                 // Removes the image from the shared selection, then refreshes the grid from it.
                 selectList.removeAt(position)
-                gelidImageAdapter.setNewData(selectList)
+                glideImageAdapter.setNewData(selectList)
             }
             R.id.item_add_pic -> {//添加图片
                 getPermissions()
@@ -388,7 +388,7 @@ class FeedbackAty() : BaseAty(), OnOptionsSelectListener, View.OnClickListener,
             // 图片选择结果回调
             val selectListPic = PictureSelector.obtainMultipleResult(data)
             selectList = selectListPic as ArrayList<LocalMedia>
-            gelidImageAdapter.setNewData(selectList)
+            glideImageAdapter.setNewData(selectList)
         }
     }
 

@@ -54,11 +54,11 @@ class HandyDetailsAty : BaseAty() {
         }
 
         phone_tv.setOnClickListener {
-            phoneOnCilka(it)
+            onPhoneClick(it)
         }
     }
 
-    private fun phoneOnCilka(v: View) {
+    private fun onPhoneClick(v: View) {
         val phone = v.tag as String?
         setCallPhoneDialog(phone)
     }

@@ -32,7 +32,7 @@ class HandyServiceAty : BaseAty(), View.OnClickListener {
     }
 
     private lateinit var convenientPst: ConvenientPst
-    private lateinit var randyPagerAdapter: MyRepairsVpAdapter
+    private lateinit var handyPagerAdapter: MyRepairsVpAdapter
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,8 +72,8 @@ class HandyServiceAty : BaseAty(), View.OnClickListener {
                 fgtList.add(PageFgtBean(HandyListFgt.newInstance(handy.id), handy.title, 0))
             }
 
-            randyPagerAdapter = MyRepairsVpAdapter(fgtList, supportFragmentManager)
-            handy_view_pager.adapter = randyPagerAdapter
+            handyPagerAdapter = MyRepairsVpAdapter(fgtList, supportFragmentManager)
+            handy_view_pager.adapter = handyPagerAdapter
             // Builds the tabs from the adapter's pages and keeps tab selection and paging in step.
             handy_tab_layout.setupWithViewPager(handy_view_pager)
         }

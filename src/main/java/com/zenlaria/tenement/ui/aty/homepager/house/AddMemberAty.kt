@@ -51,7 +51,7 @@ class AddMemberAty : BaseAty(), View.OnClickListener, OnTimeSelectListener, Dial
      */
     private var edit = -1
     //分享
-    private var shapeApp: ShareForApp? = null
+    private var sharer: ShareForApp? = null
     private var shareDialog: ShareDialog? = null
     private var shareData: ShareBean.DataBean? = null
     private var name: String = ""
@@ -279,8 +279,8 @@ class AddMemberAty : BaseAty(), View.OnClickListener, OnTimeSelectListener, Dial
             return
         }
 
-        if (shapeApp == null) {
-            shapeApp = ShareForApp(
+        if (sharer == null) {
+            sharer = ShareForApp(
                     name,
                     shareData!!.image,
                     shareData!!.title,
@@ -288,7 +288,7 @@ class AddMemberAty : BaseAty(), View.OnClickListener, OnTimeSelectListener, Dial
                     shareData!!.url,
                     this)
         }
-        shapeApp!!.toShareWithPicUrl()
+        sharer!!.toShareWithPicUrl()
     }
 
     override fun beBack(platformForShare: Int, statusForShare: String?, code: Int) {

@@ -51,7 +51,7 @@ class RepairsAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChild
      * Shows the shared selection list from getSelectList(). It is built in initializeData with a
      * fixed cell width, so it must exist before onCreate binds it to the grid.
      */
-    private lateinit var gelidImageAdapter: GlidImagAdapter
+    private lateinit var glideImageAdapter: GlidImagAdapter
 
     private lateinit var repairsPst: RepairPst
     private var projectId = ""
@@ -82,7 +82,7 @@ class RepairsAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChild
         when (view!!.id) {
             R.id.delete_iv -> {
                 selectList.removeAt(position)
-                gelidImageAdapter.setNewData(selectList)
+                glideImageAdapter.setNewData(selectList)
             }
             R.id.item_add_pic -> {
                 getPermissions()
@@ -157,7 +157,7 @@ class RepairsAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChild
         repairsPst = RepairPst(this)
         // Splits the width into three columns after a 48dp margin. For example, a 1080px width at
         // density 3 gives (1080 - 144) / 3 = 312px per cell.
-        gelidImageAdapter = GlidImagAdapter(
+        glideImageAdapter = GlidImagAdapter(
                 (Settings.displayWidth - DensityUtil.dip2px(this, 48f)) / 3
         )
     }
@@ -181,9 +181,9 @@ class RepairsAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChild
         val gridLayoutManager = FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false)
         pic_select_rv.layoutManager = gridLayoutManager
         pic_select_rv.setHasFixedSize(true)
-        pic_select_rv.adapter = gelidImageAdapter
-        gelidImageAdapter.setNewData(selectList)
-        gelidImageAdapter.onItemChildClickListener = this
+        pic_select_rv.adapter = glideImageAdapter
+        glideImageAdapter.setNewData(selectList)
+        glideImageAdapter.onItemChildClickListener = this
     }
 
     /**
@@ -277,7 +277,7 @@ class RepairsAty : BaseAty(), View.OnClickListener, BaseQuickAdapter.OnItemChild
             PictureConfig.CHOOSE_REQUEST -> {
                 val obtainMultipleResult = PictureSelector.obtainMultipleResult(data)
                 selectList = obtainMultipleResult as ArrayList<LocalMedia>
-                gelidImageAdapter.setNewData(selectList)
+                glideImageAdapter.setNewData(selectList)
             }
         }
     }

@@ -128,7 +128,7 @@ class SeverDetailsActivity : BaseAty(), SeverShopDetailsListener, View.OnClickLi
     fun startActivityData() {
         // Closing the popup first also restores the window alpha through its dismiss listener.
         if (popupWindow != null && popupWindow!!.isShowing) popupWindow!!.dismiss()
-        // mPrice and mNumber are only filled by intiView, so booking before the popup has been
+        // mPrice and mNumber are only filled by initView, so booking before the popup has been
         // opened once shows this tip.
         if (TextUtils.isEmpty(mPrice)) {
             showErrorTips("请选择 规格，计费方式")
@@ -211,7 +211,7 @@ class SeverDetailsActivity : BaseAty(), SeverShopDetailsListener, View.OnClickLi
     fun windwSpecification(listBean: SeverDetailsBean): PopupWindow {
         val popView = View.inflate(this, R.layout.windw_layout_specification, null)
         val closePic = popView!!.findViewById<ImageView>(R.id.close_pic)
-        intiView(popView, listBean)
+        initView(popView, listBean)
 
         //创建PopupWindow
         popupWindow = PopupWindow()
@@ -243,7 +243,7 @@ class SeverDetailsActivity : BaseAty(), SeverShopDetailsListener, View.OnClickLi
 
     // Fills the popup in one of two modes: a list of specifications, or a quantity stepper when
     // the bean has none.
-    private fun intiView(popView: View?, listBean: SeverDetailsBean) {
+    private fun initView(popView: View?, listBean: SeverDetailsBean) {
         val recyclerView = popView!!.findViewById<RecyclerView>(R.id.recyclerView)
         val imagePic = popView.findViewById<ImageView>(R.id.image_pic)
         val priceTv = popView.findViewById<TextView>(R.id.price_tv)

@@ -72,11 +72,11 @@ class IntegralShopActivity : BaseAty() {
                 val list = obj as MutableList<com.zenlaria.tenement.bean.newmodule.integral.IntegralShopBean>
                 mAdapter.setEntity(list)
             } else if (url.contains("Malls/index")) {
-                setIntiBannerData(obj as MutableList<IntegralShopClassifyBean>)
+                setInitBannerData(obj as MutableList<IntegralShopClassifyBean>)
             }
     }
 
-    private fun setIntiBannerData(mClassifyList: List<IntegralShopClassifyBean>) {
+    private fun setInitBannerData(mClassifyList: List<IntegralShopClassifyBean>) {
         val list = ArrayList<String>()
         // Titles are gathered in the same order as the images, so title i belongs to banner page
         // i.

@@ -74,7 +74,7 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
     private TimePickerView timePv4;
     private ListBottomDialog listBottomDialog;
     private OfficesPresenter mPresenter;
-    private GlidImagAdapter gelidImageAdapter;
+    private GlidImagAdapter glideImageAdapter;
     private List<Object> mlist=new ArrayList<>();
     private List<Simple> list1 = new ArrayList<>();
     private String type_id = "";
@@ -113,11 +113,11 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
         // Each grid cell is a third of the screen width after 48dp of margins is taken off. For
         // example, on a 1080px-wide screen at density 3, 48dp is 144px, so each cell is (1080 -
         // 144) / 3 = 312px.
-        gelidImageAdapter = new GlidImagAdapter((Settings.displayWidth - DensityUtil.dip2px(this, 48)) / 3);
+        glideImageAdapter = new GlidImagAdapter((Settings.displayWidth - DensityUtil.dip2px(this, 48)) / 3);
         picRv.setLayoutManager(new FullyGridLayoutManager(this, 3, FullyGridLayoutManager.VERTICAL, false));
         picRv.setHasFixedSize(true);
-        picRv.setAdapter(gelidImageAdapter);
-        gelidImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        picRv.setAdapter(glideImageAdapter);
+        glideImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps that come too soon after the last one are ignored, so one tap cannot delete
@@ -125,7 +125,7 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
                 if (OnClickUtil.isTooFast()) return;
                 switch (view.getId()) {
                     case R.id.delete_iv:
-                        Object obj = gelidImageAdapter.getData().get(position);
+                        Object obj = glideImageAdapter.getData().get(position);
                         if (obj instanceof LocalMedia){
                             // Grid items are either LocalMedia (picked on this device) or Simple
                             // (images already on the server), and each kind is tracked in its own
@@ -140,7 +140,7 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
                         // Removal goes by adapter position. This only works because the adapter is
                         // always handed mlist itself.
                         mlist.remove(position);
-                        gelidImageAdapter.setNewData(mlist);
+                        glideImageAdapter.setNewData(mlist);
                         break;
                     case R.id.item_add_pic:
                         //选择图片和拍照
@@ -414,7 +414,7 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
         // Server images always sit before local picks in mlist, which is the order that
         // onActivityResult rebuilds.
         mlist.addAll(list1);
-        gelidImageAdapter.setNewData(mlist);
+        glideImageAdapter.setNewData(mlist);
         // The picker limit shrinks by the number of server images, so the total stays at 9.
         setMaxSelectNum(9 - list1.size());
         // Types are requested only now, after the record has loaded, so the type list arrives
@@ -435,7 +435,7 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
                     // setMyData.
                     mlist.addAll(list1);
                     mlist.addAll(getSelectList());
-                    gelidImageAdapter.setNewData(mlist);
+                    glideImageAdapter.setNewData(mlist);
                     break;
                 default:
                     break;

@@ -77,7 +77,7 @@ public class DecorateNewApplicationFormAty extends BaseAty implements View.OnCli
     /**
      * 适配器
      */
-    private GlidImagAdapter gelidImageAdapter;
+    private GlidImagAdapter glideImageAdapter;
     @Override
     protected int getLayoutResId() {
 
@@ -91,12 +91,12 @@ public class DecorateNewApplicationFormAty extends BaseAty implements View.OnCli
         setViewId();
         // Each grid cell gets a third of the screen width minus 48dp. For example, a 1080px screen
         // at density 3 loses 144px, giving (1080 - 144) / 3 = 312px per cell.
-        gelidImageAdapter = new GlidImagAdapter((Settings.displayWidth - DensityUtil.dip2px(this, 48)) / 3);
+        glideImageAdapter = new GlidImagAdapter((Settings.displayWidth - DensityUtil.dip2px(this, 48)) / 3);
         picRv.setLayoutManager(new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         picRv.setHasFixedSize(true);
-        picRv.setAdapter(gelidImageAdapter);
-        gelidImageAdapter.setNewData(getSelectList());
-        gelidImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        picRv.setAdapter(glideImageAdapter);
+        glideImageAdapter.setNewData(getSelectList());
+        glideImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps that come too soon after the previous one are dropped, so the picker or a
@@ -111,7 +111,7 @@ public class DecorateNewApplicationFormAty extends BaseAty implements View.OnCli
                             // then handed back to the adapter so the grid and the list stay the
                             // same.
                             getSelectList().remove(position);
-                            gelidImageAdapter.setNewData(getSelectList());
+                            glideImageAdapter.setNewData(getSelectList());
                             break;
                     }
                 }
@@ -299,8 +299,8 @@ public class DecorateNewApplicationFormAty extends BaseAty implements View.OnCli
         this.image = "";
         // With pictures selected, they are uploaded first and the apply request is sent from the
         // upload callback. Without pictures, the apply is sent at once with an empty image string.
-        if (gelidImageAdapter.getData() != null && gelidImageAdapter.getData().size() > 0) {
-            ArrayList<File> file = DataUtli.getFile(gelidImageAdapter.getData());
+        if (glideImageAdapter.getData() != null && glideImageAdapter.getData().size() > 0) {
+            ArrayList<File> file = DataUtli.getFile(glideImageAdapter.getData());
             mPresenter.uploadList(RetrofitFile.setData(Config.getToken()), RetrofitFile.notOneKeyList("file", file));
         } else {
             //店内 则只传 店内 ， 否则   公区-地址
@@ -388,7 +388,7 @@ public class DecorateNewApplicationFormAty extends BaseAty implements View.OnCli
                         // The returned list replaces the whole selection rather than adding to it.
                         // The cast assumes the selector returns an ArrayList.
                         setSelectList((ArrayList<LocalMedia>) localmedias);
-                        gelidImageAdapter.setNewData(getSelectList());
+                        glideImageAdapter.setNewData(getSelectList());
                         break;
 
                 }

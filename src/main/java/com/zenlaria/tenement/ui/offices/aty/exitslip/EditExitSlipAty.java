@@ -66,7 +66,7 @@ public class EditExitSlipAty extends BaseAty implements View.OnClickListener{
     private RecyclerView goodsRv,picRv;
     private OfficesPresenter mPresenter;
     private EditExitSlipGoodsAdapter goodsAdapter;
-    private GlidImagAdapter gelidImageAdapter;
+    private GlidImagAdapter glideImageAdapter;
     //时间选择器
     private TimePickerView timePv;
     //选中的出门时间
@@ -124,12 +124,12 @@ public class EditExitSlipAty extends BaseAty implements View.OnClickListener{
 
 
         //底部图片Adapter
-        gelidImageAdapter = new GlidImagAdapter((Settings.displayWidth-DensityUtil.dip2px(this,48))/3);
+        glideImageAdapter = new GlidImagAdapter((Settings.displayWidth-DensityUtil.dip2px(this,48))/3);
         picRv.setLayoutManager(new FullyGridLayoutManager(this,3, GridLayoutManager.VERTICAL,false));
         picRv.setHasFixedSize(true);
-        picRv.setAdapter(gelidImageAdapter);
-        gelidImageAdapter.setNewData(getSelectList());
-        gelidImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        picRv.setAdapter(glideImageAdapter);
+        glideImageAdapter.setNewData(getSelectList());
+        glideImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(OnClickUtil.isTooFast()){
@@ -144,7 +144,7 @@ public class EditExitSlipAty extends BaseAty implements View.OnClickListener{
                         // This removes the item from the shared selection list before rebinding,
                         // so the adapter and the list handed to the picker stay in step.
                         getSelectList().remove(position);
-                        gelidImageAdapter.setNewData(getSelectList());
+                        glideImageAdapter.setNewData(getSelectList());
                         break;
                     default:
                         break;
@@ -234,7 +234,7 @@ public class EditExitSlipAty extends BaseAty implements View.OnClickListener{
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片结果
                     setSelectList((ArrayList) PictureSelector.obtainMultipleResult(data));
-                    gelidImageAdapter.setNewData(getSelectList());
+                    glideImageAdapter.setNewData(getSelectList());
                     break;
             }
         }
@@ -288,8 +288,8 @@ public class EditExitSlipAty extends BaseAty implements View.OnClickListener{
         // The order matters here. Images go up first, and the create request is sent from
         // onResultSuccess once the ids come back. goods_list, mtime, project_id and room_id must
         // stay unchanged until then, because that callback reads the fields again.
-        if(gelidImageAdapter.getData() != null && gelidImageAdapter.getData().size() > 0){
-            ArrayList<File> files = DataUtli.getFile(gelidImageAdapter.getData());
+        if(glideImageAdapter.getData() != null && glideImageAdapter.getData().size() > 0){
+            ArrayList<File> files = DataUtli.getFile(glideImageAdapter.getData());
             mPresenter.uploadList(RetrofitFile.
                             setData(Config.getToken()),
                     RetrofitFile.notOneKeyList("file", files));

@@ -81,7 +81,7 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
 
     private EditExitSlipGoodsAdapter goodsAdapter;//出门的物件
     private ListBottomDialog listBottomDialog;//房屋选择
-    private GlidImagAdapter gelidImageAdapter; //图片适配器
+    private GlidImagAdapter glideImageAdapter; //图片适配器
     private List<Object> mlist = new ArrayList<>();//图片列表
     private List<Simple> list1 = new ArrayList<>();//图片返回信息
     private String mid = "";//ID
@@ -132,13 +132,13 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
 
         // Each image cell is a third of the screen width after 48dp of padding, e.g. (1080 - 144)
         // / 3 = 312 px at 3x density.
-        gelidImageAdapter = new GlidImagAdapter((Settings.displayWidth - DensityUtil.dip2px(this,
+        glideImageAdapter = new GlidImagAdapter((Settings.displayWidth - DensityUtil.dip2px(this,
                 48)) / 3);
         picRv.setLayoutManager(new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL,
                 false));
         picRv.setHasFixedSize(true);
-        picRv.setAdapter(gelidImageAdapter);
-        gelidImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        picRv.setAdapter(glideImageAdapter);
+        glideImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (OnClickUtil.isTooFast()) return;
@@ -147,7 +147,7 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
                         // Shown images mix two types: a Simple is an image already on the server
                         // (list1), and a LocalMedia is a new local pick. Each is removed from its
                         // own source list, so a later submit neither uploads nor references it.
-                        Object o = gelidImageAdapter.getData().get(position);
+                        Object o = glideImageAdapter.getData().get(position);
                         if (o instanceof LocalMedia) {
                             getSelectList().remove(o);
                         } else if (o instanceof Simple) {
@@ -159,7 +159,7 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
                         // mlist is the adapter's backing list, so the item is removed by position
                         // after the source list is updated.
                         mlist.remove(position);
-                        gelidImageAdapter.setNewData(mlist);
+                        glideImageAdapter.setNewData(mlist);
 
                         break;
                     case R.id.item_add_pic:
@@ -244,7 +244,7 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
                     mlist.clear();
                     mlist.addAll(list1);
                     mlist.addAll(getSelectList());
-                    gelidImageAdapter.setNewData(mlist);
+                    glideImageAdapter.setNewData(mlist);
                     break;
                 default:
                     break;
@@ -422,7 +422,7 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
             }
         }
         mlist.addAll(list1);
-        gelidImageAdapter.setNewData(mlist);
+        glideImageAdapter.setNewData(mlist);
         setMaxSelectNum(9 - list1.size());
         // The room list is requested only after mid is known to be non-empty here, so it fills the
         // dialog without replacing the saved room.

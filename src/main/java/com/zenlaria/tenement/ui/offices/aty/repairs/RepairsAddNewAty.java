@@ -73,7 +73,7 @@ public class RepairsAddNewAty extends BaseAty implements View.OnClickListener, R
     private RadioButton twoRb1;
     private RecyclerView picRv;
     private Button submitBtn;
-    private GlidImagAdapter gelidImageAdapter;
+    private GlidImagAdapter glideImageAdapter;
 
     private TimePickerView timePv;                                          //时间选择对话框
     private List<Object> mlist = new ArrayList<>();
@@ -137,11 +137,11 @@ public class RepairsAddNewAty extends BaseAty implements View.OnClickListener, R
         mPresenter = new OfficesPresenter(this);
         setViewId();
         //设置adapter
-        gelidImageAdapter = new GlidImagAdapter((Settings.displayWidth - DensityUtil.dip2px(this, 48)) / 3);
+        glideImageAdapter = new GlidImagAdapter((Settings.displayWidth - DensityUtil.dip2px(this, 48)) / 3);
         picRv.setLayoutManager(new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         picRv.setHasFixedSize(true);
-        picRv.setAdapter(gelidImageAdapter);
-        gelidImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        picRv.setAdapter(glideImageAdapter);
+        glideImageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping too quickly is ignored so the picker or delete cannot fire twice.
@@ -157,7 +157,7 @@ public class RepairsAddNewAty extends BaseAty implements View.OnClickListener, R
                         // mlist holds both kinds of item, so the removed object is also dropped
                         // from whichever source list it came from, keeping mlist rebuildable in
                         // onActivityResult.
-                        Object object = gelidImageAdapter.getData().get(position);
+                        Object object = glideImageAdapter.getData().get(position);
                         if (object instanceof LocalMedia) {
                             getSelectList().remove(object);
                         } else if (object instanceof Simple) {
@@ -169,12 +169,12 @@ public class RepairsAddNewAty extends BaseAty implements View.OnClickListener, R
                         // Removal by position relies on mlist being the same list the adapter
                         // shows.
                         mlist.remove(position);
-                        gelidImageAdapter.setNewData(mlist);
+                        glideImageAdapter.setNewData(mlist);
                         break;
                 }
             }
         });
-        gelidImageAdapter.setNewData(mlist);
+        glideImageAdapter.setNewData(mlist);
         setTimeDialog();
         setListBelowWindow();
     }
@@ -423,7 +423,7 @@ public class RepairsAddNewAty extends BaseAty implements View.OnClickListener, R
                     mlist.clear();
                     mlist.addAll(list1);
                     mlist.addAll(getSelectList());
-                    gelidImageAdapter.setNewData(mlist);
+                    glideImageAdapter.setNewData(mlist);
                 }
                 break;
         }

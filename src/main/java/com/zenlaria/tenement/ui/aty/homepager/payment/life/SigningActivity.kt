@@ -71,7 +71,7 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
      * Document type name picked in the popup. It is empty until one is chosen and is sent with the
      * submission.
      */
-    private var paperMame:String =""
+    private var paperName:String =""
 
     override fun requestData() {
         // Starts the loading chain: the play-agreement reply requests the certificate list, and
@@ -154,7 +154,7 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
                 // room, bank name, account, agreement, document type, document number, phone.
                 payPst.propertyWithholdadd(uid, roomId.toString(), findViewById<EditText>(R.id.bank_name).text.toString(),
                         findViewById<EditText>(R.id.bank_account).text.toString(),
-                        findViewById<EditText>(R.id.bank_agreement).text.toString(), paperMame
+                        findViewById<EditText>(R.id.bank_agreement).text.toString(), paperName
                         , findViewById<EditText>(R.id.paper_code).text.toString(),
                         findViewById<EditText>(R.id.paper_phone).text.toString())
             }
@@ -351,8 +351,8 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Stores the chosen name and shows it. Dismissing the popup runs its listener, which
         // restores the window alpha.
-        paperMame =  (adapter!!.getItem(position) as CertificateListBean.DataBean).cardname
-        findViewById<TextView>(R.id.paperMame_tv).text = paperMame
+        paperName =  (adapter!!.getItem(position) as CertificateListBean.DataBean).cardname
+        findViewById<TextView>(R.id.paperMame_tv).text = paperName
         areaPopWindow!!.dismiss()
     }
     /**

@@ -98,7 +98,7 @@ class PayPagerAty : BaseAty(),
         payTypeAdapter = PayTypeAdapter()
         RecyclerViewUtils.setLinearManager(findViewById(R.id.recyclerView))
         findViewById<RecyclerView>(R.id.recyclerView).adapter = payTypeAdapter
-        // Only a tap on the list sets mpayType and payTypeStr, and payMorey refuses to run while
+        // Only a tap on the list sets mpayType and payTypeStr, and payMoney refuses to run while
         // mpayType is empty.
         payTypeAdapter.setOnItemClickListener { adapter, view, position ->
             mpayType = (payTypeAdapter.data[position] as PayTypeBean.DataBean.PayType).type
@@ -131,7 +131,7 @@ class PayPagerAty : BaseAty(),
 
     }
 
-    fun payMorey() {
+    fun payMoney() {
         if (TextUtils.isEmpty(mpayType)){
             Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show()
             return
@@ -199,14 +199,14 @@ class PayPagerAty : BaseAty(),
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.pay_at_now_bt -> payMorey()
+            R.id.pay_at_now_bt -> payMoney()
             else -> {
             }
         }
     }
 
     /**
-     * This sets payType, which payMorey never reads; it does set payTypeStr, which a later list
+     * This sets payType, which payMoney never reads; it does set payTypeStr, which a later list
      * tap overwrites.
      */
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {

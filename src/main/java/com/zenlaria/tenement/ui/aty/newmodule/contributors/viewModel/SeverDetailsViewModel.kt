@@ -33,7 +33,7 @@ class SeverDetailsViewModel(context: Context) : BaseViewHolder(View.inflate(cont
     init {
         textView.setOnClickListener(this)
 
-        intiWebView(webView)
+        initWebView(webView)
 
     }
 
@@ -71,7 +71,7 @@ class SeverDetailsViewModel(context: Context) : BaseViewHolder(View.inflate(cont
     }
 
 
-    private fun intiWebView(webView: WebView) {
+    private fun initWebView(webView: WebView) {
         val webSettings = webView.settings
         // The SINGLE_COLUMN assignment further down replaces this value, so SINGLE_COLUMN is the
         // layout that takes effect.

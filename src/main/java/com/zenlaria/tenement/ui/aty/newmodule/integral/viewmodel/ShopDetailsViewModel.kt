@@ -58,7 +58,7 @@ class ShopDetailsViewModel(context: Context) : BaseViewHolder(View.inflate(conte
         textView = itemView.findViewById(R.id.textView)
         webView = itemView.findViewById(R.id.webView)
         selectLl.setOnClickListener(this)
-        intiWebView(webView)
+        initWebView(webView)
     }
 
 
@@ -121,7 +121,7 @@ class ShopDetailsViewModel(context: Context) : BaseViewHolder(View.inflate(conte
 
     }
 
-    private fun intiWebView(webView: WebView) {
+    private fun initWebView(webView: WebView) {
         // 获取WebSettings
         val settings = webView.settings
         // 布局算法

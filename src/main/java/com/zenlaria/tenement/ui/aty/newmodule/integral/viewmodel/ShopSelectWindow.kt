@@ -51,18 +51,18 @@ class ShopSelectWindow(activity: BaseAty) : PopupWindow(), BaseQuickAdapter.OnIt
 
     init {
         mActivity = activity
-        val mWindwoView = View.inflate(activity, R.layout.windw_layout_select_shop, null)
+        val windowView = View.inflate(activity, R.layout.windw_layout_select_shop, null)
 
-        imagePic = mWindwoView.findViewById(R.id.image_pic)
-        closePic = mWindwoView.findViewById(R.id.close_pic)
-        titleTv = mWindwoView.findViewById(R.id.title_tv)
-        inventoryTv = mWindwoView.findViewById(R.id.inventory_tv)
-        priceTv = mWindwoView.findViewById(R.id.price_tv)
-        originalPrice = mWindwoView.findViewById(R.id.original_price)
-        recyclerView = mWindwoView.findViewById(R.id.recyclerView)
-        windwowRl = mWindwoView.findViewById(R.id.windwow_Rl)
-        windwowPlace = mWindwoView.findViewById(R.id.windwow_place)
-        addSubtractLayout = mWindwoView.findViewById(R.id._add_subtract_layout)
+        imagePic = windowView.findViewById(R.id.image_pic)
+        closePic = windowView.findViewById(R.id.close_pic)
+        titleTv = windowView.findViewById(R.id.title_tv)
+        inventoryTv = windowView.findViewById(R.id.inventory_tv)
+        priceTv = windowView.findViewById(R.id.price_tv)
+        originalPrice = windowView.findViewById(R.id.original_price)
+        recyclerView = windowView.findViewById(R.id.recyclerView)
+        windwowRl = windowView.findViewById(R.id.windwow_Rl)
+        windwowPlace = windowView.findViewById(R.id.windwow_place)
+        addSubtractLayout = windowView.findViewById(R.id._add_subtract_layout)
         addSubtractLayout!!.setNumber(mNumber.toString())
         addSubtractLayout!!.setmMinNumber(1)
         mOrderBean = ShopPlaceOrderBean()
@@ -80,7 +80,7 @@ class ShopSelectWindow(activity: BaseAty) : PopupWindow(), BaseQuickAdapter.OnIt
         addSubtractLayout!!.setNumbercChangListener(this)
 
         //设置SelectPicPopupWindow的View
-        contentView = mWindwoView
+        contentView = windowView
         //设置SelectPicPopupWindow弹出窗体的宽
         width = ViewGroup.LayoutParams.MATCH_PARENT
         //设置SelectPicPopupWindow弹出窗体的高

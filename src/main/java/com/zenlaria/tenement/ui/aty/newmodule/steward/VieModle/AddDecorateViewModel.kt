@@ -19,8 +19,8 @@ import com.zenlaria.tenement.utils.RecyclerViewUtils
  */
 class AddDecorateViewModel(context: Context) : BaseViewHolder(View.inflate(context, R.layout.view_model_add_decorate_layout, null)), BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     private lateinit var mAddApplyClick: AddApplyClick
-    private val mAdaptr: AddDecorateAdapter = AddDecorateAdapter()
-   private val locatlList:MutableList<MoreFileUploadBean> = mutableListOf()
+    private val mAdapter: AddDecorateAdapter = AddDecorateAdapter()
+   private val localList:MutableList<MoreFileUploadBean> = mutableListOf()
     /**
      * Shows a 3-column grid that starts with one blank bean, which convert draws as the
      * add-picture tile.
@@ -29,11 +29,11 @@ class AddDecorateViewModel(context: Context) : BaseViewHolder(View.inflate(conte
         val recyclerView = itemView.findViewById<RecyclerView>(R.id.recyclerView)
         RecyclerViewUtils.setGridManager(recyclerView, 3)
         val bean = MoreFileUploadBean()
-        locatlList.add(bean)
-        recyclerView.adapter = mAdaptr
-        mAdaptr.setNewData(locatlList)
-        mAdaptr.onItemClickListener = this
-        mAdaptr.onItemChildClickListener = this
+        localList.add(bean)
+        recyclerView.adapter = mAdapter
+        mAdapter.setNewData(localList)
+        mAdapter.onItemClickListener = this
+        mAdapter.onItemChildClickListener = this
     }
 
     fun setAddDecorateClickListener(click: AddApplyClick) {
@@ -45,18 +45,18 @@ class AddDecorateViewModel(context: Context) : BaseViewHolder(View.inflate(conte
      * images.
      */
     fun isAdapterNull() {
-        if (mAdaptr.data.size == 0) {
+        if (mAdapter.data.size == 0) {
             val bean = MoreFileUploadBean()
-            locatlList.add(bean)
-            mAdaptr.setNewData(locatlList)
+            localList.add(bean)
+            mAdapter.setNewData(localList)
         }
     }
 
-    fun setAdapterData(locatlList: MutableList<MoreFileUploadBean>) {
+    fun setAdapterData(localList: MutableList<MoreFileUploadBean>) {
 
         // Inserts at index 0, so new images sit ahead of the add tile at the end. For example, 2
         // images added to [add] give [img, img, add].
-        mAdaptr.addData(0, locatlList)
+        mAdapter.addData(0, localList)
 
     }
 
@@ -74,9 +74,9 @@ class AddDecorateViewModel(context: Context) : BaseViewHolder(View.inflate(conte
             R.id.delete_iv->{
                // Removes by equality on the bean taken from the tapped position, then redraws the
                // whole list.
-               if (mAdaptr.data.size>0){
-                   mAdaptr.data.remove(bean)
-                   mAdaptr.notifyDataSetChanged()
+               if (mAdapter.data.size>0){
+                   mAdapter.data.remove(bean)
+                   mAdapter.notifyDataSetChanged()
                }
             }
         }
@@ -88,16 +88,16 @@ class AddDecorateViewModel(context: Context) : BaseViewHolder(View.inflate(conte
     class AddDecorateAdapter : BaseQuickAdapter<MoreFileUploadBean, BaseViewHolder>(R.layout.layout_adapter_decorate_drawing) {
 
         override fun convert(helper: BaseViewHolder?, item: MoreFileUploadBean?) {
-            val imageDrawin: ImageView = helper!!.getView(R.id.image_drawin)
+            val drawingIv: ImageView = helper!!.getView(R.id.image_drawin)
             val deleteIv: ImageView = helper!!.getView(R.id.delete_iv)
             // An item with no localPath is the add tile. Its delete icon is INVISIBLE rather than
             // GONE, so the tile keeps its layout size.
             if (item !=null&&!TextUtils.isEmpty(item.localPath)) {
                 deleteIv.visibility=View.VISIBLE
-                Glide.with(imageDrawin.context).load(item.localPath).into(imageDrawin)
+                Glide.with(drawingIv.context).load(item.localPath).into(drawingIv)
             } else {
                 deleteIv.visibility=View.INVISIBLE
-                imageDrawin.setImageResource(R.drawable.ic_add_pic)
+                drawingIv.setImageResource(R.drawable.ic_add_pic)
             }
             // Registers delete_iv so taps reach onItemChildClick rather than onItemClick.
             helper.addOnClickListener(R.id.delete_iv)
