@@ -11,15 +11,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenlaria.server.Db;
 import com.zenlaria.tenement.R;
+import com.zenlaria.tenement.ui.offices.aty.decorate.DecorateEidtApplicationFormAty;
 import com.zenlaria.tenement.ui.offices.aty.decorate.DecorateNewApplicationFormAty;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** J34 (office): renovation / works-permit applications, 装修申请. */
 public class RenovationJobTest extends com.zenlaria.tenement.AppTest {
@@ -74,6 +77,26 @@ public class RenovationJobTest extends com.zenlaria.tenement.AppTest {
         assertEquals("前台背景墙翻新，夜间施工", Db.str(row, "content"));
         assertEquals(0, Db.num(row, "state"));
         assertEquals(2, Db.str(row, "image").split(",").length);
+    }
+
+    /** J34: a refused 公区 application with a photo → edit → submitted unchanged keeps its type, place and photo. */
+    @Test
+    public void resubmitsARefusedPublicAreaApplicationUnchanged() throws Exception {
+        signIn(1, 2);
+        JsonObject row = server.db.find("renovations", "id", 3);
+        JsonObject seed = row.deepCopy();
+        String photo = Db.str(server.db.find("renovations", "id", 1), "image");
+        row.addProperty("image", photo);
+        Activity edit = open(new Intent(RuntimeEnvironment.getApplication(), DecorateEidtApplicationFormAty.class).putExtra("id", "3"));
+        idleUntil(() -> "大堂放置广告展架".equals(((TextView) edit.findViewById(R.id.content_et)).getText().toString()));
+        waitForText(edit, "广告布置");
+        tap(edit.findViewById(R.id.submit_btn));
+        idleUntil(edit::isFinishing);
+        assertEquals(0, Db.num(row, "state"));
+        assertEquals("3", Db.str(row, "type_id"));
+        assertEquals("公区-A座大堂", Db.str(row, "place"));
+        assertEquals(photo, Db.str(row, "image"));
+        for (String k : seed.keySet()) row.add(k, seed.get(k));
     }
 
     /** Rules of J34, 新建申请单: 公区 without its address → the app's tip; no content (the app lets it go) → the server's refusal; the form stays, nothing saved. */

@@ -248,6 +248,17 @@ public class ServiceJobsTest extends AppTest {
         tapText(mine, "碎纸机×2", true, false);
         Activity pass = open(screen());
         waitForText(pass, "碎纸机");
+
+        String photo = Db.str(note, "image");
+        note.addProperty("state", 2);
+        Activity again = open(pass.getIntent());
+        waitForText(again, "已拒绝");
+        tap(again.findViewById(R.id.edit_btn));
+        Activity edit = open(screen());
+        waitForText(edit, "碎纸机");
+        tap(edit.findViewById(R.id.submit_btn));
+        idleUntil(() -> Db.num(note, "state") == 0);
+        assertEquals(photo, Db.str(note, "image"));
     }
 
     /** Rules of J29: no text → the app's tip and no repair sent; a rating needs its stars. */

@@ -141,6 +141,26 @@ public class ShopJobsTest extends AppTest {
     }
 
     @Test
+    public void raiseTheCountToTheWholeStockOfASpec() throws Exception {
+        signIn(1, 1);
+        int stock = Db.num(server.db.find("mall_goods", "shop_id", 1).getAsJsonArray("gauge").get(1).getAsJsonObject(), "inventory");
+        Activity shop = open(IntegralShopActivity.class);
+        tapRow(shown(shop, "保温杯"));
+        Activity details = open(nextScreen());
+        waitForText(details, "保温杯");
+        click(details, R.id.select_ll);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView specs = popup.findViewById(R.id.recyclerView);
+        specs.scrollToPosition(1);
+        row(specs, 1).performClick();
+        for (int i = 1; i < stock; i++) popup.findViewById(R.id.add_tv).performClick();
+        step();
+        assertEquals(String.valueOf(stock), ((android.widget.TextView) popup.findViewById(R.id.number_et)).getText().toString());
+        assertEquals("", lastTip());
+    }
+
+    @Test
     public void confirmReceiptOfAShopOrder() throws Exception {
         signIn(1, 1);
         Intent after = new Intent(RuntimeEnvironment.getApplication(), ShopStatusActivity.class)
