@@ -122,8 +122,7 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
      * @see AjbUnlockHelper#unLock(List)
      */
     public void unLock() {
-        Context context1 = this.context;
-        SharedPreferences sharedPreferences = context1.getSharedPreferences(SPNAME,
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SPNAME,
                 0);
         String codes = sharedPreferences.getString(CODE_KEY, ",");
         String[] codeArray = codes.split(",");
@@ -597,8 +596,7 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
                     public void onPostNetReq(LoadUnlockCodeRsp loadCode) {
                         if (loadCode != null && loadCode.success) {
                             List<String> unLockCodes = loadCode.unLockCodes;
-                            Context context1 = context;
-                            SharedPreferences sharedPreferences = context1.getSharedPreferences(SPNAME,
+                            SharedPreferences sharedPreferences = context.getSharedPreferences(SPNAME,
                                     0);
                             StringBuilder codeSb = new StringBuilder();
                             codeSb.append("");
@@ -630,8 +628,7 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
     }
 
     public static void cleanCache(Context context) {
-        Context context1 = context;
-        SharedPreferences sharedPreferences = context1.getSharedPreferences(SPNAME,
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SPNAME,
                 0);
         sharedPreferences.edit().clear().commit();
     }

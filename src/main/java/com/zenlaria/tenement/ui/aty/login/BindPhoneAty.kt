@@ -145,7 +145,7 @@ class BindPhoneAty : BaseAty(), View.OnClickListener {
         if (url.contains("user/login")){
             // The login's data object is turned into the map stored as the user info, replacing it
             // whole.
-            val bean = GsonUtil.gsonToBean(json, LoginBean::class.java) as LoginBean
+            val bean = GsonUtil.gsonToBean(json, LoginBean::class.java)
             val userMap = MapTrunPojo.object2Map(bean.data)
             application.userInfo = userMap
             Config.setLoginState(true)

@@ -184,7 +184,7 @@ class LoginAty : BaseAty(), View.OnClickListener, PlatformActionListener, OtherV
         // sets the alias "42" and the tag set {"42"} with sequence 1, and then opens the main
         // screen.
         if (url.contains("user/login")) {
-            val bean = (GsonUtil.gsonToBean(json, LoginBean::class.java)) as LoginBean
+            val bean = GsonUtil.gsonToBean(json, LoginBean::class.java)
             val temp = MapTrunPojo.object2Map(bean.data) as Map<String, String>
             application.setUserInfo(temp)
             Config.setLoginState(true)

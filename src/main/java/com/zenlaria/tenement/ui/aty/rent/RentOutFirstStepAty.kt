@@ -393,12 +393,12 @@ class RentOutFirstStepAty : BaseAty(), View.OnClickListener {
                     orientationList
                     //手动调用setDataAndListener传入数据
                 , BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                        cx_tv.text = (orientationDialog!!.textAdapter.getItem(position) as TextBean?)!!
+                        cx_tv.text = orientationDialog!!.textAdapter.getItem(position)!!
                             .name
 
                         houseSavePostBean.setOrientation(
-                            (orientationDialog!!.textAdapter
-                                .getItem(position) as TextBean?)!!.name
+                            orientationDialog!!.textAdapter
+                                .getItem(position)!!.name
                         )
                         orientationDialog!!.dismiss()
                     })

@@ -114,7 +114,7 @@ class EntranceFgt : BaseFgt(), View.OnClickListener, DialogViewListener,
             url.contains("room/defaultRoom") -> {
                 noDefaultHouse = true
                 val userDefaultRoomBean =
-                    GsonUtil.gsonToBean(json, UserDetaultHouseBean::class.java) as UserDetaultHouseBean
+                    GsonUtil.gsonToBean(json, UserDetaultHouseBean::class.java)
                 roomInfo = userDefaultRoomBean.data.room_info
                 view!!.findViewById<TextView>(R.id.room_info_tv).text = roomInfo
                 roomId = userDefaultRoomBean.data.room_id

@@ -170,7 +170,7 @@ class IssueVoteAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, EasyP
         // The upload response is parsed into CommonUploadBean, and its data id becomes the image
         // field before the whole map is saved.
         if (url.contains("common/upload")) {
-            val data = (GsonUtil.gsonToBean(json, CommonUploadBean::class.java) as CommonUploadBean).data!!
+            val data = GsonUtil.gsonToBean(json, CommonUploadBean::class.java).data!!
             map["image"] = RetrofitFile.setData(data.id.toString())
             votePst.save(map)
         }

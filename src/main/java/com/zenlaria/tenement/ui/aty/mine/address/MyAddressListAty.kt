@@ -31,7 +31,7 @@ class MyAddressListAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener,
         mSeverPst = SeverShopPst(this)
         // The !! throws if userInfo has no uid entry. uid must be set before requestData, since
         // both the load and the delete send it.
-        uid = application.userInfo["uid"]!! as String
+        uid = application.userInfo["uid"]!!
         if (null != intent) {
             // A missing extra leaves isOnClick true, so rows act as a picker unless the caller
             // passes false.

@@ -107,7 +107,7 @@ class EditInfoAty : BaseAty(), View.OnClickListener {
                 // the old-code button sets 1, and a later "sms/send" completion starts
                 // oldCountDownTimer.
                 getCodeType = 1
-                memberPst.sendCode(application.userInfo["mobile"]!! as String)
+                memberPst.sendCode(application.userInfo["mobile"]!!)
             }
             R.id.get_edit_code_tv -> {
                 getCodeType = 2
@@ -146,7 +146,7 @@ class EditInfoAty : BaseAty(), View.OnClickListener {
                     // The new number is whatever text last held. That is the number checked when a
                     // new code was requested, or the intent value if that button was never tapped.
                     val mobile = text
-                    memberPst.editMobile(mobile, code, application.userInfo["mobile"]!! as String, oldCode, this)
+                    memberPst.editMobile(mobile, code, application.userInfo["mobile"]!!, oldCode, this)
                 }
             }
         }

@@ -81,7 +81,7 @@ class SelectServeicActivity : BaseAty(), BaseQuickAdapter.OnItemClickListener, A
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        closeDate = mViewAdapter.getItem(position) as SelectServeicItmeBean?
+        closeDate = mViewAdapter.getItem(position)
                 ?: throw  TypeCastException("null cannot be cast to non-null type com.zenlaria.tenement.bean.newmodule.contributors.SelectServeicItmeBean")
 
         if (mBean!=null &&  mBean!!.close_date != null && mBean!!.close_date.size>0){

@@ -66,7 +66,7 @@ class ServeOrderDetailActivity : BaseAty(), View.OnClickListener {
         mSeverPst = SeverShopPst(this)
         // The `!!` throws if the application's user info has no "uid" value, so this screen
         // expects a user who is already known to the app.
-        uid = (application.userInfo.get("uid") as String?)!!
+        uid = application.userInfo.get("uid")!!
         orderId = intent.getIntExtra("Oid",0)
     }
 

@@ -43,7 +43,7 @@ class ServeicOrderListFrament : BaseFgt(), OnRefreshListener, OnLoadMoreListener
         val myApp = application as BaseApp
         // Throws if the user info map has no uid entry; every order request and cancel sends this
         // value.
-        this.uid = myApp.userInfo["uid"]!! as String
+        this.uid = myApp.userInfo["uid"]!!
         empty_view.visibility = View.GONE
         textView.text = "暂无特约服务订单"
         RecyclerViewUtils.setLinearManager(recyclerView)

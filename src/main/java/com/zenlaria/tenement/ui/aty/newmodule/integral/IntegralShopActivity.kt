@@ -47,7 +47,7 @@ class IntegralShopActivity : BaseAty() {
     override fun initializeData() {
         mSeverPst = IntegralShopPst(this)
         // Throws if the map has no "uid" entry or if its value is not a String.
-        uid = application.getUserInfo()["uid"]!! as String
+        uid = application.getUserInfo()["uid"]!!
         val list = ArrayList<ShopItemEntity>()
         // The adapter starts with an empty list; rows appear once the shop-list reply reaches
         // onComplete.

@@ -82,7 +82,7 @@ class ShopPlaceOrderActivity : BaseAty(), View.OnClickListener {
 
         // The !! and the cast need a String "uid" entry in userInfo, otherwise this throws before
         // any request is made.
-        uid = (this.application as BaseApp).userInfo["uid"]!! as String
+        uid = (this.application as BaseApp).userInfo["uid"]!!
         if (intent != null && intent.getSerializableExtra("mBeanDta") != null) {
             mBeanDta = intent.getSerializableExtra("mBeanDta") as ShopPlaceOrderBean
             mIntegralAmount = mBeanDta!!.amount
@@ -310,7 +310,7 @@ class ShopPlaceOrderActivity : BaseAty(), View.OnClickListener {
         // parsed into the MallsAddOrdeMyBean wrapper; nothing happens when its data is null.
         if (url.contains("Malls/addOrder")) {
 
-            var obj = GsonUtil.gsonToBean(json, MallsAddOrdeMyBean::class.java) as MallsAddOrdeMyBean
+            var obj = GsonUtil.gsonToBean(json, MallsAddOrdeMyBean::class.java)
             var data = obj.data
             if (data != null) {
                 if (!TextUtils.isEmpty(data.amount)

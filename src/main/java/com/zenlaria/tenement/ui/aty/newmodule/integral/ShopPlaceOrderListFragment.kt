@@ -49,7 +49,7 @@ class ShopPlaceOrderListFragment : BaseFgt(), OnRefreshListener, OnLoadMoreListe
         arguments?.getString("status")?.let { status = it }
         // The user id is read once. The !! throws if the map has no "uid" entry, and the cast
         // throws if the value is not a String.
-        uid = application.userInfo["uid"]!! as String
+        uid = application.userInfo["uid"]!!
         // The empty view stays hidden until the first order-list response decides whether any rows
         // exist.
         empty_view.visibility = View.GONE

@@ -84,7 +84,7 @@ class AddPeopleActivity: BaseAty() {
         projectPst = SafetyPst(this)
         periodId = Config.getRoomId()
         // Throws if the application's user info holds no uid.
-        uid = (application as BaseApp).userInfo["uid"]!! as String
+        uid = (application as BaseApp).userInfo["uid"]!!
         mImageAdapter = AddGridViewAdapter()
         mAdapter = AddRecyclerViewAdapter()
     }

@@ -59,7 +59,7 @@ class AddResearchersActivity : BaseAty(), View.OnClickListener {
         face_submit_bt.setOnClickListener(this)
 
         // The dialog is shown every time the screen is created, before any input.
-        AddPersoncheDialog(this!!).show()
+        AddPersoncheDialog(this).show()
     }
 
     override fun initializeData() {

@@ -49,7 +49,7 @@ class EstatePlanActivity : BaseAty(), ImageDotLayout.OnIconClickListener, ImageD
     override fun initializeData() {
         projectPst = SafetyPst(this)
         // uid must exist in the user info map, because a missing entry throws here.
-        uid = this!!.application.userInfo["uid"]!!
+        uid = application.userInfo["uid"]!!
         projectId = Config.getProjectId2()
         goup_tv.text = "当前组团： " + Config.getProjectName()
         // Both views route to refrsh, which tells them apart by view id.

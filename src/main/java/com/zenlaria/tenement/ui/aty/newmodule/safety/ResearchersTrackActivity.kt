@@ -68,7 +68,7 @@ class ResearchersTrackActivity : BaseAty(), View.OnClickListener, OnRefreshListe
     override fun initializeData() {
         projectPst = SafetyPst(this)
         projectId = intent.getStringExtra("projectId")
-        uid = application.userInfo["uid"]!! as String
+        uid = application.userInfo["uid"]!!
     }
 
     override fun onClick(v: View?) {

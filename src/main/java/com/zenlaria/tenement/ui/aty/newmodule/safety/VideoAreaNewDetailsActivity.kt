@@ -80,8 +80,8 @@ class VideoAreaNewDetailsActivity : BaseAty(), BaseQuickAdapter.OnItemClickListe
         getViewTreeObserver()
         projectPst = SafetyPst(this)
         // A missing extra gives 0, and requestData then skips the request.
-        videoId = this!!.intent!!.getIntExtra("id", 0)
-        uid = this!!.intent!!.getStringExtra("uid")
+        videoId = intent.getIntExtra("id", 0)
+        uid = intent.getStringExtra("uid")
         // The player is created only here; every later call uses mPlayer!!, so this must run
         // before any playback or zoom call. Hardware decoding and smart detection are switched
         // off.

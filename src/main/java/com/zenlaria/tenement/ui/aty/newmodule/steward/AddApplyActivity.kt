@@ -430,7 +430,7 @@ class AddApplyActivity : BaseAty(), AddApplyClick, View.OnClickListener {
         super.onResultSuccess(url, json)
         if (url.contains("room/defaultRoom") && id == 0) {
             // For a new application, the default house sets roomId and the address text.
-            val gsonToBean = GsonUtil.gsonToBean(json, UserDetaultHouseBean::class.java) as UserDetaultHouseBean
+            val gsonToBean = GsonUtil.gsonToBean(json, UserDetaultHouseBean::class.java)
             mApplyBean.roomId = gsonToBean.data.room_id.toString()
             val data1 = gsonToBean.data
             mAddApplyViewModle.setTextAddress(data1.room_info)

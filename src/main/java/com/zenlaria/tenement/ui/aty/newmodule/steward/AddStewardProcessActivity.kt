@@ -108,7 +108,7 @@ class AddStewardProcessActivity : BaseAty(), View.OnClickListener, OnRefreshList
 
     override fun initializeData() {
         projectPst = SafetyPst(this)
-        uid = application.userInfo.get("uid")!! as String
+        uid = application.userInfo.get("uid")!!
         setBean.uid = uid
         SmartUtils.autoRefresh=(false)
         smart_layout.setOnRefreshListener(this)

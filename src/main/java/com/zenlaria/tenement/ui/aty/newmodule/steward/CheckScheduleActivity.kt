@@ -88,7 +88,7 @@ class CheckScheduleActivity : BaseAty(), View.OnClickListener, OnTimeSelectListe
 
     override fun initializeData() {
         projectPst = SafetyPst(this)
-        uid = application.userInfo.get("uid")!! as String
+        uid = application.userInfo.get("uid")!!
         id_2 = intent.getIntExtra("id", 0)
         status = intent.getIntExtra("status", 0)
         jungong_time = intent.getLongExtra("completed_time", 0)

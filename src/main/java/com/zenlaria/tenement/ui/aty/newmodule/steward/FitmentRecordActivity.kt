@@ -82,7 +82,7 @@ class FitmentRecordActivity : BaseAty() ,View.OnClickListener{
     override fun requestData() {
         val detailId=intent.getIntExtra("id",0)
         // The uid entry must exist and be a String; the !! and the cast throw otherwise.
-        projectPst.decorationDetail(application.userInfo.get("uid")!! as String,detailId)
+        projectPst.decorationDetail(application.userInfo.get("uid")!!,detailId)
     }
 
     override fun onComplete(url: String?, obj: Any?) {

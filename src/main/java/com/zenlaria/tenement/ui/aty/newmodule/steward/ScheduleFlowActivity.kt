@@ -46,7 +46,7 @@ class ScheduleFlowActivity : BaseAty() {
     override fun requestData() {
         val scheduleId=intent.getIntExtra("id",0)
         // The uid entry must exist and be a String, or the !! and the cast throw.
-        projectPst.decorationSchedule(application.userInfo.get("uid")!! as String,scheduleId)
+        projectPst.decorationSchedule(application.userInfo.get("uid")!!,scheduleId)
     }
 
     override fun onComplete(url: String?, obj: Any?) {

@@ -60,8 +60,8 @@ public class DecorateApplicationFormAty extends BaseAty {
                 return;
             }
             // The tapped type becomes the filter and every status tab is rebuilt with it.
-            mAdapter.setChange((Simple) mAdapter.getData().get(position));
-            mtype = ((Simple) mAdapter.getData().get(position)).getId();
+            mAdapter.setChange(mAdapter.getData().get(position));
+            mtype = mAdapter.getData().get(position).getId();
             setTypem();
         });
         setTabLayout();
@@ -69,7 +69,7 @@ public class DecorateApplicationFormAty extends BaseAty {
 
     @Override
     protected void requestData() {
-        mPresenter.renovationTypes((String) application.getUserInfo().get("uid"));
+        mPresenter.renovationTypes(application.getUserInfo().get("uid"));
     }
 
     public void setViewId() {

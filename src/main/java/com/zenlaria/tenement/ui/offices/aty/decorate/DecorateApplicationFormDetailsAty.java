@@ -77,7 +77,7 @@ public class DecorateApplicationFormDetailsAty extends BaseAty {
     @Override
     protected void requestData() {
         // Relies on the user map holding "uid" as a String; another type fails the cast.
-        mPresenter.renovationDetail((String) application.getUserInfo().get("uid"), mid);
+        mPresenter.renovationDetail(application.getUserInfo().get("uid"), mid);
     }
 
     public void setViewId() {

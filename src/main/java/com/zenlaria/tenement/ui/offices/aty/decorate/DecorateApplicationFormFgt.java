@@ -71,7 +71,7 @@ public class DecorateApplicationFormFgt extends BaseFgt implements OnLoadMoreLis
                 return;
             }
             Bundle bundle = new Bundle();
-            bundle.putString("id", ((DecorateApplicationFormBean.DataBean) mAdapter.getData().get(position)).getId());
+            bundle.putString("id", mAdapter.getData().get(position).getId());
             startActivity(DecorateApplicationFormDetailsAty.class, bundle);
         });
     }
@@ -98,7 +98,7 @@ public class DecorateApplicationFormFgt extends BaseFgt implements OnLoadMoreLis
         // The page rises only when the reply arrives, so a failed request is asked for again on the
         // next load.
         requestPage = page + 1;
-        mPresenter.renovationCreateLists((String) application.getUserInfo().get("uid"), requestPage + "", "10", mtype, mid);
+        mPresenter.renovationCreateLists(application.getUserInfo().get("uid"), requestPage + "", "10", mtype, mid);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class DecorateApplicationFormFgt extends BaseFgt implements OnLoadMoreLis
         refreshLayout.finishRefresh(2000);
         // Refresh always restarts at page 1 with 10 rows per page.
         page = requestPage = 1;
-        mPresenter.renovationCreateLists((String) application.getUserInfo().get("uid"), page + "", "10", mtype, mid);
+        mPresenter.renovationCreateLists(application.getUserInfo().get("uid"), page + "", "10", mtype, mid);
     }
 
     @Override

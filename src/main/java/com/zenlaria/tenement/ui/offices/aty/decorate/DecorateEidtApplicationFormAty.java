@@ -159,9 +159,9 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
         // requested only after it arrives (see setMyData). In new mode, only the type list is
         // requested.
         if (!TextUtils.isEmpty(mid)){//编辑
-            mPresenter.renovationEditDetail((String) application.getUserInfo().get("uid"),mid);
+            mPresenter.renovationEditDetail(application.getUserInfo().get("uid"),mid);
         }else {//新增
-            mPresenter.renovationTypes((String) application.getUserInfo().get("uid"));
+            mPresenter.renovationTypes(application.getUserInfo().get("uid"));
         }
     }
 
@@ -310,10 +310,10 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
             if (TextUtils.isEmpty(mid)){
                 // Without new images, the request goes out directly with the kept image ids.
                 mPresenter.renovationApply(type_id, "店内".equals(place) ? place : place + "-" + addressStr,
-                        name, mobile, num, start_date, end_date, start_time, end_time, content, remark, image, Config.getProjectId(), (String) application.getUserInfo().get("uid"));
+                        name, mobile, num, start_date, end_date, start_time, end_time, content, remark, image, Config.getProjectId(), application.getUserInfo().get("uid"));
             }else {//修改
                 mPresenter.renovationUpdate(mid,type_id, "店内".equals(place) ? place : place + "-" + addressStr,
-                        name, mobile, num, start_date, end_date, start_time, end_time, content, remark, image, Config.getProjectId(), (String) application.getUserInfo().get("uid"));
+                        name, mobile, num, start_date, end_date, start_time, end_time, content, remark, image, Config.getProjectId(), application.getUserInfo().get("uid"));
 
             }
         }
@@ -419,7 +419,7 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
         setMaxSelectNum(9 - list1.size());
         // Types are requested only now, after the record has loaded, so the type list arrives
         // last.
-        mPresenter.renovationTypes((String) application.getUserInfo().get("uid"));
+        mPresenter.renovationTypes(application.getUserInfo().get("uid"));
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -490,11 +490,11 @@ public class DecorateEidtApplicationFormAty extends BaseAty implements View.OnCl
                 // passed validation before the upload started.
                 if (TextUtils.isEmpty(mid)){//新增
                     mPresenter.renovationApply(type_id, "店内".equals(place) ? place : place + "-" + addressStr,
-                            name, mobile, num, start_date, end_date, start_time, end_time, content, remark, image, Config.getProjectId(), (String) application.getUserInfo().get("uid"));
+                            name, mobile, num, start_date, end_date, start_time, end_time, content, remark, image, Config.getProjectId(), application.getUserInfo().get("uid"));
 
                 }else {//修改
                     mPresenter.renovationUpdate(mid,type_id, "店内".equals(place) ? place : place + "-" + addressStr,
-                            name, mobile, num, start_date, end_date, start_time, end_time, content, remark, image, Config.getProjectId(), (String) application.getUserInfo().get("uid"));
+                            name, mobile, num, start_date, end_date, start_time, end_time, content, remark, image, Config.getProjectId(), application.getUserInfo().get("uid"));
                 }
             }
         }else if (url.contains("renovation/apply")){

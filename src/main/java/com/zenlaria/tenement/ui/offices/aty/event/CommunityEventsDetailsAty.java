@@ -45,7 +45,7 @@ public class CommunityEventsDetailsAty extends BaseAty {
 
     @Override
     protected void requestData() {
-        mPresenter.communityActivityDetail((String) application.getUserInfo().get("uid"), mid);
+        mPresenter.communityActivityDetail(application.getUserInfo().get("uid"), mid);
     }
 
     @Override

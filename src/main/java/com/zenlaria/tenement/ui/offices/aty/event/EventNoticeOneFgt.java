@@ -113,14 +113,14 @@ public class EventNoticeOneFgt extends BaseFgt implements OnLoadMoreListener, On
         // The page counter is advanced but not sent with the request, so the server returns the
         // same list; the counter only decides whether results replace or append.
         page += 1;
-        mPresenter.communityActivityLists((String) application.getUserInfo().get("uid"), Config.getProjectId());
+        mPresenter.communityActivityLists(application.getUserInfo().get("uid"), Config.getProjectId());
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         this.refreshLayout.finishRefresh(2000);
         page = 1;
-        mPresenter.communityActivityLists((String) application.getUserInfo().get("uid"), Config.getProjectId());
+        mPresenter.communityActivityLists(application.getUserInfo().get("uid"), Config.getProjectId());
     }
 
 
@@ -148,7 +148,7 @@ public class EventNoticeOneFgt extends BaseFgt implements OnLoadMoreListener, On
         } else if (url.contains("activity/lists")) {
             Log.e("EventNotice", "...activity/lists");
             page = 1;
-            mPresenter.communityActivityLists((String) application.getUserInfo().get("uid"), Config.getProjectId());
+            mPresenter.communityActivityLists(application.getUserInfo().get("uid"), Config.getProjectId());
         }
     }
 }

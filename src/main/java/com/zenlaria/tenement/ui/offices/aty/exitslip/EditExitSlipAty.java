@@ -118,7 +118,7 @@ public class EditExitSlipAty extends BaseAty implements View.OnClickListener{
                 if(OnClickUtil.isTooFast()){
                     return;
                 }
-                setMyGoodsMessage(position,(Simple) goodsAdapter.getData().get(position));
+                setMyGoodsMessage(position,goodsAdapter.getData().get(position));
             }
         });
 
@@ -160,7 +160,7 @@ public class EditExitSlipAty extends BaseAty implements View.OnClickListener{
     @Override
     protected void requestData() {
         //获取房屋数据
-        mPresenter.officeUserRooms((String) application.getUserInfo().get("uid"), Config.getProjectId());
+        mPresenter.officeUserRooms(application.getUserInfo().get("uid"), Config.getProjectId());
     }
 
     //设置控件
@@ -295,7 +295,7 @@ public class EditExitSlipAty extends BaseAty implements View.OnClickListener{
                     RetrofitFile.notOneKeyList("file", files));
         }else{
             //提交
-            mPresenter.exitNoteCreate(goods_list,image,mtime,project_id,room_id,(String) application.getUserInfo().get("uid"));
+            mPresenter.exitNoteCreate(goods_list,image,mtime,project_id,room_id,application.getUserInfo().get("uid"));
         }
     }
 
@@ -469,7 +469,7 @@ public class EditExitSlipAty extends BaseAty implements View.OnClickListener{
                     image = image + (TextUtils.isEmpty(image) ? "" : ",") +bean1.getId();
                 }
                 //提交
-                mPresenter.exitNoteCreate(goods_list,image,mtime,project_id,room_id,(String) application.getUserInfo().get("uid"));
+                mPresenter.exitNoteCreate(goods_list,image,mtime,project_id,room_id,application.getUserInfo().get("uid"));
             }
         }else if(url.contains("exit_note/create")){//提交
             BaseBean bean = GsonUtil.gsonToBean(json, BaseBean.class);

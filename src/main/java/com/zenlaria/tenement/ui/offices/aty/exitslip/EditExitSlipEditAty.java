@@ -126,7 +126,7 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (OnClickUtil.isTooFast()) return;
-                setMyGoodsMessage(position, (Simple) goodsAdapter.getData().get(position));
+                setMyGoodsMessage(position, goodsAdapter.getData().get(position));
             }
         });
 
@@ -176,10 +176,10 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
         // When editing, the room list is fetched only after the detail loads (see setMyData), so
         // the default room never overwrites the saved one.
         if (!TextUtils.isEmpty(mid)) {
-            mPresenter.exitNoteDetail((String) application.getUserInfo().get("uid"), mid, Config.getProjectId());
+            mPresenter.exitNoteDetail(application.getUserInfo().get("uid"), mid, Config.getProjectId());
         } else {
 
-            mPresenter.officeUserRooms((String) application.getUserInfo().get("uid"), Config.getProjectId());
+            mPresenter.officeUserRooms(application.getUserInfo().get("uid"), Config.getProjectId());
         }
     }
 
@@ -294,9 +294,9 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
             mPresenter.uploadList(RetrofitFile.setData(Config.getToken()), RetrofitFile.notOneKeyList("file", file));
         } else {
             if (TextUtils.isEmpty(mid)) {
-                mPresenter.exitNoteCreate(goods_list, image, mtime, project_id, room_id, (String) application.getUserInfo().get("uid"));
+                mPresenter.exitNoteCreate(goods_list, image, mtime, project_id, room_id, application.getUserInfo().get("uid"));
             } else {
-                mPresenter.exitNoteUpdate(mid, (String) application.getUserInfo().get("uid"), project_id, room_id, goods_list,
+                mPresenter.exitNoteUpdate(mid, application.getUserInfo().get("uid"), project_id, room_id, goods_list,
                         image, mtime);
             }
         }
@@ -426,7 +426,7 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
         setMaxSelectNum(9 - list1.size());
         // The room list is requested only after mid is known to be non-empty here, so it fills the
         // dialog without replacing the saved room.
-        mPresenter.officeUserRooms((String) application.getUserInfo().get("uid"), Config.getProjectId());
+        mPresenter.officeUserRooms(application.getUserInfo().get("uid"), Config.getProjectId());
 
     }
 
@@ -482,9 +482,9 @@ public class EditExitSlipEditAty extends BaseAty implements View.OnClickListener
                 }
                 // If the upload returns no data, nothing is submitted and no message is shown.
                 if (TextUtils.isEmpty(mid)) {
-                    mPresenter.exitNoteCreate(goods_list, image, mtime, project_id, room_id, (String) application.getUserInfo().get("uid"));
+                    mPresenter.exitNoteCreate(goods_list, image, mtime, project_id, room_id, application.getUserInfo().get("uid"));
                 } else {
-                    mPresenter.exitNoteUpdate(mid, (String) application.getUserInfo().get("uid"), project_id, room_id, goods_list,
+                    mPresenter.exitNoteUpdate(mid, application.getUserInfo().get("uid"), project_id, room_id, goods_list,
                             image, mtime);
                 }
             }

@@ -79,7 +79,7 @@ public class MyExitTicketFgt extends BaseFgt implements OnLoadMoreListener, OnRe
 
     @Override
     protected void requestData() {
-        mPresenter.exitNoteCreateLists(mid, (String) application.getUserInfo().get("uid"),Config.getProjectId());
+        mPresenter.exitNoteCreateLists(mid, application.getUserInfo().get("uid"),Config.getProjectId());
     }
 
     // 获取Id
@@ -104,7 +104,7 @@ public class MyExitTicketFgt extends BaseFgt implements OnLoadMoreListener, OnRe
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // The spinner closes on a fixed 2000 ms delay, not when the response arrives.
         refreshLayout.finishRefresh(2000);
-        mPresenter.exitNoteCreateLists(mid, (String) application.getUserInfo().get("uid"),Config.getProjectId());
+        mPresenter.exitNoteCreateLists(mid, application.getUserInfo().get("uid"),Config.getProjectId());
     }
 
     /*

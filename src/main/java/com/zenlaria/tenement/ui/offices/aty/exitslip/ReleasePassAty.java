@@ -81,7 +81,7 @@ public class ReleasePassAty extends BaseAty {
     protected void requestData() {
 
         // Arguments here are uid, id, project, while the list request sends the id first.
-        mPresenter.exitNoteDetail((String) application.getUserInfo().get("uid"), mid,Config.getProjectId());
+        mPresenter.exitNoteDetail(application.getUserInfo().get("uid"), mid,Config.getProjectId());
     }
 
     /**

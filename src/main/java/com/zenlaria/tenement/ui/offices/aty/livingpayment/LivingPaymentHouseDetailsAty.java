@@ -156,7 +156,7 @@ public class LivingPaymentHouseDetailsAty extends BaseAty implements View.OnClic
         } else if ("2".equals(mtype)) {
             // Assumes getUserInfo() holds a String under "uid"; any other type makes this cast
             // throw.
-            mPresenter.officeRentGetrent((String) application.getUserInfo().get("uid"), mid);
+            mPresenter.officeRentGetrent(application.getUserInfo().get("uid"), mid);
             signingLl.setVisibility(View.GONE);
             bookLl.setVisibility(View.GONE);
         }
@@ -193,7 +193,7 @@ public class LivingPaymentHouseDetailsAty extends BaseAty implements View.OnClic
                     }
                 } else if ("2".equals(mtype)) {
                     if (!TextUtils.isEmpty(bill_ids)) {
-                        mPresenter.officeRentCreateorder((String) application.getUserInfo().get("uid"), mid, bill_ids);
+                        mPresenter.officeRentCreateorder(application.getUserInfo().get("uid"), mid, bill_ids);
                     }
                 }
                 break;

@@ -94,7 +94,7 @@ public class LivingPaymentOrderPayAty extends BaseAty implements OnLoadMoreListe
 
     @Override
     protected void requestData() {
-        mPresenter.propertyRoomfee((String) application.getUserInfo().get("uid"), Config.getProjectNumber());
+        mPresenter.propertyRoomfee(application.getUserInfo().get("uid"), Config.getProjectNumber());
     }
 
     public void setViewId() {
@@ -121,7 +121,7 @@ public class LivingPaymentOrderPayAty extends BaseAty implements OnLoadMoreListe
         super.onRestart();
         // Reloads when coming back, for example from the pay page, so rooms that are now paid drop
         // off the list.
-        mPresenter.propertyRoomfee((String) application.getUserInfo().get("uid"), Config.getProjectNumber());
+        mPresenter.propertyRoomfee(application.getUserInfo().get("uid"), Config.getProjectNumber());
     }
 
     @Override
@@ -133,7 +133,7 @@ public class LivingPaymentOrderPayAty extends BaseAty implements OnLoadMoreListe
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The spinner stops after at most 2 s; the roomFee response also stops it earlier.
         this.refreshLayout.finishRefresh(2000);
-        mPresenter.propertyRoomfee((String) application.getUserInfo().get("uid"), Config.getProjectNumber());
+        mPresenter.propertyRoomfee(application.getUserInfo().get("uid"), Config.getProjectNumber());
     }
 
     @Override
@@ -146,7 +146,7 @@ public class LivingPaymentOrderPayAty extends BaseAty implements OnLoadMoreListe
                 ///计算金额
                 calculatePrice();///计算金额
                 if (!TextUtils.isEmpty(room_id)) {
-                    mPresenter.propertyCreateorderse((String) application.getUserInfo().get("uid"), room_id);
+                    mPresenter.propertyCreateorderse(application.getUserInfo().get("uid"), room_id);
                 }
                 break;
         }

@@ -115,7 +115,7 @@ public class RentalHousingListAty extends BaseAty implements OnRefreshListener {
         // Type "2" lists the user's rooms in the current project; all other types list rented
         // rooms by token.
         if ("2".equals(mtype)) {
-            mPresenter.officeUserRooms((String) application.getUserInfo().get("uid"), Config.getProjectId());
+            mPresenter.officeUserRooms(application.getUserInfo().get("uid"), Config.getProjectId());
         } else {
             mPresenter.officeRentRooms(Config.getToken());
         }

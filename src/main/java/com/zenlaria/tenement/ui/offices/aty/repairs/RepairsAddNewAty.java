@@ -341,7 +341,7 @@ public class RepairsAddNewAty extends BaseAty implements View.OnClickListener, R
 
          */
         mPresenter.officeRepairAdd(
-                (String) application.getUserInfo().get("uid"),
+                application.getUserInfo().get("uid"),
                 Config.getProjectId2(),
                 IncidentPlace, RegionalID, RegionalPlace,
                 CorpTypeID, TypeName, IncidentMan,
@@ -355,7 +355,7 @@ public class RepairsAddNewAty extends BaseAty implements View.OnClickListener, R
         // Marks the tapped region as the only selection, then copies its name and id into the
         // form.
         typeWindow.setOnLookClickListener((adapter, view, position) -> {
-            Simple simple = (Simple) typeWindow.getData().get(position);
+            Simple simple = typeWindow.getData().get(position);
             simple.setSelect(true);
             typeWindow.setChangOne(simple);
             adapter.notifyDataSetChanged();

@@ -74,7 +74,7 @@ public class RepairsNewEvaluateAty extends BaseAty {
 
                 // The uid is read from the cached user info map on every tap; the score goes out
                 // as a string.
-                mPresenter.officeRepairEvaluate((String) application.getUserInfo().get("uid"), mid, xx + "", content);
+                mPresenter.officeRepairEvaluate(application.getUserInfo().get("uid"), mid, xx + "", content);
 
             }
         });

@@ -270,7 +270,7 @@ class SigningActivity : BaseAty(), View.OnClickListener , BaseQuickAdapter.OnIte
         payPst = PayPst(this)
         // The uid must be present in the application's user info; the !! throws if the entry is
         // missing.
-        uid = application.userInfo["uid"]!! as String
+        uid = application.userInfo["uid"]!!
         // roomId falls back to 0 when the starting intent has no "roomId" extra.
         roomId = intent.getIntExtra("roomId", 0)
         room_info = intent.getStringExtra("room_info")

@@ -38,7 +38,7 @@ class SigningDetailsActivity : BaseAty(), View.OnClickListener {
         projectPst = ProjectPst(this)
         // The application's userInfo map must already hold "uid"; a missing entry makes !! throw,
         // and the cast requires a String.
-        uid = this.application.userInfo["uid"]!! as String
+        uid = this.application.userInfo["uid"]!!
         roomId = intent.getIntExtra("roomId", 0)
         findViewById<Button>(R.id.up_place).setOnClickListener(this)
         findViewById<ImageView>(R.id.ic_nick).setOnClickListener(this)

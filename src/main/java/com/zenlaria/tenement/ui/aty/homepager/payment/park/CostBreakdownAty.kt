@@ -75,7 +75,7 @@ class CostBreakdownAty : BaseAty(),View.OnClickListener {
         //获取停车信息
         if(url.contains("parking/getCarInfo")) {
             Log.e("=====停车信息=====",json)
-            val parkInfoBean = GsonUtil.gsonToBean(json,TempParkInfoBean::class.java) as TempParkInfoBean
+            val parkInfoBean = GsonUtil.gsonToBean(json,TempParkInfoBean::class.java)
             //停车场信息
             findViewById<TextView>(R.id.part_name_and_tips_tv).text = parkInfoBean.data.parking_title+"\n收费规则："+parkInfoBean.data.parking_rule
             TextStyle.setTextRelativeSize(findViewById<TextView>(R.id.part_name_and_tips_tv),"\n",0.8f,R.color.text_tips_color)

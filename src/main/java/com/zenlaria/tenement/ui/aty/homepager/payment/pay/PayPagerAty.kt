@@ -101,8 +101,8 @@ class PayPagerAty : BaseAty(),
         // Only a tap on the list sets mpayType and payTypeStr, and payMoney refuses to run while
         // mpayType is empty.
         payTypeAdapter.setOnItemClickListener { adapter, view, position ->
-            mpayType = (payTypeAdapter.data[position] as PayTypeBean.DataBean.PayType).type
-            payTypeStr = (payTypeAdapter.data[position] as PayTypeBean.DataBean.PayType).title
+            mpayType = payTypeAdapter.data[position].type
+            payTypeStr = payTypeAdapter.data[position].title
             payTypeAdapter.changeOne(mpayType)
             Log.d("lxm", "mpayType=$mpayType")
         }
