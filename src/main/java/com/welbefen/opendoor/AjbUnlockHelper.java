@@ -123,7 +123,7 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
      */
     public void unLock() {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SPNAME,
-                0);
+                Context.MODE_PRIVATE);
         String codes = sharedPreferences.getString(CODE_KEY, ",");
         String[] codeArray = codes.split(",");
         unLock(codeArray);
@@ -285,11 +285,11 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
                 case SEND_RESULT: {
                     if (unlockListener != null) {
                         switch (unlockResult) {
-                            case 01: {
+                            case 1: {
                                 unlockListener.onResult(1);
                                 break;
                             }
-                            case 02: {
+                            case 2: {
                                 unlockListener.onResult(2);
                                 break;
                             }
@@ -597,7 +597,7 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
                         if (loadCode != null && loadCode.success) {
                             List<String> unLockCodes = loadCode.unLockCodes;
                             SharedPreferences sharedPreferences = context.getSharedPreferences(SPNAME,
-                                    0);
+                                    Context.MODE_PRIVATE);
                             StringBuilder codeSb = new StringBuilder();
                             codeSb.append("");
                             for (String code : unLockCodes) {
@@ -629,7 +629,7 @@ public class AjbUnlockHelper implements BluetoothAdapter.LeScanCallback,
 
     public static void cleanCache(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SPNAME,
-                0);
+                Context.MODE_PRIVATE);
         sharedPreferences.edit().clear().commit();
     }
 

@@ -337,7 +337,7 @@ public class GattClient extends BluetoothGattCallback {
             case BluetoothGatt.GATT_FAILURE:
                 Logger.error(TAG, "on write GATT_FAILURE");
                 break;
-            case 143: // connection congested
+            case BluetoothGatt.GATT_CONNECTION_CONGESTED: // connection congested
                 Logger.error(TAG, "on write SENT_CONGESTED");
                 ret = GattCallback.SENT_CONGESTED;
                 break;

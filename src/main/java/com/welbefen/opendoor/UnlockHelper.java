@@ -383,11 +383,11 @@ public class UnlockHelper implements BleScanner.ScanCallback2, GattClient.GattCa
     public void onStateChange(int state) {
         switch (state) {
             //disconnected
-            case 1:
+            case STATE_DISCONNECTED:
                 handler.sendEmptyMessage(UnlockHandler.MESSAGE_BLE_DISCONNECTED);
                 break;
             //ready
-            case 2:
+            case STATE_INIT_OK:
                 Logger.i(TAG, "ble become ready");
                 // The link is ready, so the 3 s connect timeout is cancelled. Sending starts after
                 // a short 10 ms delay.
@@ -395,7 +395,7 @@ public class UnlockHelper implements BleScanner.ScanCallback2, GattClient.GattCa
                 handler.sendEmptyMessageDelayed(UnlockHandler.MESSAGE_BLE_READY, 10);
                 break;
             //open notification
-            case 3:
+            case STATE_SERVICES_OK:
                 handler.sendEmptyMessageDelayed(UnlockHandler.MESSAGE_DISCOVER_SERVICES, 80);
                 break;
             default:
@@ -411,7 +411,7 @@ public class UnlockHelper implements BleScanner.ScanCallback2, GattClient.GattCa
 
         switch (state) {
             //data send succeed
-            case 10:
+            case SENT_SUCCESS:
                 //validate data sent
                 if (!Arrays.equals(data, currentData)) {
                     Logger.e(TAG, "--result:" + HexUtils.encodeHexStr(data));
@@ -438,17 +438,17 @@ public class UnlockHelper implements BleScanner.ScanCallback2, GattClient.GattCa
                 }
                 break;
             //data send congested
-            case 12:
+            case SENT_CONGESTED:
                 Logger.e(TAG, "data send congested!");
                 handler.sendEmptyMessageDelayed(UnlockHandler.MESSAGE_SEND_DATA, 100);
                 break;
             //data length invalid
-            case 13:
+            case SENT_INVALID_LENGTH:
                 Logger.e(TAG, "data length invalid!");
                 handler.sendEmptyMessage(UnlockHandler.MESSAGE_SEND_DATA);
                 break;
             //data send failure
-            case 11:
+            case SENT_FAILURE:
                 Logger.e(TAG, "data send failure!");
                 handler.sendEmptyMessageDelayed(UnlockHandler.MESSAGE_SEND_DATA, 100);
                 break;

@@ -28,6 +28,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.brasaria.frame.AppManager;
@@ -172,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // The toast is built once and reused. Later calls show it and then swap in the new icon
         // and text.
         if (tipsToast == null) {
-            tipsToast = ToastTips.makeText(this, text, 1);
+            tipsToast = ToastTips.makeText(this, text, Toast.LENGTH_LONG);
         }
         tipsToast.show();
         tipsToast.setIcon(icon);

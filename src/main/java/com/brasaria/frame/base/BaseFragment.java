@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.brasaria.frame.BaseApp;
@@ -266,7 +267,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         // The toast is built once from getContext() and reused; later calls only swap its icon and
         // text.
         if (tipsToast == null) {
-            tipsToast = ToastTips.makeText(getContext(), text, 0);
+            tipsToast = ToastTips.makeText(getContext(), text, Toast.LENGTH_SHORT);
         }
         tipsToast.show();
         tipsToast.setIcon(icon);

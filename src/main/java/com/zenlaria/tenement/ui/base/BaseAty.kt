@@ -34,6 +34,7 @@ import com.zenlaria.tenement.utils.DataUtils
 import com.zenlaria.tenement.utils.ThirdLogoutUtils
 import com.zenlaria.tenement.utils.retrofit.BaseBean
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 
@@ -241,7 +242,7 @@ abstract class BaseAty : BaseActivity(), ResultView, EasyPermissions.PermissionC
                 .videoMinSecond(1)//显示多少秒以内的视频or音频也可适用
                 .recordVideoSecond(10)//录制视频秒数 默认60s int
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188)//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
 
     }
 
@@ -253,7 +254,7 @@ abstract class BaseAty : BaseActivity(), ResultView, EasyPermissions.PermissionC
         // permissions are held.
         if (!EasyPermissions.hasPermissions(context as Context, *DataUtils.callPhone)) {
             val needPerms = DataUtils.callPhone
-            EasyPermissions.requestPermissions(this, "App需要获取权限", 2, *needPerms)
+            EasyPermissions.requestPermissions(this, "App需要获取权限", DataUtils.REQUEST_CALL_PERMISSIONS, *needPerms)
             return
         }
         getMobile()
@@ -271,7 +272,7 @@ abstract class BaseAty : BaseActivity(), ResultView, EasyPermissions.PermissionC
         // Request code 4 guards file reading and writing before downloadFile runs.
         if (!EasyPermissions.hasPermissions(this, *DataUtils.readFile)) {
             val needPerms = DataUtils.readFile
-            EasyPermissions.requestPermissions(this, "下载文件需要读写内存卡权限", 4, *needPerms)
+            EasyPermissions.requestPermissions(this, "下载文件需要读写内存卡权限", DataUtils.REQUEST_FILE, *needPerms)
             return
         }
         downloadFile()
@@ -288,14 +289,14 @@ abstract class BaseAty : BaseActivity(), ResultView, EasyPermissions.PermissionC
      */
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
 
-        if (2 == requestCode) {
+        if (DataUtils.REQUEST_CALL_PERMISSIONS == requestCode) {
             if (EasyPermissions.hasPermissions(this, *DataUtils.callPhone)) getMobile()
             return
         } else if (1 == requestCode) {
             //有权限了
             if (EasyPermissions.hasPermissions(this, *DataUtils.perms)) startSelect()
             return
-        } else if (4 == requestCode) {
+        } else if (DataUtils.REQUEST_FILE == requestCode) {
             if (EasyPermissions.hasPermissions(this, *DataUtils.readFile)) downloadFile()
         }
 

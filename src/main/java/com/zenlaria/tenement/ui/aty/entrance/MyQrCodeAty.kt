@@ -294,7 +294,7 @@ class MyQrCodeAty : BaseAty(), UnLockCallBack, View.OnClickListener {
      * When permission request 3 is granted, EasyPermissions calls this method again, and this time
      * it reaches initBlue.
      */
-    @AfterPermissionGranted(3)
+    @AfterPermissionGranted(DataUtils.REQUEST_LOC_PERMISSION)
     private fun connectTask() {
 
         if (context == null) return
@@ -304,7 +304,7 @@ class MyQrCodeAty : BaseAty(), UnLockCallBack, View.OnClickListener {
         // The array from getLoc is spread into the varargs, so every permission in it must be held
         // before scanning starts.
         if (!EasyPermissions.hasPermissions(context, *locArray)) {
-            EasyPermissions.requestPermissions(this, "需要定位权限", 3, *locArray)
+            EasyPermissions.requestPermissions(this, "需要定位权限", DataUtils.REQUEST_LOC_PERMISSION, *locArray)
         } else {
 
             initBlue()

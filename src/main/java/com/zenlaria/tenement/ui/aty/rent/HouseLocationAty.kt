@@ -510,7 +510,7 @@ class HouseLocationAty : BaseAty(), EasyPermissions.PermissionCallbacks,
      * After request code 3 is granted, EasyPermissions runs this again. onPermissionsGranted also
      * starts location, and the client-null check keeps that to one client.
      */
-    @AfterPermissionGranted(3)
+    @AfterPermissionGranted(DataUtils.REQUEST_LOC_PERMISSION)
     private fun connectTask() {
         if (context != null) {
             // Without a context nothing happens, neither a location start nor a permission
@@ -518,7 +518,7 @@ class HouseLocationAty : BaseAty(), EasyPermissions.PermissionCallbacks,
             if (EasyPermissions.hasPermissions(context!!, *DataUtils.loc)) {
                 setAndStartLocationOption()
             } else {
-                EasyPermissions.requestPermissions(this, "需要定位权限", 3, *DataUtils.loc)
+                EasyPermissions.requestPermissions(this, "需要定位权限", DataUtils.REQUEST_LOC_PERMISSION, *DataUtils.loc)
             }
         }
     }

@@ -257,7 +257,7 @@ class EntranceFgt : BaseFgt(), View.OnClickListener, DialogViewListener,
     /**
      * 带注解的方法 请求权限的回调
      */
-    @AfterPermissionGranted(3)
+    @AfterPermissionGranted(DataUtils.REQUEST_LOC_PERMISSION)
     private fun connectTask() {
         if (null == context) {
             return
@@ -268,7 +268,7 @@ class EntranceFgt : BaseFgt(), View.OnClickListener, DialogViewListener,
         } else {
             //没有获取到权限
             //再次请求权限
-            EasyPermissions.requestPermissions(this, "需要定位权限", 3, *DataUtils.loc)
+            EasyPermissions.requestPermissions(this, "需要定位权限", DataUtils.REQUEST_LOC_PERMISSION, *DataUtils.loc)
         }
     }
 

@@ -38,6 +38,7 @@ import com.zenlaria.tenement.utils.retrofit.RetrofitFile
 import com.zenlaria.tenement.utils.text.TextStyle
 import com.zenlaria.tenement.utils.time.TimePickerUtils
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 
 import java.io.File
@@ -221,7 +222,7 @@ class IssueVoteAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListener, EasyP
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful picker result with this request code replaces selectList; the first
         // file is then shown as a 120 dp square preview.
-        if (resultCode == Activity.RESULT_OK && 188 == requestCode) {
+        if (resultCode == Activity.RESULT_OK && PictureConfig.CHOOSE_REQUEST == requestCode) {
             selectList = PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>
             val file = File(DataUtils.getLastPath(selectList[0]))
             GlideUtils.FileCenterCrop(file, DensityUtil.dip2px(this, 120f), DensityUtil.dip2px(this, 120f), vote_main_pic_iv)

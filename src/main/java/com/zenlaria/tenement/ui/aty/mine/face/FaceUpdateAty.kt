@@ -30,6 +30,7 @@ import com.zenlaria.tenement.ui.dialog.AddPersoncheDialog
 import com.zenlaria.tenement.utils.DataUtils
 import com.zenlaria.tenement.utils.retrofit.RetrofitFile
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import org.greenrobot.eventbus.EventBus
@@ -182,7 +183,7 @@ class FaceUpdateAty : BaseAty(), View.OnClickListener, EasyPermissions.Permissio
         super.onActivityResult(requestCode, resultCode, data)
         // Handles only a RESULT_OK result with request code 188; cancelled picks leave the earlier
         // selection and preview as they were.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             //相册选择结果
             val selectList = PictureSelector.obtainMultipleResult(data)
             // Saves the pick so submit can read it back as selectList[0].
