@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: account routes (jobs J2, J4): SMS codes, phone login, the
+// Stand-in for the app's backend: account routes: SMS codes, phone login, the
 // user's own data, the agreement and privacy texts.
 package com.zenlaria.server;
 

@@ -1,6 +1,6 @@
-// Stand-in for the app's backend: community activities (jobs J41, J42: list, detail, sign-up,
-// bookmark, comment, the caller's joined and bookmarked ones) and office event notices (job J43:
-// community_activity/*). A row of "club_activities" {id, project_id, title, image, content, address,
+// Stand-in for the app's backend: community activities (list, detail, sign-up,
+// bookmark, comment, the caller's joined and bookmarked ones) and office event notices
+// (community_activity/*). A row of "club_activities" {id, project_id, title, image, content, address,
 // apply_end_time, start_time, end_time, limit_num (0 = no limit), applies [{uid, name, mobile, num}],
 // collectors [uid], comments [{uid, score, content, create_time}]}; "community_events" {id,
 // project_id, title, image, content, created_at}. Seed: seed/activity.json.

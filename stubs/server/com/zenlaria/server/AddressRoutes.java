@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the user's delivery addresses (job J51, also read by the shop and
+// Stand-in for the app's backend: the user's delivery addresses (also read by the shop and
 // service orders). A row of "addresses" {id, uid, username, mobile, province, city, district,
 // address, is_default "1"/"0"}; the list shows the full address, its parts split by spaces (EditAddressAty
 // splits it there). Seed: seed/address.json.

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the neighbourhood circle (job J44; the app's paths start with a
+// Stand-in for the app's backend: the neighbourhood circle (the app's paths start with a
 // capital "Adjacent/"): labels, feed per label and period, post detail with comments and replies,
 // likes, new posts, the caller's participation. "adjacent_posts" {id, uid, period_id, bid (label),
 // content, imgs, create_time, likes [uid]}; "adjacent_comments" {id, tid, uid, content,

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: shared helpers of the service, community, shop, listing,
-// video and profile route files (jobs J29-J60): the time, the caller, a row by id, a refusal,
+// video and profile route files: the time, the caller, a row by id, a refusal,
 // uploaded picture ids turned into the URLs this server serves.
 package com.zenlaria.server;
 

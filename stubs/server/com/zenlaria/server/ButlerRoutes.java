@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: the butler of a house (job J36: housekeeper/index) and a
-// project's safety information and hotlines (job J37: project/safety). A row of "butlers" {id,
+// Stand-in for the app's backend: the butler of a house (housekeeper/index) and a
+// project's safety information and hotlines (project/safety). A row of "butlers" {id,
 // project_id, floor_id, name, avatar, motto, tel, weixin, wx_qrcode} serves the buildings it names.
 // Seed: seed/butler.json.
 package com.zenlaria.server;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: common/upload (shared sub-flow S5). Keeps the bytes of each file
+// Stand-in for the app's backend: common/upload (shared by every screen that uploads a file). Keeps the bytes of each file
 // part and answers its id and the URL this server serves it at: one object for a single part named
 // "file", a list for parts named file[0], file[1], ...
 package com.zenlaria.server;

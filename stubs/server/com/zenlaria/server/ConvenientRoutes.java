@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: convenience services near a project (job J45): categories, the
+// Stand-in for the app's backend: convenience services near a project: categories, the
 // services of a category, a service's detail. Seed: seed/convenient.json ("convenient_classify"
 // {id, project_id, title}, "convenient_services" {id, project_id, cid, title, image, address, tel,
 // lat, lng, content}).

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: decoration applications and works process (job J33). A row of
+// Stand-in for the app's backend: decoration applications and works process. A row of
 // "decorations" {id, uid, room_id, description, drawing (upload ids/URLs), business_license,
 // certifications, manager [..], status, completed_time (seconds), schedule [{title, times, desc}]}.
 // status: -1 审核驳回 (editable), 1 待审核, 3 审核通过 (enter / delay / supplement), 4 装修中 (first

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: door access (jobs J13-J16): the Bluetooth unlock code and the
+// Stand-in for the app's backend: door access: the Bluetooth unlock code and the
 // door QR code of a house the caller may enter, visitor passes ("visitors") and the faces the
 // caller uploads for the face-recognition doors ("faces" {id, uid, face_img, status 0 under review
 // / 1 approved, username, mobile}, at most 3). QR codes are picture URLs this server serves.

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: exit slips / goods release passes (job J35) and the user's rooms
+// Stand-in for the app's backend: exit slips / goods release passes and the user's rooms
 // in an office project (office_user/rooms). A row of "exit_notes" {id, uid, project_id, room_id,
 // goods_list [{goods_name, num}], image (upload ids or URLs), date, state (0 待审核, 1 已通过,
 // 2 已拒绝), review_time, review_reason}. Seed: seed/exitnote.json.

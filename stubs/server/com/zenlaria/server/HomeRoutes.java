@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the home screens (jobs J1, J8): the update check and the home
+// Stand-in for the app's backend: the home screens: the update check and the home
 // page of a residential (home/index) or office (office_home/index) project: its picture, tool
 // tiles, notices, activities and the notice that pops up. Seed: seed/home.json.
 package com.zenlaria.server;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: WeChat login, owner self-registration and the user's houses and
-// their members (jobs J3, J5, J11, J12, S2). An owner registers with name, id card and the mobile
+// their members. An owner registers with name, id card and the mobile
 // the property's register holds for a room (rooms.owner_mobile): such rooms become approved
 // houses, rooms registered under the same name with another mobile wait for review. Members of a
 // room are further rows of "houses" (see HouseholdRoutes), keyed in the member screens by the row

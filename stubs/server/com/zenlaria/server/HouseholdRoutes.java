@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: shared helpers of the house, door, payment, parking and invoice
-// route files (jobs J5, J9-J28): the time, money, refusals, the caller's houses and the orders the
+// route files: the time, money, refusals, the caller's houses and the orders the
 // pay/* routes settle (PayRoutes). A house is a row of "houses" {id, uid, room_id, type 1 owner /
 // 2 relative / 3 tenant, status 1 approved / 0 under review, is_default, name, mobile, id_card,
 // expire_time}; name and mobile are empty for a user's own house (the user's are shown).

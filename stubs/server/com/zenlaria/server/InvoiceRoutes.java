@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: invoices (jobs J26-J28): the invoice categories
+// Stand-in for the app's backend: invoices: the invoice categories
 // ("invoice_types": 1 property fee, 2 temporary parking, 3 monthly parking, each with the order
 // kind it bills), the caller's paid orders that can be invoiced, invoice headers
 // ("invoice_headers") and the invoices asked for ("invoices", status 开票中 until the property

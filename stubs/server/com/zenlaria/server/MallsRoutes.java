@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the points shop (jobs J48, J49; the app's paths start with a
+// Stand-in for the app's backend: the points shop (the app's paths start with a
 // capital "Malls/"): banners, goods by section, goods detail and specs, ordering with points or
 // cash (cash due → an order to pay at the checkout, coatType 4), the caller's orders, cancel, urge,
 // confirm receipt. "mall_goods" {shop_id, section, images, shop_name, graphic_details, gauge

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: community CCTV and face-capture tracking (jobs J56, J57): a
+// Stand-in for the app's backend: community CCTV and face-capture tracking: a
 // period's site plan with its camera areas (x, y: the dot's place on the plan as fractions), the
 // cameras of an area, one camera's stream (by id, or by tid when one of the others is picked) with
 // the others of its area, the caller's tracked persons (at most 3; status 0 审核中, 1 通过),

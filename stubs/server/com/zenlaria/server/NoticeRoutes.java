@@ -1,6 +1,6 @@
-// Stand-in for the app's backend: announcements and system messages (job J9: notice/* for types
+// Stand-in for the app's backend: announcements and system messages (notice/* for types
 // 1 property notice and 2 system message, office_notice/* for the office notices, type 3), the
-// tool tiles grouped for the all-tools screen and the user's own tiles (J10: home/tools,
+// tool tiles grouped for the all-tools screen and the user's own tiles (home/tools,
 // home/myTools, kept in "user_tools" as the home page reads them) and the module-use statistics.
 // Seed: seed/notice.json (more notices, the tool groups).
 package com.zenlaria.server;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: office repair work orders (job J30). A row of "office_repairs"
+// Stand-in for the app's backend: office repair work orders. A row of "office_repairs"
 // keeps the fields the app reads (IncidentID, IncidentNum, StateCode, Amount in cents, ...) with
 // uid, project_id and its progress entries "IncidentLifecycle". StateCode: 1 待受理, 2 处理中,
 // 3 待确认完成, 4 待评价, 5 已完成, 6 待确认费用. Places and type tree from seed/officerepair.json.

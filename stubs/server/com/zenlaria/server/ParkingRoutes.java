@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: parking (jobs J23-J25): the car parks ("parking_lots"), the
+// Stand-in for the app's backend: parking: the car parks ("parking_lots"), the
 // cars standing in them ("parked_cars" {pid, car_code, minutes}: parked since that many minutes
 // before the first look-up) and their fee (each started hour at hour_fee), the caller's monthly
 // cars ("long_cars" {id, uid, pid, car_code, end_time}, extended by each paid renewal order) and

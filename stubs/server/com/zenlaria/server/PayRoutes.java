@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the checkout (shared sub-flow S1): the pay system and channels of
+// Stand-in for the app's backend: the checkout (shared by every area that sells something): the pay system and channels of
 // an order, the pay info handed to the payment SDKs and the paid check. An order is a row of
 // "orders" {id, order_num, uid, amount "0.00", create_time, pay_status 0/1, pay_time, pay_type,
 // kind and the kind's own fields}; every area that sells something adds one (newOrder here,

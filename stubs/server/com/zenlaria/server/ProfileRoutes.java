@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the user's own profile, points and feedback (jobs J32, J50, J58):
+// Stand-in for the app's backend: the user's own profile, points and feedback:
 // avatar, sex, birthday, names and mobile edits; points balance and history ("integral_logs"
 // {uid, source, type +/-, integral, create_time}); the points rules; app feedback.
 // Seed: seed/profile.json (with a user of its own, uid 58, whose profile is edited).

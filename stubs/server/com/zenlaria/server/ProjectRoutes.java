@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the community tree (job J7 and the pickers S3): region ->
+// Stand-in for the app's backend: the community tree (choosing the community, and the pickers): region ->
 // project -> period -> floor (building) -> unit -> layer -> room, each level listed by the id of the
 // level above. Seed: seed/project.json.
 package com.zenlaria.server;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: a house's bills and what is paid for them (jobs J17-J21, J25):
+// Stand-in for the app's backend: a house's bills and what is paid for them:
 // property and rent bills ("bills" {id, room_id, kind property/rent, month, name, amount,
 // late_fee}), orders for them (property/createOrder(s), office_rent/createorder), prepaid balances
 // per fee item ("cost_items", "prepay_base" plus paid "recharge" orders), bank withholding

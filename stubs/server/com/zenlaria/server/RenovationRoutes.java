@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: office renovation / works-permit applications (job J34). A row of
+// Stand-in for the app's backend: office renovation / works-permit applications. A row of
 // "renovations" keeps the form fields the app sends with uid, project_id, image (upload ids or
 // URLs), state (0 待审核, 1 已同意, 2 已拒绝, 3 已失效), create_time, review_time, review_reason.
 // Seed: seed/renovation.json.

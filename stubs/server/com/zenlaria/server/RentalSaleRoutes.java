@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: rental and sale listings (jobs J52-J55): filter and form
+// Stand-in for the app's backend: rental and sale listings: filter and form
 // options, the public list (listings on shelf, filtered and sorted), detail, publish / edit, the
 // caller's listings, delete, on/off shelf. A row of "listings" keeps the fields of the app's save
 // body (type 1 rent / 2 sale, genre 1 house / 2 parking space, images as upload ids or URLs) with

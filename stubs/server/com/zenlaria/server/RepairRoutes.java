@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: repairs, complaints and suggestions of residents (jobs J29, J31).
+// Stand-in for the app's backend: repairs, complaints and suggestions of residents.
 // A row of "repairs" {id, uid, room_id, kind (repair / advice / complaint), type_id, content, image
 // (upload ids or URLs), status (0 待受理, 1 处理中, 2 已完成), create/dispatch/end_time, contact_name,
 // contact_phone, comment}. Seed: seed/repair.json.

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the user's houses (jobs J11, J12, S2). A house is a row of
+// Stand-in for the app's backend: the user's houses. A house is a row of
 // "houses" {id, uid, room_id, type (1 owner), status (1 approved), is_default}; rooms carry the
 // owner's mobile from the property's register. Seed: seed/room.json.
 package com.zenlaria.server;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: base of the route files, one per job area (XxxRoutes in this
+// Stand-in for the app's backend: base of the route files, one per area of the app (XxxRoutes in this
 // package, found by StubServer at start; its seed is seed/xxx.json). register() maps each path
 // under /api/ to one short method.
 package com.zenlaria.server;

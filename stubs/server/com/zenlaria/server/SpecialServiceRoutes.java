@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: special (paid) services (jobs J46, J47): the tab page of a
+// Stand-in for the app's backend: special (paid) services: the tab page of a
 // period, categories, services of a category, a service's detail, booking (an order to pay at the
 // checkout, coatType 3), the caller's orders, order detail, cancelling. "special_services" {id,
 // cid, period_ids, title, image, images, content, price, sale_num, service_tel, open_time,

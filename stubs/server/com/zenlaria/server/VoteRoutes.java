@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: votes (jobs J38-J40): list, publish, cast, results, delete, the
+// Stand-in for the app's backend: votes: list, publish, cast, results, delete, the
 // ones the caller created or joined (vote//create_lists, vote//join_lists: the app's paths keep
 // the double slash). A row of "votes" {id, uid (author), project_id, title, image, type (1 single,
 // 2 multiple), created_at, end_time (yyyy-MM-dd), items [{id, title, voters [uid]}]}.
