@@ -45,7 +45,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J1–J7: start-up, logging in and out, the agreement, owner registration, the community. */
+/** Start-up, logging in and out, the agreement, owner registration, the community. */
 public class AccountJobsTest extends AppTest {
     @After
     public void forgetWhatTheJobsMade() {
@@ -59,7 +59,7 @@ public class AccountJobsTest extends AppTest {
         }
     }
 
-    /** LoginAty as the splash opens it, the agreement already seen once (J4 covers that). */
+    /** LoginAty as the splash opens it, the agreement already seen once (the agreement's own test covers that). */
     private static LoginAty openLogin(int loginType) throws Exception {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_LOGIN_IS_USER", true);
         return open(new Intent(RuntimeEnvironment.getApplication(), LoginAty.class).putExtra("loginType", loginType));
@@ -114,7 +114,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j1_theSplashOffersANewerVersionAndDownloadsItForTheInstaller() throws Exception {
+    public void theSplashOffersANewerVersionAndDownloadsItForTheInstaller() throws Exception {
         byte[] apk = "PK apk of 1.5.0".getBytes("UTF-8");
         JsonObject v = new JsonObject();
         v.addProperty("type", 1);
@@ -144,7 +144,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j2_loginWantsTheCodeAndRefusesAWrongOne() throws Exception {
+    public void loginWantsTheCodeAndRefusesAWrongOne() throws Exception {
         LoginAty login = openLogin(0);
         ((android.widget.CheckBox) login.findViewById(R.id.login_cb)).setChecked(true);
         ((android.widget.CheckBox) login.findViewById(R.id.privacy_cb)).setChecked(true);
@@ -160,7 +160,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j3_aNewWechatAccountBindsAPhoneAndThenLogsStraightIn() throws Exception {
+    public void aNewWechatAccountBindsAPhoneAndThenLogsStraightIn() throws Exception {
         LoginAty login = openLogin(0);
         click(login, R.id.we_chat_login_bt);
         Activity bind = open(nextScreen());
@@ -180,7 +180,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j4_theAgreementOpensOnceByItselfThePrivacyPolicyFromItsLink() throws Exception {
+    public void theAgreementOpensOnceByItselfThePrivacyPolicyFromItsLink() throws Exception {
         LoginAty login = open(LoginAty.class);
         Intent auto = nextScreen();
         assertEquals(0, auto.getIntExtra("dataType", -1));
@@ -199,7 +199,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j5_anOwnerRegistersAndPicksTheDefaultHouse() throws Exception {
+    public void anOwnerRegistersAndPicksTheDefaultHouse() throws Exception {
         LoginAty login = openLogin(0);
         click(login, R.id.top_tv);
         Activity reg = open(nextScreen());
@@ -220,7 +220,7 @@ public class AccountJobsTest extends AppTest {
 
     /** Registration reached from a failed 添加房屋: the 我的房屋 list behind it reloads once the default is set. */
     @Test
-    public void j5_aFailedAddLeadsToRegistrationAndTheHouseListReloads() throws Exception {
+    public void aFailedAddLeadsToRegistrationAndTheHouseListReloads() throws Exception {
         signIn(1, 1);
         MyHouseAty browse = open(MyHouseAty.class);
         waitForText(browse, "翠湖花园一期1栋1单元101");
@@ -236,7 +236,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j5_registrationWantsEveryFieldAndAKnownOwner() throws Exception {
+    public void registrationWantsEveryFieldAndAKnownOwner() throws Exception {
         LoginAty login = openLogin(0);
         click(login, R.id.top_tv);
         Activity reg = open(nextScreen());
@@ -253,7 +253,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j6_loggingOutFromSettingsReturnsToLogin() throws Exception {
+    public void loggingOutFromSettingsReturnsToLogin() throws Exception {
         signIn(1, 1);
         SettingAty settings = open(SettingAty.class);
         click(settings, R.id.login_out_tv);
@@ -269,7 +269,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j6_anExpiredSessionLogsOutToLoginWhichReturnsAfterwards() throws Exception {
+    public void anExpiredSessionLogsOutToLoginWhichReturnsAfterwards() throws Exception {
         signIn(1, 1);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", "expired-token");
         open(MyHouseAty.class);
@@ -292,7 +292,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void j7_choosingAnOfficeProjectSwitchesHomeToIt() throws Exception {
+    public void choosingAnOfficeProjectSwitchesHomeToIt() throws Exception {
         signIn(1, 0);
         MainActivity main = open(MainActivity.class);
         Activity cities = open(nextScreen());

@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J38-J45: votes, community activities, office event notices, the neighbourhood circle, convenience services. */
+/** Votes, community activities, office event notices, the neighbourhood circle, convenience services. */
 public class CommunityJobsTest extends AppTest {
     /** Scrolls the row into view and taps it. */
     private static void tapRow(RecyclerView rv, int position) {
@@ -111,7 +111,7 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
-    public void j38_castsAVoteAndSeesTheResults() throws Exception {
+    public void castsAVoteAndSeesTheResults() throws Exception {
         signIn(1, 1);
         InteractiveVotingAty votes = open(InteractiveVotingAty.class);
         RecyclerView rv = list(votes, R.id.smart_rv);
@@ -151,7 +151,7 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
-    public void j39_publishesAVote() throws Exception {
+    public void publishesAVote() throws Exception {
         signIn(1, 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         InteractiveVotingAty votes = open(InteractiveVotingAty.class);
@@ -182,7 +182,7 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
-    public void j40_myVotes_authorSeesVotersAndDeletes() throws Exception {
+    public void inMyVotesTheAuthorSeesVotersAndDeletes() throws Exception {
         signIn(1, 1);
         MyActivityAty my = open(mine(MyActivityAty.class, 1));
         page(my, R.id.my_activity_view_pager, 0, R.id.smart_rv);
@@ -210,7 +210,7 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
-    public void j41_signsUpBookmarksAndComments() throws Exception {
+    public void signsUpBookmarksAndComments() throws Exception {
         signIn(1, 1);
         CommunityListAty list = open(CommunityListAty.class);
         RecyclerView rv = list(list, R.id.smart_rv);
@@ -244,7 +244,7 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
-    public void j42_myActivities_joinedAndBookmarked() throws Exception {
+    public void myActivitiesJoinedAndBookmarked() throws Exception {
         signIn(1, 1);
         MyActivityAty my = open(mine(MyActivityAty.class, 0));
         RecyclerView joined = page(my, R.id.my_activity_view_pager, 0, R.id.smart_rv);
@@ -260,7 +260,7 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
-    public void j43_officeEventNotices() throws Exception {
+    public void officeEventNotices() throws Exception {
         signIn(1, 2);
         EventNoticeAty notices = open(EventNoticeAty.class);
         RecyclerView rv = page(notices, R.id.viewPager, 0, R.id.recyclerView);
@@ -272,7 +272,7 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
-    public void j44_neighbourhoodPosts() throws Exception {
+    public void neighbourhoodPosts() throws Exception {
         signIn(1, 1);
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "room_id", "1");
         PeopleListActivity people = open(PeopleListActivity.class);
@@ -314,7 +314,7 @@ public class CommunityJobsTest extends AppTest {
     }
 
     @Test
-    public void j45_findsAConvenienceService() throws Exception {
+    public void findsAConvenienceService() throws Exception {
         signIn(1, 1);
         HandyServiceAty handy = open(HandyServiceAty.class);
         RecyclerView rv = page(handy, R.id.handy_view_pager, 2, R.id.smart_rv);

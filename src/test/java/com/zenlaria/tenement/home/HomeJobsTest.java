@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J8–J10: the home page of both kinds of project, notices and messages, the home tools. */
+/** The home page of both kinds of project, notices and messages, the home tools. */
 public class HomeJobsTest extends AppTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -59,7 +59,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j8_residentialHomeShowsToolsHeadlinesAndTheDailyNotice() throws Exception {
+    public void residentialHomeShowsToolsHeadlinesAndTheDailyNotice() throws Exception {
         signIn(1, 1);
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         RecyclerView tools = list(main, R.id.common_tools_rv);
@@ -75,7 +75,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j8_officeHomeShowsItsActivitiesAndNotice() throws Exception {
+    public void officeHomeShowsItsActivitiesAndNotice() throws Exception {
         signIn(1, 2);
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         list(main, R.id.activity_rv);
@@ -87,7 +87,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j9_readsPropertyNoticesAndSystemMessages() throws Exception {
+    public void readsPropertyNoticesAndSystemMessages() throws Exception {
         signIn(1, 1);
         int stats = server.db.where("module_statistics", "name", "物业公告").size();
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -111,7 +111,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j9_readsOfficeNoticesWithTheirVoice() throws Exception {
+    public void readsOfficeNoticesWithTheirVoice() throws Exception {
         signIn(1, 2);
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         waitForText(main, "端午节假期大厦开放时间");
@@ -125,7 +125,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void j10_customisesTheHomeTools() throws Exception {
+    public void customisesTheHomeTools() throws Exception {
         signIn(2, 1);
         MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         RecyclerView home = list(main, R.id.common_tools_rv);

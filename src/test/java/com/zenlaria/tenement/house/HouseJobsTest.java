@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J11–J16: binding a house, its members, the door (Bluetooth, QR, visitors) and faces. */
+/** Binding a house, its members, the door (Bluetooth, QR, visitors) and faces. */
 public class HouseJobsTest extends AppTest {
 
     @Before

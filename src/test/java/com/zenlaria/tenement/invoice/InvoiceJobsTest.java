@@ -24,7 +24,7 @@ import com.zenlaria.tenement.ui.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Invoices (J26–J28): asking for one from paid bills, the invoice headers, the invoice records. */
+/** Invoices: asking for one from paid bills, the invoice headers, the invoice records. */
 public class InvoiceJobsTest extends AppTest {
 
     /** Signed in, the Mine tab's tool with that title tapped: the screen it opens. */
@@ -49,7 +49,7 @@ public class InvoiceJobsTest extends AppTest {
     }
 
     @Test
-    public void J26_issuesAnInvoiceForAPaidPropertyBill() throws Exception {
+    public void issuesAnInvoiceForAPaidPropertyBill() throws Exception {
         Activity bill = open(mineTool("发票票据"));
         waitForText(bill, "物业费");
         RecyclerView rows = billRows(bill, 0);
@@ -77,7 +77,7 @@ public class InvoiceJobsTest extends AppTest {
     }
 
     @Test
-    public void J26_rules_nothingChosenOrNoMailSendsNothing() throws Exception {
+    public void rulesNothingChosenOrNoMailSendsNothing() throws Exception {
         Activity bill = open(mineTool("发票票据"));
         row(billRows(bill, 0), 0);
         click(bill, R.id.do_next_bt);
@@ -98,7 +98,7 @@ public class InvoiceJobsTest extends AppTest {
     }
 
     @Test
-    public void J27_addsAndDeletesAnInvoiceHeader() throws Exception {
+    public void addsAndDeletesAnInvoiceHeader() throws Exception {
         Activity list = open(mineTool("发票抬头"));
         RecyclerView rows = list.findViewById(R.id.invoice_header_rv);
         row(rows, 1);
@@ -126,7 +126,7 @@ public class InvoiceJobsTest extends AppTest {
     }
 
     @Test
-    public void J27_serverRefusalIsShown() throws Exception {
+    public void serverRefusalOfAHeaderIsShown() throws Exception {
         Activity add = open(mineTool("发票抬头"));
         click(add, R.id.add_invoice_header_bt);
         add = open(nextScreen());
@@ -140,7 +140,7 @@ public class InvoiceJobsTest extends AppTest {
     }
 
     @Test
-    public void J28_showsInvoiceRecordsAndADetail() throws Exception {
+    public void showsInvoiceRecordsAndADetail() throws Exception {
         Activity bill = open(mineTool("发票票据"));
         click(bill, R.id.title_right_tv);
         Activity records = open(nextScreen());

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Payments (J17-J25): bills, rent, prepay, withholding, utilities, parking and the records. */
+/** Payments: bills, rent, prepay, withholding, utilities, parking and the records. */
 public class PaymentJobsTest extends AppTest {
 
     /** Taps row i of the list once it shows. */

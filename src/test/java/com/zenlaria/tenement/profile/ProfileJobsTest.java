@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J58–J60: the profile, sharing the app, the settings. User 58 is the one whose profile is edited. */
+/** The profile, sharing the app, the settings. User 58 is the one whose profile is edited. */
 public class ProfileJobsTest extends AppTest {
     private static JsonObject user() {
         return server.db.find("users", "uid", 58);
@@ -83,7 +83,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j58_editsNicknameSexBirthdayAndAvatar() throws Exception {
+    public void editsNicknameSexBirthdayAndAvatar() throws Exception {
         UserInfoAty info = userInfo();
         EditInfoAty nickname = edit(info, R.id.user_nick_tv);
         type(nickname, R.id.edit_info_et, "王小五");
@@ -121,7 +121,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j58_changesTheMobileWithCodesForBothNumbers() throws Exception {
+    public void changesTheMobileWithCodesForBothNumbers() throws Exception {
         UserInfoAty info = userInfo();
         String old = Db.str(user(), "mobile"), mobile = "13900000058";
         EditInfoAty edit = edit(info, R.id.user_phone_tv);
@@ -162,7 +162,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j59_sharesTheAppToWechat() throws Exception {
+    public void sharesTheAppToWechat() throws Exception {
         MainActivity main = mine(1);
         RecyclerView tools = main.findViewById(R.id.my_tools_rv);
         idleUntil(() -> tools.getChildCount() > 0);
@@ -175,7 +175,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j60_clearsTheCacheAndReachesCustomerService() throws Exception {
+    public void clearsTheCacheAndReachesCustomerService() throws Exception {
         File cache = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
         File picture = new File(cache, "picture.0");
         try (FileOutputStream out = new FileOutputStream(picture)) {

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs I: rental and sale listings (J52-J55). */
+/** Rental and sale listings. */
 public class RentJobsTest extends AppTest {
     private static JsonObject listing(int id) {
         return server.db.find("listings", "id", id);

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Safety video (J56–J57): the community's cameras, and key persons tracked by face capture. */
+/** Safety video: the community's cameras, and key persons tracked by face capture. */
 public class SafetyJobsTest extends AppTest {
 
     /** Signed in at project 1, period 1 picked; the all-tools grid's "安全卫视" tile tapped. */
@@ -54,7 +54,7 @@ public class SafetyJobsTest extends AppTest {
     }
 
     @Test
-    public void J56_watchesACameraOfAnArea() throws Exception {
+    public void watchesACameraOfAnArea() throws Exception {
         EstatePlanActivity plan = plan();
         withText(plan.findViewById(R.id.add_point), "小区大门").performClick();
         Activity area = open(nextScreen());
@@ -83,7 +83,7 @@ public class SafetyJobsTest extends AppTest {
     }
 
     @Test
-    public void J56_aPeriodWithoutCamerasIsRefused() throws Exception {
+    public void aPeriodWithoutCamerasIsRefused() throws Exception {
         signIn(1, 1);
         PreferencesUtils.putString(BaseApp.getInstance(), "projectId2", "9");
         open(EstatePlanActivity.class);
@@ -91,7 +91,7 @@ public class SafetyJobsTest extends AppTest {
     }
 
     @Test
-    public void J57_addsAKeyPersonAndFollowsTheirCaptures() throws Exception {
+    public void addsAKeyPersonAndFollowsTheirCaptures() throws Exception {
         EstatePlanActivity plan = plan();
         click(plan, R.id.right_tv1);
         Activity persons = open(nextScreen());
@@ -130,7 +130,7 @@ public class SafetyJobsTest extends AppTest {
     }
 
     @Test
-    public void J57_serverRefusalIsShown() throws Exception {
+    public void serverRefusalOfAKeyPersonIsShown() throws Exception {
         signIn(1, 1);
         Activity add = open(new Intent(RuntimeEnvironment.getApplication(),
                 com.zenlaria.tenement.ui.aty.newmodule.safety.AddResearchersActivity.class).putExtra("projectId", "1"));

@@ -23,10 +23,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J33 装修管家: a decoration application and a step of its works process. */
+/** 装修管家: a decoration application and a step of its works process. */
 public class DecorationJobTest extends AppTest {
 
-    /** J33: tile 装修管家 → 添加 → description, drawing and a manager → 添加成功, the list shows it; once approved, 确认已进场装修. */
+    /** Tile 装修管家 → 添加 → description, drawing and a manager → 添加成功, the list shows it; once approved, 确认已进场装修. */
     @Test
     public void appliesForDecorationAndConfirmsTheWorksStart() throws Exception {
         Activity steward = ServiceJobsTest.tile(1, "装修管家", true);
@@ -96,7 +96,7 @@ public class DecorationJobTest extends AppTest {
         }
     }
 
-    /** Rules of J33: the form names its first missing field and sends nothing; the manager dialog checks its own fields. */
+    /** Rules of a decoration application: the form names its first missing field and sends nothing; the manager dialog checks its own fields. */
     @Test
     public void applicationNeedsItsFields() throws Exception {
         Activity steward = ServiceJobsTest.tile(1, "装修管家", true);
@@ -121,7 +121,7 @@ public class DecorationJobTest extends AppTest {
         assertEquals(before, server.db.table("decorations").size());
     }
 
-    /** J33 refused: 确认已进场装修 on a row the server has already moved on (装修中) gives the server's tip and changes nothing. */
+    /** Refused: 确认已进场装修 on a row the server has already moved on (装修中) gives the server's tip and changes nothing. */
     @Test
     public void enteringTwiceIsRefused() throws Exception {
         Activity steward = ServiceJobsTest.tile(1, "装修管家", true);

@@ -24,10 +24,10 @@ import com.zenlaria.tenement.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30 Office repair work order: report, confirm completion, rate. */
+/** Office repair work order: report, confirm completion, rate. */
 public class OfficeRepairJobTest extends AppTest {
 
-    /** J30: Home 报事报修 (office) → 新增 → an in-room order with a drilled-down type and a photo → the list; once done, confirm and rate. */
+    /** Home 报事报修 (office) → 新增 → an in-room order with a drilled-down type and a photo → the list; once done, confirm and rate. */
     @Test
     public void reportsConfirmsAndRatesAnOfficeRepair() throws Exception {
         Activity list = tile(2, "报事报修", false);
@@ -82,7 +82,7 @@ public class OfficeRepairJobTest extends AppTest {
         assertEquals("维修及时", Db.str(row, "ReplyContent"));
     }
 
-    /** Rules of J30: an empty form gives the app's tip and sends nothing; a rejection without a reason is refused by the server. */
+    /** Rules of an office repair order: an empty form gives the app's tip and sends nothing; a rejection without a reason is refused by the server. */
     @Test
     public void orderNeedsItsPlaceAndARejectionItsReason() throws Exception {
         int before = server.db.table("office_repairs").size();

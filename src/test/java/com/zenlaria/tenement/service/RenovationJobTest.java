@@ -24,7 +24,7 @@ import com.zenlaria.tenement.ui.offices.aty.decorate.DecorateNewApplicationFormA
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34 (office): renovation / works-permit applications, 装修申请. */
+/** Office renovation / works-permit applications, 装修申请. */
 public class RenovationJobTest extends com.zenlaria.tenement.AppTest {
 
     /** Fills the form's contact, headcount, dates and times (today, now) once the types are in. */
@@ -40,7 +40,7 @@ public class RenovationJobTest extends com.zenlaria.tenement.AppTest {
         }
     }
 
-    /** J34: tile 装修申请 → 新建申请单 with a photo → the list shows it; once refused, its detail → edit → renovation/update. */
+    /** Tile 装修申请 → 新建申请单 with a photo → the list shows it; once refused, its detail → edit → renovation/update. */
     @Test
     public void appliesAndEditsARefusedApplication() throws Exception {
         Activity list = tile(2, "装修申请", false);
@@ -79,7 +79,7 @@ public class RenovationJobTest extends com.zenlaria.tenement.AppTest {
         assertEquals(2, Db.str(row, "image").split(",").length);
     }
 
-    /** J34: a refused 公区 application with a photo → edit → submitted unchanged keeps its type, place and photo. */
+    /** A refused 公区 application with a photo → edit → submitted unchanged keeps its type, place and photo. */
     @Test
     public void resubmitsARefusedPublicAreaApplicationUnchanged() throws Exception {
         signIn(1, 2);
@@ -99,7 +99,7 @@ public class RenovationJobTest extends com.zenlaria.tenement.AppTest {
         for (String k : seed.keySet()) row.add(k, seed.get(k));
     }
 
-    /** Rules of J34, 新建申请单: 公区 without its address → the app's tip; no content (the app lets it go) → the server's refusal; the form stays, nothing saved. */
+    /** Rules of a renovation application, 新建申请单: 公区 without its address → the app's tip; no content (the app lets it go) → the server's refusal; the form stays, nothing saved. */
     @Test
     public void newFormRules_publicAreaNeedsItsAddress_andTheServerRefusesNoContent() throws Exception {
         signIn(1, 2);

@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Service requests (jobs J29-J37): repairs, complaints, feedback, decoration, exit slips, butler, safety. */
+/** Service requests: repairs, complaints, feedback, decoration, exit slips, butler, safety. */
 public class ServiceJobsTest extends AppTest {
 
     static void tapRow(Activity a, int id, int position) throws Exception {
@@ -118,7 +118,7 @@ public class ServiceJobsTest extends AppTest {
         return next;
     }
 
-    /** J29: Home 报事报修 → a repair with a photo for a picked house; once done, its record, detail and rating. */
+    /** Home 报事报修 → a repair with a photo for a picked house; once done, its record, detail and rating. */
     @Test
     public void reportsARepairAndRatesIt() throws Exception {
         signIn(1, 1);
@@ -157,7 +157,7 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("处理及时", Db.str(row.getAsJsonObject("comment"), "content"));
     }
 
-    /** J31: Home 业主反馈 → a complaint of a picked type with a photo; once in progress, its record and detail. */
+    /** Home 业主反馈 → a complaint of a picked type with a photo; once in progress, its record and detail. */
     @Test
     public void filesAComplaintAndFollowsIt() throws Exception {
         signIn(1, 1);
@@ -187,7 +187,7 @@ public class ServiceJobsTest extends AppTest {
         assertTrue(shown(detail).contains("环境卫生"));
     }
 
-    /** J32: 设置 → 意见反馈 → the text reaches the server. */
+    /** 设置 → 意见反馈 → the text reaches the server. */
     @Test
     public void sendsAppFeedback() throws Exception {
         signIn(1, 1);
@@ -201,7 +201,7 @@ public class ServiceJobsTest extends AppTest {
         assertNotNull(server.db.find("feedbacks", "content", "希望增加夜间模式"));
     }
 
-    /** J36: tile 管家服务 → the default house's butler card; the call button offers the number. */
+    /** Tile 管家服务 → the default house's butler card; the call button offers the number. */
     @Test
     public void showsMyButler() throws Exception {
         Activity steward = tile(1, "管家服务", false);
@@ -213,7 +213,7 @@ public class ServiceJobsTest extends AppTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J37: tile 安全功能 (from 更多服务) → the project's address, hotlines and butler phones. */
+    /** Tile 安全功能 (from 更多服务) → the project's address, hotlines and butler phones. */
     @Test
     public void showsSafetyInformation() throws Exception {
         Activity safety = tile(1, "安全功能", true);
@@ -222,7 +222,7 @@ public class ServiceJobsTest extends AppTest {
         waitForText(safety, "13900000032");
     }
 
-    /** J35 (office): tile 出门条 → a slip for the first room with goods and a photo → my slips → the pass. */
+    /** Office: tile 出门条 → a slip for the first room with goods and a photo → my slips → the pass. */
     @Test
     public void requestsAnExitSlip() throws Exception {
         Activity slip = tile(2, "出门条", false);
@@ -261,7 +261,7 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(photo, Db.str(note, "image"));
     }
 
-    /** Rules of J29: no text → the app's tip and no repair sent; a rating needs its stars. */
+    /** Rules of reporting a repair: no text → the app's tip and no repair sent; a rating needs its stars. */
     @Test
     public void repairNeedsItsTextAndRatingItsStars() throws Exception {
         signIn(1, 1);

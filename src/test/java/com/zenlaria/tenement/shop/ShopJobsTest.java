@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs H: paid services and the points shop (J46-J51). */
+/** Paid services, the points shop, the user's points and delivery addresses. */
 public class ShopJobsTest extends AppTest {
 
     /** Taps the first row of the list once it shows one. */
