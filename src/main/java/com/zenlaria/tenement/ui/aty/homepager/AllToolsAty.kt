@@ -95,8 +95,6 @@ class AllToolsAty : BaseAty(), OnItemTouchListener, View.OnClickListener, OtherV
 
     //用于拖动排序
     private lateinit var itemTouchHelper: ItemTouchHelper
-    //保存上一次pop字符串
-    private var lastPop = ""
 
     /**
      * Reads layoutManager, allToolsAdapter and itemTouchHelper, which are lateinit and set only in
@@ -232,15 +230,6 @@ class AllToolsAty : BaseAty(), OnItemTouchListener, View.OnClickListener, OtherV
                 val idSb = StringBuilder()
                 myToolsAdapter.data.forEach { idSb.append(it.id).append(",") }
                 Log.e("=====idSb=====", idSb.toString())
-
-                //若以上次pop的内容开头，就去除掉这部分
-                val popSb = StringBuilder(idSb)
-                if (popSb.startsWith(lastPop)) {
-                    popSb.replace(0, lastPop.length, "")
-                }
-
-                lastPop = idSb.toString()
-                Log.e("=====idSb=====", popSb.toString())
 
                 // Drops the trailing comma before sending, so "9," goes out as "9", and an empty
                 // string is sent as it is. The activity is the callback, so onSuccess or

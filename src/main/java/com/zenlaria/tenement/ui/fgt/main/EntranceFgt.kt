@@ -383,10 +383,6 @@ class EntranceFgt : BaseFgt(), View.OnClickListener, DialogViewListener,
         // Releases the Bluetooth helper and stops the shake sensor before the base teardown, so no
         // callbacks reach a destroyed fragment.
         if (unlockHelper != null) unlockHelper?.release()
-        if (durationEnd < durationStart) {
-            durationEnd = System.currentTimeMillis()
-            onDestroyHomeModulestatistics("门禁", durationStart, durationEnd)
-        }
         sensorHelper.stop()
         super.onDestroy()
     }

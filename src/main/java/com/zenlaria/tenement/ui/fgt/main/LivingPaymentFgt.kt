@@ -154,10 +154,6 @@ class LivingPaymentFgt : BaseFgt(), BaseQuickAdapter.OnItemClickListener, View.O
         onDestroyHomeModulestatistics("生活缴费", durationStart, durationEnd)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-    }
-
 
 
 
