@@ -113,13 +113,7 @@ public class ShopJobsTest extends AppTest {
     public void orderFromThePointsShopWithPoints() throws Exception {
         signIn(1, 1);
         int points = Db.num(server.db.find("users", "uid", 1), "integral");
-        Activity shop = open(IntegralShopActivity.class);
-        tapRow(shown(shop, "保温杯"));
-        Activity details = open(nextScreen());
-        waitForText(details, "保温杯");
-        click(details, R.id.select_ll);
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.windwow_place).performClick();
+        flaskSpecs().findViewById(R.id.windwow_place).performClick();
         Activity order = open(nextScreen());
         waitForText(order, "您有 " + points + " 积分可用");
         waitForText(order, "翠湖路1号翠湖花园1栋1单元101");
@@ -144,13 +138,7 @@ public class ShopJobsTest extends AppTest {
     public void raiseTheCountToTheWholeStockOfASpec() throws Exception {
         signIn(1, 1);
         int stock = Db.num(server.db.find("mall_goods", "shop_id", 1).getAsJsonArray("gauge").get(1).getAsJsonObject(), "inventory");
-        Activity shop = open(IntegralShopActivity.class);
-        tapRow(shown(shop, "保温杯"));
-        Activity details = open(nextScreen());
-        waitForText(details, "保温杯");
-        click(details, R.id.select_ll);
-        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = flaskSpecs();
         RecyclerView specs = popup.findViewById(R.id.recyclerView);
         specs.scrollToPosition(1);
         row(specs, 1).performClick();
@@ -158,6 +146,17 @@ public class ShopJobsTest extends AppTest {
         step();
         assertEquals(String.valueOf(stock), ((android.widget.TextView) popup.findViewById(R.id.number_et)).getText().toString());
         assertEquals("", lastTip());
+    }
+
+    /** The points shop's 保温杯, its details, then its spec popup's content. */
+    static View flaskSpecs() throws Exception {
+        Activity shop = open(IntegralShopActivity.class);
+        tapRow(shown(shop, "保温杯"));
+        Activity details = open(nextScreen());
+        waitForText(details, "保温杯");
+        click(details, R.id.select_ll);
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test
