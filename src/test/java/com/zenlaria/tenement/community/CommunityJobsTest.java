@@ -154,6 +154,21 @@ public class CommunityJobsTest extends AppTest {
     public void publishesAVote() throws Exception {
         signIn(1, 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // my created votes, two pages of them loaded, are reloaded from the first page once the vote is saved
+        java.util.List<JsonObject> copies = new java.util.ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            JsonObject copy = server.db.table("votes").get(0).deepCopy();
+            copy.addProperty("id", 900 + i);
+            copy.addProperty("uid", 1);
+            copy.addProperty("project_id", 0);
+            copies.add(copy);
+        }
+        server.db.table("votes").addAll(copies);
+        MyActivityAty my = open(mine(MyActivityAty.class, 1));
+        RecyclerView created = page(my, R.id.my_activity_view_pager, 1, R.id.smart_rv);
+        idleUntil(() -> created.getAdapter().getItemCount() == 10);
+        ((com.scwang.smartrefresh.layout.api.RefreshLayout) created.getParent()).autoLoadMore();
+        idleUntil(() -> created.getAdapter().getItemCount() > 10);
         InteractiveVotingAty votes = open(InteractiveVotingAty.class);
         list(votes, R.id.smart_rv);
         click(votes, R.id.title_right_tv);
@@ -179,6 +194,9 @@ public class CommunityJobsTest extends AppTest {
         assertEquals("加装", Db.str(v.getAsJsonArray("items").get(0).getAsJsonObject(), "title"));
         assertEquals("不加装", Db.str(v.getAsJsonArray("items").get(1).getAsJsonObject(), "title"));
         assertTrue(Db.str(v, "image").contains("/upload/"));
+        idleUntil(() -> shows(row(created, 0), "楼道是否加装监控"));
+        assertEquals(10, created.getAdapter().getItemCount());
+        server.db.table("votes").removeAll(copies);
     }
 
     @Test

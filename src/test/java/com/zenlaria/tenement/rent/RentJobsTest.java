@@ -190,6 +190,12 @@ public class RentJobsTest extends AppTest {
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "room.jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
         shadowOf(second).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        // the picker opened again and cancelled keeps the picture
+        idleUntil(() -> pics.getChildCount() == 2);
+        pics.getChildAt(1).findViewById(R.id.item_add_pic).performClick();
+        step();
+        shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, pics.getAdapter().getItemCount());
         int before = server.db.table("listings").size();
         click(second, R.id.issue_house_bt);
         // AMap's own search, which finds no host here, may answer with its tip at any time: the saved listing tells

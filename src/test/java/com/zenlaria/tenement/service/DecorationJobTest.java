@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** 装修管家: a decoration application and a step of its works process. */
 public class DecorationJobTest extends AppTest {
 
-    /** Tile 装修管家 → 添加 → description, drawing and a manager → 添加成功, the list shows it; once approved, 确认已进场装修. */
+    /** Tile 装修管家 → 添加 → description, drawing and a manager → 添加成功, the list shows it; once approved, 确认已进场装修, then 首次竣工验收 at a picked time. */
     @Test
     public void appliesForDecorationAndConfirmsTheWorksStart() throws Exception {
         Activity steward = ServiceJobsTest.tile(1, "装修管家", true);
@@ -76,6 +76,16 @@ public class DecorationJobTest extends AppTest {
         assertEquals(4, Db.num(row, "status"));
         JsonArray steps = row.getAsJsonArray("schedule");
         assertEquals("已进场装修", Db.str(steps.get(steps.size() - 1).getAsJsonObject(), "title"));
+        ServiceJobsTest.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.state_bt));
+        Activity check = open(ServiceJobsTest.screen());
+        click(check, R.id.select_itme);
+        ServiceJobsTest.confirmDialog();
+        String time = ((TextView) check.findViewById(R.id.itme_data_tv)).getText().toString();
+        click(check, R.id.custodian_bt);
+        idleUntil(check::isFinishing);
+        assertEquals("申请竣工验收提交成功", lastTip());
+        assertEquals(5, Db.num(row, "status"));
+        assertEquals("竣工时间：" + time, Db.str(steps.get(steps.size() - 1).getAsJsonObject(), "desc"));
 
         View screen = steward.getWindow().getDecorView();
         View[] edit = new View[1];

@@ -20,10 +20,11 @@ class ComePurposeAdapter : BaseQuickAdapter<ComePurposeBean, BaseViewHolder>(R.l
      */
     override fun convert(helper: BaseViewHolder?, item: ComePurposeBean?) {
         val purposeTv = helper!!.getView<TextView>(R.id.item_come_purpose_tv)
+        purposeTv.text = item!!.comeName
 
         // Selected items get the filled background and white text; all others get the outline
         // style with grey text.
-        if (item!!.isSelect) {
+        if (item.isSelect) {
             purposeTv.setBackgroundResource(R.drawable.shape_come_purpose_2)
             purposeTv.setTextColor(Color.WHITE)
         } else {

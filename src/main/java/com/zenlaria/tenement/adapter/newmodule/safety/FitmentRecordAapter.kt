@@ -25,10 +25,10 @@ class FitmentRecordAapter : BaseQuickAdapter<FitmentRecordBean.ManagerBean, Base
 
         nameCard.text = item!!.name + "   " + item.id_card
 
-        // card_back is loaded into the card_positive view and card_front into card_reverse, the
-        // opposite pairing to AddPersonnelAdapter.
-        GlideUtils.urlCenterCrop(item.card_back, DensityUtil.dip2px(helper.itemView.context, 100f), DensityUtil.dip2px(helper.itemView.context, 90f), cardPositive)
-        GlideUtils.urlCenterCrop(item.card_front, DensityUtil.dip2px(helper.itemView.context, 100f), DensityUtil.dip2px(helper.itemView.context, 90f), cardReverse)
+        // card_front is loaded into the card_positive view and card_back into card_reverse, as in
+        // AddPersonnelAdapter.
+        GlideUtils.urlCenterCrop(item.card_front, DensityUtil.dip2px(helper.itemView.context, 100f), DensityUtil.dip2px(helper.itemView.context, 90f), cardPositive)
+        GlideUtils.urlCenterCrop(item.card_back, DensityUtil.dip2px(helper.itemView.context, 100f), DensityUtil.dip2px(helper.itemView.context, 90f), cardReverse)
 
     }
 }

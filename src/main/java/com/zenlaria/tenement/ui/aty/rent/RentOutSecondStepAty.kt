@@ -224,9 +224,8 @@ class RentOutSecondStepAty : BaseAty(), BaseQuickAdapter.OnItemChildClickListene
                     glideImageAdapter.setNewData(selectList)
                 }
                 R.id.item_add_pic -> {
-                    // The selection is cleared before picking, so the picker result replaces it
-                    // rather than adding to it.
-                    selectList.clear()
+                    // The picker opens with the selection ticked, and its result replaces it; a
+                    // cancelled picker keeps it.
                     getPermissions()
                 }
             }

@@ -149,9 +149,10 @@ class MyVoteFgt : BaseLazyFgt(), SmartLayoutListener, BaseQuickAdapter.OnItemCli
         super.allThingsEvent(allThingsEvent)
         when (type) {
             1 -> {
-                // Only the created list reloads after a vote is saved, and it reloads the current
-                // page, not page 1.
+                // Only the created list reloads after a vote is saved, from page 1, so the reply
+                // replaces the rows shown.
                 if (allThingsEvent.isSaveVote) {//投票 保存后刷新
+                    page = 1
                     getData()
                 }
             }

@@ -128,7 +128,7 @@ class CheckScheduleActivity : BaseAty(), View.OnClickListener, OnTimeSelectListe
             setBean.uid = uid
             setBean.id = id_2
             setBean.completed_time = itme_data_tv.text.toString()
-            setBean.description = custodian_bt.text.toString()
+            setBean.description = ""
             // status also chooses the endpoint, and with any other status nothing is sent.
             if (status == 4) {
                 projectPst.decoratiConompleted("${setBean.uid}", setBean.id, setBean.completed_time, setBean.description)
