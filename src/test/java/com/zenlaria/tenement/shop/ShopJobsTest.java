@@ -64,6 +64,7 @@ public class ShopJobsTest extends AppTest {
         click(details, R.id.textView);
         click(details, R.id.up_place);
         Activity order = open(nextScreen());
+        waitForText(order, "翠湖路1号翠湖花园1栋1单元101");
         click(order, R.id.position_LL);
         Activity houses = open(nextScreen());
         tapFirst(houses, R.id.all_my_house_rv);

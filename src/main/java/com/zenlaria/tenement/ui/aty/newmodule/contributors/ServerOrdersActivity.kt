@@ -74,6 +74,7 @@ class ServerOrdersActivity : BaseAty(), View.OnClickListener {
     }
 
     override fun requestData() {
+        mSeverPst.addressIndex(uid)
         if (mBean != null) {
             GlideUtils.urlFitCenter(mBean!!.image,480, 800, pic_iv)
             product_tv.text = mBean!!.title
